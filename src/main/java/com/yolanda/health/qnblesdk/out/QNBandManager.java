@@ -1,0 +1,1106 @@
+package com.yolanda.health.qnblesdk.out;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.qnble.utils.ServiceUtils;
+import com.dravanex.wrist.ble.WristBleService;
+import com.dravanex.wrist.model.WristAlarm;
+import com.dravanex.wrist.model.WristBleUser;
+import com.dravanex.wrist.model.WristCallPhone;
+import com.dravanex.wrist.model.WristClearData;
+import com.dravanex.wrist.model.WristGoal;
+import com.dravanex.wrist.model.WristHeartModel;
+import com.dravanex.wrist.model.WristHeartRemind;
+import com.dravanex.wrist.model.WristInfo;
+import com.dravanex.wrist.model.WristMsg;
+import com.dravanex.wrist.model.WristSectionState;
+import com.dravanex.wrist.model.WristSedentary;
+import com.dravanex.wrist.model.WristServiceInfo;
+import com.dravanex.wrist.model.WristSport;
+import com.dravanex.wrist.model.WristUnit;
+import com.dravanex.wrist.utils.WristInfoManager;
+import com.dravanex.wrist.utils.WristServiceInfoManager;
+import com.yolanda.health.qnblesdk.callback.BandCommands;
+import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.WristDataTransform;
+import com.yolanda.health.qnblesdk.bean.QNAlarm;
+import com.yolanda.health.qnblesdk.bean.QNBandBaseConfig;
+import com.yolanda.health.qnblesdk.bean.QNBandInfo;
+import com.yolanda.health.qnblesdk.bean.QNBandMetrics;
+import com.yolanda.health.qnblesdk.bean.QNCleanInfo;
+import com.yolanda.health.qnblesdk.bean.QNExerciseData;
+import com.yolanda.health.qnblesdk.bean.QNRealTimeData;
+import com.yolanda.health.qnblesdk.bean.QNRemindMsg;
+import com.yolanda.health.qnblesdk.bean.QNSitRemind;
+import com.yolanda.health.qnblesdk.receiver.WristCmdReceiver;
+import com.yolanda.health.qnblesdk.constant.CheckStatus;
+import com.yolanda.health.qnblesdk.listener.QNBandEventListener;
+import com.yolanda.health.qnblesdk.listener.QNBindResultCallback;
+import com.yolanda.health.qnblesdk.listener.QNDfuProgressCallback;
+import com.yolanda.health.qnblesdk.listener.QNObjCallback;
+import com.yolanda.health.qnblesdk.listener.QNResultCallback;
+
+import java.io.File;
+import java.util.Date;
+
+public class QNBandManager {
+
+    private Context          context;
+    private WristCmdReceiver stateReceiver;
+
+    private QNBandManager() {
+
+    }
+
+    /**
+     * Holder idiom: the singleton is created lazily on first getInstance call, and class
+     * initialisation makes that thread-safe.
+     */
+    private static class InstanceHolder {
+        private static QNBandManager INSTANCE = new QNBandManager();
+    }
+
+    static QNBandManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+
+    /**
+     * Registers the command-state receiver with the local broadcast manager under this context. It
+     * must run before any command method, since they all use the stored context.
+     */
+    void init(Context context) {
+        this.context = context;
+        IntentFilter filer = new IntentFilter();
+        filer.addAction("action_cmd_state");
+        stateReceiver = new WristCmdReceiver();
+        LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filer);
+    }
+
+    /**
+     * Releases BleManager2 first, then unregisters the receiver. Unregistering a receiver that was
+     * never registered throws, which is why it is caught and only printed.
+     */
+    void release() {
+        BleManager2.getInstance().release();
+        try {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void setEventListener(@NonNull QNBandEventListener listener) {
+        // A null listener is only logged and is still passed on, which clears or replaces whatever
+        // listener was set before.
+        if (listener == null) {
+            QNLogUtils.log("QNBandManager", "setEventListener--listener == null");
+        }
+        BleManager2.getInstance().setEventListener(listener);
+    }
+
+
+    /**
+     * 绑定手环
+     *
+     * @param resultCallback
+     */
+    public void bindBand(@NonNull String uid,@NonNull QNBindResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "bindWrist--objCallback == null");
+            return;
+        }
+        // A uid longer than 18 characters is rejected before anything else. An empty or null uid
+        // skips this length check and is handled later by the band-state branch.
+        if (!TextUtils.isEmpty(uid)){
+            if (uid.length()>18){
+                resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+                return;
+            }
+        }
+
+        if (checkServiceRunning(resultCallback)) return;
+        boolean runCmd;
+        int code = 1008;
+        WristInfo wristInfo = WristInfoManager.getInstance().getWristInfo();
+        // Bind only sends the user id when the band reports code 5; otherwise the plain command
+        // 1008 goes out and the uid argument is ignored entirely.
+        if (wristInfo != null&&wristInfo.getCode() == 5){
+            // With a code-5 band an empty uid cannot be bound, and the caller gets the
+            // "unconnected device" status rather than an illegal-argument status.
+            if (TextUtils.isEmpty(uid)){
+                QNLogUtils.error("QNBandManager", "bindWrist--userId:" + uid);
+                resultCallback.onResult(CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+                return;
+            }else {
+                runCmd = BandCommands.sendBindCmd(context, code,uid);
+            }
+        }else {
+            runCmd = BandCommands.sendCmd(context, code);
+        }
+
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        // The command code and callback are recorded only after the send succeeded, so a failed
+        // send leaves whatever earlier command was pending in place.
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setBindCallback(resultCallback);
+
+    }
+
+    /**
+     * 检查蓝牙服务是否存活
+     *
+     * @param resultCallback
+     */
+    private boolean checkServiceRunning(@NonNull QNResultCallback resultCallback) {
+        boolean running = ServiceUtils.isServiceRunning(context, WristBleService.class.getName());
+        if (!running) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * 解绑设备
+     *
+     * @param uid
+     * @param objCallback
+     */
+    public void cancelBind(@NonNull  String uid, @NonNull QNObjCallback<Boolean> objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "cancelBind--callback == null");
+            return;
+        }
+        if (!TextUtils.isEmpty(uid)){
+            if (uid.length()>18){
+                // This path reports a null result, while the service-down path below reports
+                // false. Callers must treat both null and false as "not cancelled".
+                objCallback.onResult(null,CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+                return;
+            }
+        }
+
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            objCallback.onResult(false, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+
+        // Here the command code is set before the send. If sending fails, BleManager2 still holds
+        // 1009 even though no callback for it was stored.
+        int code = 1009;
+        BleManager2.getInstance().setCmdCode(code);
+        boolean runCmd;
+        // With a uid the cancel-bind command carries it; an empty uid falls back to the bare
+        // command 1009. Unlike bindBand, there is no dependence on band state here.
+        if (!TextUtils.isEmpty(uid)){
+            runCmd = BandCommands.sendCancelBindCmd(context,code,uid);
+        }else {
+            runCmd = BandCommands.sendCmd(context,code);
+        }
+        if (!runCmd) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setBindStateCallback(objCallback);
+    }
+
+
+    /**
+     * 判断是否同一手机绑定
+     *
+     * @param objCallback
+     */
+    public void checkSameBindPhone(@NonNull QNObjCallback<Boolean> objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "checkSameBindPhone--objCallback == null");
+            return;
+        }
+        int code = 1010;
+        // The command code is set before the service check, so a stopped service still overwrites
+        // the pending command code with 1010.
+        BleManager2.getInstance().setCmdCode(code);
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            objCallback.onResult(false, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+        boolean runCmd = BandCommands.sendCmd(context, code);
+        if (!runCmd) {
+            objCallback.onResult(false, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setBindStateCallback(objCallback);
+    }
+
+    /**
+     * 获取手环信息
+     * @param objCallback
+     */
+    public void fetchBandInfo(@NonNull QNObjCallback<QNBandInfo> objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "fetchBandInfo--objCallback == null");
+            return;
+        }
+        int code = 1001;
+        // As in checkSameBindPhone, 1001 is recorded even when the service check or the send then
+        // fails.
+        BleManager2.getInstance().setCmdCode(code);
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+        boolean runCmd = BandCommands.sendCmd(context, code);
+        if (!runCmd) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setBandInfoCallback(objCallback);
+
+    }
+
+    /**
+     * 同步时间
+     *
+     * @param date
+     * @param resultCallback
+     */
+    public void syncBandTime(@NonNull  Date date, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncBandTime--callback == null");
+            return;
+        }
+        if (date == null) {
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        // The code 1003 is set before the service check and the send, so it is recorded even when
+        // those fail.
+        BleManager2.getInstance().setCmdCode(1003);
+        if (checkServiceRunning(resultCallback)) return;
+        // The band receives the time as epoch milliseconds from Date.getTime().
+        boolean runCmd = BandCommands.sendTime(context, date.getTime());
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setTimeCallback(resultCallback);
+    }
+
+    /**
+     * 同步闹钟
+     * @param qnAlarm
+     * @param objCallback
+     */
+    public void syncAlarm(@NonNull QNAlarm qnAlarm, @NonNull QNResultCallback objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncAlarm--objCallback == null");
+            return;
+        }
+        if (qnAlarm == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        // A null from the conversion means the alarm content could not be mapped, and it is
+        // reported as an illegal argument, separately from a null qnAlarm.
+        WristAlarm wristAlarm = WristDataTransform.toWristAlarm(qnAlarm);
+        if (wristAlarm == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        // 2005 is recorded before the service check, unlike syncUser and syncMetrics, which set
+        // their code only after a successful send.
+        BleManager2.getInstance().setCmdCode(2005);
+        if (checkServiceRunning(objCallback)) return;
+        boolean runCmd = BandCommands.sendAlarm(context, wristAlarm);
+        if (!runCmd) {
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setAlarmCallback(objCallback);
+    }
+
+    /**
+     * 设置目标
+     *
+     * @param goal
+     * @param objCallback
+     */
+    public void syncGoal(int goal, @NonNull QNResultCallback objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncGoal--objCallback == null");
+            return;
+        }
+        //设置目标
+        WristGoal wristGoal = WristDataTransform.toWristGoal(goal);
+        if (wristGoal == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(2007);
+        if (checkServiceRunning(objCallback)) return;
+        boolean runCmd = BandCommands.sendGoal(context, wristGoal);
+        if (!runCmd) {
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setGoalCallback(objCallback);
+    }
+    /**
+     * 同步用户信息
+     *
+     * @param qnUser
+     * @param objCallback
+     */
+    public void syncUser(@NonNull QNUser qnUser, @NonNull QNResultCallback objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncUser--objCallback == null");
+            return;
+        }
+        if (qnUser == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        //设置用户信息
+        WristBleUser user = WristDataTransform.toWristBleUser(qnUser);
+        if (user == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        boolean runCmd = BandCommands.sendUser(context, user);
+        if (!runCmd) {
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        // Setting the code after sending keeps the previous command code intact when this send
+        // fails.
+        BleManager2.getInstance().setCmdCode(2001);
+        BleManager2.getInstance().setUserCallback(objCallback);
+    }
+
+    /**
+     * 同步公英制
+     *
+     * @param bandMetrics
+     * @param objCallback
+     */
+    public void syncMetrics(@NonNull QNBandMetrics bandMetrics, @NonNull QNResultCallback objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncMetrics--objCallback == null");
+            return;
+        }
+        if (bandMetrics == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        WristUnit wristUnit = WristDataTransform.toWristUnit(bandMetrics);
+        if (wristUnit == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        boolean runCmd = BandCommands.sendUnit(context, wristUnit);
+        if (!runCmd) {
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(2002);
+        BleManager2.getInstance().setMetricsCallback(objCallback);
+    }
+
+    /**
+     * 同步久坐提醒
+     *
+     * @param qnSitRemind
+     * @param objCallback
+     */
+    public void syncSitRemind(@NonNull QNSitRemind qnSitRemind, @NonNull QNResultCallback objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncSitRemind--objCallback == null");
+            return;
+        }
+        if (qnSitRemind == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+
+        WristSedentary wristSedentary = WristDataTransform.toWristSedentary(qnSitRemind);
+        if (wristSedentary == null) {
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        boolean runCmd = BandCommands.sendSedentary(context, wristSedentary);
+        if (!runCmd) {
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(2004);
+        BleManager2.getInstance().setSitRemindCallback(objCallback);
+    }
+
+
+    /**
+     * 心率观察者模式
+     * @param enableObserverMode
+     * @param interval
+     * @param objCallback
+     */
+    public void syncHeartRateObserverMode(boolean enableObserverMode,int interval,@NonNull QNResultCallback objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncHeartRateObserverMode--objCallback == null");
+            return;
+        }
+        // Only negative intervals are rejected here, and an interval of 0 passes through to the
+        // converter.
+        if (interval < 0){
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        int code = 2018;
+        // The heart model is built only after the service check, so a stopped service reports
+        // unconnected even for inputs the converter might refuse.
+        WristHeartModel heartModel = WristDataTransform.toWristHeartModel(enableObserverMode,interval);
+        boolean runCmd = BandCommands.sendHeartModel(context,code,heartModel);
+        if (!runCmd){
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setHeartRateObserverCallback(objCallback);
+    }
+
+
+    /**
+     *  控制手环找手机
+     * @param startFindPhone true：开始找手机   false:停止找手机
+     */
+    public void syncFindPhone(boolean startFindPhone,@NonNull QNResultCallback objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncFindPhone--objCallback == null");
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        int code = 2012;
+        // One switch command carries the on/off flag; 2012 here, 2008 for camera mode and 2010 for
+        // hand recognition share the same sender.
+        boolean runCmd = BandCommands.sendSwitchCmd(context,code,startFindPhone);
+        if (!runCmd){
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setFindPhoneCallback(objCallback);
+
+    }
+
+    /**
+     * 设置音乐相机模式
+     * @param enable :true：启动模式   false:关闭模式
+     */
+    public void syncCameraMode(boolean enable,@NonNull QNResultCallback objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncCameraMode--objCallback == null");
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        int code = 2008;
+        boolean runCmd = BandCommands.sendSwitchCmd(context,code,enable);
+        if (!runCmd){
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setCameraModeCallback(objCallback);
+    }
+
+    /**
+     * 设置手势识别模式
+     * @param enable :true：启动   false:关闭
+     */
+    public void syncHandRecognizeMode(boolean enable,@NonNull QNResultCallback objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncHandRecognizeMode--objCallback == null");
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        int code = 2010;
+        boolean runCmd = BandCommands.sendSwitchCmd(context,code,enable);
+        if (!runCmd){
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setHandRecognizeCallback(objCallback);
+    }
+    /**
+     * 设置快捷设置开关
+     * @param qnBandBaseConfig
+     * @param objCallback
+     */
+    public void syncFastSetting(@NonNull QNBandBaseConfig qnBandBaseConfig,@NonNull QNResultCallback objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncFastSetting--objCallback == null");
+            return;
+        }
+        if (qnBandBaseConfig == null){
+            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        WristSectionState sectionState = WristDataTransform.toWristSectionState(qnBandBaseConfig);
+        // A failed conversion is reported as an unconnected device here, not as an illegal
+        // argument as in the other sync methods.
+        if (sectionState == null){
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+        if (checkServiceRunning(objCallback)) return;
+        int code = 2016;
+        // The code 2016 is kept locally and only handed to BleManager2 after a successful send,
+        // since sendSectionState does not take it.
+        boolean runCmd = BandCommands.sendSectionState(context,sectionState);
+        if (!runCmd){
+            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setFastSettingCallback(objCallback);
+    }
+    /**
+     * 同步实时数据
+     *
+     * @param objCallback
+     */
+    public void syncRealTimeData(@NonNull QNObjCallback<QNRealTimeData> objCallback) {
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncRealTimeData--objCallback == null");
+            return;
+        }
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+        int code = 1011;
+        boolean runCmd = BandCommands.sendCmd(context, code);
+        if (!runCmd) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setRealTimeDataCallback(objCallback);
+    }
+
+    /**
+     * 同步今日数据
+     * @param healthType
+     * @param objCallback
+     * @param <T>
+     */
+    public <T> void syncTodayHealthData(@NonNull  int healthType, @NonNull  QNObjCallback<T> objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncTodayHealthData--objCallback == null");
+            return;
+        }
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+        //过滤不需要获取的数据类型
+        if (!WristDataTransform.isSportCode(healthType)){
+            objCallback.onResult(null, CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        // The today and history variants map the same health type through different converters
+        // (toQNRecordCode versus toQNRecordCodeExt), so one type yields two distinct command
+        // codes.
+        int code = WristDataTransform.toQNRecordCode(healthType);
+        if (code == 0){
+            objCallback.onResult(null, CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        boolean runCmd = BandCommands.sendCmd(context, code);
+        if (!runCmd) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        try {
+            // Types 300 to 307 each select their own callback slot. A type that passes both checks
+            // but is not listed gets its command sent with no callback stored, so no result ever
+            // reaches the caller.
+            switch (healthType){
+                case 303:
+                    // The raw cast drops the generic type. The caller's T has to match the data
+                    // type BleManager2 delivers for this slot, or a ClassCastException appears at
+                    // delivery, outside this try block.
+                    BleManager2.getInstance().setTodayWalkCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日行走数据");
+                    break;
+                case 304:
+                    BleManager2.getInstance().setTodayRunCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日跑步数据");
+                    break;
+                case 305:
+                    BleManager2.getInstance().setTodayFitnessCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日健身数据");
+                    break;
+                case 306:
+                    BleManager2.getInstance().setTodayBallCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日球类数据");
+                    break;
+                case 307:
+                    BleManager2.getInstance().setTodaySwimCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日游泳数据");
+                    break;
+                case 301:
+                    BleManager2.getInstance().setTodaySleepCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日睡眠数据");
+                    break;
+                case 302:
+                    BleManager2.getInstance().setTodayHeartCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日心率数据");
+                    break;
+                case 300:
+                    BleManager2.getInstance().setTodaySportCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步今日运动数据");
+                    break;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            objCallback.onResult(null, CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+        }
+
+
+    }
+
+    /**
+     * 同步历史数据
+     * @param healthType
+     * @param objCallback
+     * @param <T>
+     */
+    public <T> void syncHistoryHealthData(@NonNull int healthType, @NonNull QNObjCallback<T> objCallback){
+        if (objCallback == null) {
+            QNLogUtils.error("QNBandManager", "syncHistoryHealthData--objCallback == null");
+            return;
+        }
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+        //过滤不需要获取的数据类型
+        if (!WristDataTransform.isSportCode(healthType)){
+            objCallback.onResult(null, CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        // The history variant uses the extended record code; a result of 0 means there is no
+        // history command for this type.
+        int code = WristDataTransform.toQNRecordCodeExt(healthType);
+        if (code == 0){
+            objCallback.onResult(null, CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        boolean runCmd = BandCommands.sendCmd(context, code);
+        if (!runCmd) {
+            objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        try {
+            // Same type-to-slot table as the today variant but with the history setters. Keep the
+            // two switches in step when adding a type.
+            switch (healthType){
+                case 303:
+                    BleManager2.getInstance().setHistoryWalkCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史行走数据");
+                    break;
+                case 304:
+                    BleManager2.getInstance().setHistoryRunCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史跑步数据");
+                    break;
+                case 305:
+                    BleManager2.getInstance().setHistoryFitnessCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史健身数据");
+                    break;
+                case 306:
+                    BleManager2.getInstance().setHistoryBallCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史球类数据");
+                    break;
+                case 307:
+                    BleManager2.getInstance().setHistorySwimCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史游泳数据");
+                    break;
+                case 301:
+                    BleManager2.getInstance().setHistorySleepCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史睡眠数据");
+                    break;
+                case 302:
+                    BleManager2.getInstance().setHistoryHeartCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史心率数据");
+                    break;
+                case 300:
+                    BleManager2.getInstance().setHistorySportCallback((QNObjCallback) objCallback);
+                    QNLogUtils.logAndWrite("同步历史运动数据");
+                    break;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            objCallback.onResult(null, CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+        }
+
+    }
+
+
+
+    /**
+     * 设置通知服务信息
+     *
+     * @param notificationTitle
+     * @param notificationContent
+     */
+    public void setBandServiceInfo(@NonNull String notificationTitle, @NonNull String notificationContent,@NonNull QNResultCallback resultCallback){
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "setBandServiceInfo--callback == null");
+            return;
+        }
+        // Both texts are required. They are only stored locally for the service notification, and
+        // nothing is sent to the band.
+        if (TextUtils.isEmpty(notificationTitle) || TextUtils.isEmpty(notificationContent)) {
+            QNLogUtils.error("QNBandManager", "setBandServiceInfo--notificationTitle:" + notificationTitle + ";notificationContent:" + notificationContent);
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        WristServiceInfo wristServiceInfo = new WristServiceInfo();
+        wristServiceInfo.setWristServiceTitle(notificationTitle);
+        wristServiceInfo.setWristServiceContent(notificationContent);
+        WristServiceInfoManager.getInstance().setWristServiceInfo(wristServiceInfo);
+        // This succeeds synchronously, with no service check and no command code, because only
+        // WristServiceInfoManager is updated.
+        resultCallback.onResult(CheckStatus.OK.getCode(),CheckStatus.OK.getMsg());
+
+    }
+
+
+    /**
+     * 来电提醒
+     */
+    public void callRemind(String contactsName, @NonNull String number, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "callRemind--callback == null");
+            return;
+        }
+
+        // The contact name may be empty but not null, while the number must be non-empty.
+        if (contactsName == null || TextUtils.isEmpty(number)) {
+            QNLogUtils.error("QNBandManager", "callRemind--userName:" + contactsName + ";userPhone:" + number);
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+
+        WristCallPhone wristCallPhone = WristDataTransform.toWristCallPhone(contactsName, number);
+        if (wristCallPhone == null) {
+            QNLogUtils.error("QNBandManager", "callRemind--userName:" + contactsName + ";userPhone:" + number);
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(resultCallback)) return;
+        // Like other commands whose sender does not take a code, the code is kept here and handed
+        // to BleManager2 only after the send succeeds.
+        int code = 2003;
+        boolean runCmd = BandCommands.sendCallPhone(context, wristCallPhone);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setCallRemindCallback(resultCallback);
+    }
+
+    /**
+     *消息推送
+     */
+    public void msgRemind(@NonNull QNRemindMsg remindMsg, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "msgRemind--callback == null");
+            return;
+        }
+        if (remindMsg == null) {
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        WristMsg wristMsg = WristDataTransform.toWristMsg(remindMsg);
+        if (wristMsg == null) {
+            QNLogUtils.error("QNBandManager", "msgRemind--remindMsg:"+remindMsg);
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(resultCallback)) return;
+        int code = 2006;
+        boolean runCmd = BandCommands.sendMsg(context, wristMsg);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setMsgRemindCallback(resultCallback);
+    }
+
+    /**
+     * 手环恢复出厂设置
+     *
+     * @param resultCallback
+     */
+    public void reset(@NonNull  QNCleanInfo qnCleanInfo,@NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "reset--callback == null");
+            return;
+        }
+        if (qnCleanInfo == null) {
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        // The clean info is converted first, and a null conversion is logged with the input and
+        // reported as an illegal argument before the service is checked.
+        WristClearData wristClearData = WristDataTransform.toWristClearData(qnCleanInfo);
+        if (wristClearData == null) {
+            QNLogUtils.error("QNBandManager", "reset--qnCleanInfo:"+qnCleanInfo);
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(resultCallback)) return;
+        int code = 2014;
+        boolean runCmd = BandCommands.sendClearData(context,wristClearData);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setResetCallback(resultCallback);
+    }
+
+
+    /**
+     * 手环重启
+     *
+     * @param resultCallback
+     */
+    public void reboot(@NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "reboot--callback == null");
+            return;
+        }
+        if (checkServiceRunning(resultCallback)) return;
+        int code = 1007;
+        boolean runCmd = BandCommands.sendCmd(context, code);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setRebootCallback(resultCallback);
+
+    }
+
+    /**
+     * 设置健身状态
+     */
+    public void setExerciseStatus(int exerciseStatus,int exerciseType,QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "setExerciseStatus--callback == null");
+            return;
+        }
+        // A zero remind code means the type/status pair is not supported, and nothing is sent.
+        int remindCode = WristDataTransform.toWristRemindCode(exerciseType,exerciseStatus);
+        if (remindCode == 0){
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(resultCallback)) return;
+        int code = 1016;
+        // The exercise status goes out as remind command 1016 with a fixed last argument of 0.
+        // confirmBandModifyExerciseStatus shares code 1016 but uses its own callback slot, so the
+        // two can overwrite each other's pending command code.
+        boolean runCmd = BandCommands.sendRemindCmd(context, code, remindCode, 0);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setExerciseStatusCallback(resultCallback);
+    }
+
+    /**
+     * 发送运动数据
+     */
+    public void sendExerciseDatas(QNExerciseData qnExerciseData,QNObjCallback<QNExerciseData> objQNCallback) {
+        if (objQNCallback == null) {
+            QNLogUtils.error("QNBandManager", "sendExerciseDatas--objCallback == null");
+            return;
+        }
+        final int code = 2020;
+        // 2020 is recorded before the service check and is never set again after a successful
+        // send, unlike most methods here.
+        BleManager2.getInstance().setCmdCode(code);
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            objQNCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+
+        // The conversion result is used without a null check. A null here would throw on
+        // getSportType before the type check runs.
+        WristSport wristSport = WristDataTransform.toWristSport(qnExerciseData);
+
+        // Sport type 0 marks an exercise type the converter could not map.
+        if (0 == (wristSport.getSportType())) {
+            QNLogUtils.error("QNBandManager", "sendExerciseDatas: 传的运动类型错误");
+            objQNCallback.onResult(null, CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+
+        boolean sendResult = BandCommands.sendSport(context, code,wristSport);
+        if (!sendResult) {
+            objQNCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setExerciseDataCallback(objQNCallback);
+    }
+    /**
+     * 手环端修改运动状态后，app端确认更改
+     */
+    public void confirmBandModifyExerciseStatus(boolean value,int remindCodeType,int remindCode, QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "confirmBandModifyExerciseStatus--callback == null");
+            return;
+        }
+        // Note the argument order: the converter takes remindCode first and remindCodeType second,
+        // which is the reverse of this method's parameter order.
+        int remindCodeFinal = WristDataTransform.toQNRemindCode(remindCode,remindCodeType);
+        if (remindCodeFinal == 0){
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(resultCallback)) return;
+        int code = 1016;
+        // The confirm flag is inverted for the band: true is sent as 0 and false as 1.
+        boolean runCmd = BandCommands.sendRemindCmd(context, code, remindCodeFinal,value?0:1);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setConfirmExerciseStatusCallback(resultCallback);
+
+    }
+
+    /**
+     * 设置心率提醒
+     *
+     */
+    public void setHeartRemind(boolean value,int min,QNResultCallback resultCallback){
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "confirmBandModifyExerciseStatus--callback == null");
+            return;
+        }
+        // Only negative minutes are rejected; 0 is passed on to the converter.
+        if (min < 0){
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+        if (checkServiceRunning(resultCallback)) return;
+        final int code = 2019;
+        WristHeartRemind heartRemind = WristDataTransform.toWristHeartRemind(value,min);
+        boolean runCmd = BandCommands.sendHeartRemind(context, code,heartRemind);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setHeartRemindCallback(resultCallback);
+    }
+
+    /**
+     * 升级手环下位机
+     *
+     */
+    public void startDfu(String filePath, QNDfuProgressCallback progressCallback, QNResultCallback resultCallback) {
+        if (resultCallback == null) {
+            QNLogUtils.error("QNBandManager", "startDfu--callback == null");
+            return;
+        }
+        if (progressCallback == null) {
+            QNLogUtils.error("QNBandManager", "startDfu--progressCallback == null");
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            return;
+        }
+
+        // File checks run in order: non-empty path, ".bin" suffix (case-sensitive), then
+        // existence. All of them report the firmware-file failure before the service is checked.
+        if (TextUtils.isEmpty(filePath)) {
+            resultCallback.onResult(CheckStatus.ERROR_FIRMWARE_FILE_FAIL.getCode(), CheckStatus.ERROR_FIRMWARE_FILE_FAIL.getMsg());
+            return;
+        }
+        if (!filePath.endsWith(".bin")) {
+            QNLogUtils.error("QNBandManager", "startDfu--不是bin文件");
+            resultCallback.onResult(CheckStatus.ERROR_FIRMWARE_FILE_FAIL.getCode(), CheckStatus.ERROR_FIRMWARE_FILE_FAIL.getMsg());
+            return;
+        }
+
+        File file = new File(filePath);
+        if (!file.exists()) {
+            resultCallback.onResult(CheckStatus.ERROR_FIRMWARE_FILE_FAIL.getCode(), CheckStatus.ERROR_FIRMWARE_FILE_FAIL.getMsg());
+            return;
+        }
+
+        if (checkServiceRunning(resultCallback)) return;
+
+        final int code = 2021;
+        // A failed send reports a DFU failure instead of the send-command failure used elsewhere.
+        boolean runCmd = BandCommands.sendDfuCmd(context, code, filePath);
+        if (!runCmd) {
+            resultCallback.onResult(CheckStatus.ERROR_DFU_FAIL.getCode(), CheckStatus.ERROR_DFU_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        // Both the result and the progress callbacks are stored only after the DFU command has
+        // been sent.
+        BleManager2.getInstance().setDfuResultCallback(resultCallback);
+        BleManager2.getInstance().setDfuProgressCallback(progressCallback);
+
+    }
+
+    /**
+     * This sends command 1033 and takes no uid, unlike cancelBind. The service-down path reports
+     * null while a failed send reports false.
+     */
+    public void cancelBindBand(QNObjCallback<Boolean> qnObjCallback) {
+        if (qnObjCallback == null) {
+            QNLogUtils.error("QNBandManager", "startDfu--callback == null");
+            return;
+        }
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
+            qnObjCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            return;
+        }
+
+        final int code = 1033;
+        final boolean result = BandCommands.sendCmd(context, code);
+        if (!result) {
+            qnObjCallback.onResult(false, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            return;
+        }
+        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setCancelBindBandCallback(qnObjCallback);
+
+    }
+}

@@ -1,0 +1,265 @@
+package com.yolanda.health.qnblesdk.out;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dravanex.scale.model.BleScaleData;
+import com.yolanda.health.qnblesdk.bean.FileData;
+import com.yolanda.health.qnblesdk.util.ModelRegistry;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * One measurement: the user, the time and the list of indicator items.
+ */
+public class QNScaleData implements Parcelable {
+
+    private QNUser qnUser;
+    private Date measureTime;
+    private List<QNScaleItemData> items = new ArrayList<>();
+
+    /**
+     * Returns the first item of the given type, or null if there is none.
+     */
+    public QNScaleItemData getItem(int type) {
+        for (QNScaleItemData item : items) {
+            if (item.getType() == type) return item;
+        }
+        return null;
+    }
+
+    /**
+     * Returns 0.0 when the type is missing, so a missing item looks the same as a real zero.
+     */
+    public Double getItemValue(int type) {
+        for (QNScaleItemData item : items) {
+            if (item.getType() == type) return item.getValue();
+        }
+        return 0.0;
+    }
+
+    public List<QNScaleItemData> getAllItem() {
+        return items;
+    }
+
+    public QNUser getQnUser() {
+        return qnUser;
+    }
+
+    public void setQnUser(QNUser qnUser) {
+        this.qnUser = qnUser;
+    }
+
+    public Date getMeasureTime() {
+        return measureTime;
+    }
+
+    public void setMeasureTime(Date measureTime) {
+        this.measureTime = measureTime;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Only the user and the time are written to the parcel, so items are empty after
+        // unparceling.
+        dest.writeParcelable(this.qnUser, flags);
+        // A null time is written as -1, and the constructor reads -1 back as null.
+        dest.writeLong(this.measureTime != null ? this.measureTime.getTime() : -1);
+    }
+
+    public QNScaleData() {
+    }
+
+    protected QNScaleData(Parcel in) {
+        this.qnUser = in.readParcelable(QNUser.class.getClassLoader());
+        long tmpMeasureTime = in.readLong();
+        this.measureTime = tmpMeasureTime == -1 ? null : new Date(tmpMeasureTime);
+    }
+
+    /**
+     * 处理数据
+     */
+    public QNScaleData convertData(QNBleDevice device, BleScaleData data, QNUser currentUser) {
+        qnUser = currentUser;
+        measureTime = data.getMeasureTime();
+
+        QNScaleItemData weightData = new QNScaleItemData();
+        weightData.setName("weight");
+        weightData.setType(1);
+        weightData.setValue(data.getWeight());
+        weightData.setValueType(0);
+        // Weight and BMI are always added; every other item depends on a bit in the model's body
+        // index flags.
+        items.add(weightData);
+
+        QNScaleItemData bmiData = new QNScaleItemData();
+        bmiData.setName("BMI");
+        bmiData.setType(2);
+        bmiData.setValue(data.getBmi());
+        bmiData.setValueType(0);
+        items.add(bmiData);
+        // The item type number equals the flag bit it depends on, from 3 to 17.
+        FileData.ModelsBean modelBean = ModelRegistry.getModel(device.getModeId());
+
+        // 下面一系列按需添加
+        if (modelBean.isBodyIndexFlagBitSet(3)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("body fat rate");
+            item.setType(3);
+            item.setValue(data.getBodyfat());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(4)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("subcutaneous fat");
+            item.setType(4);
+            item.setValue(data.getSubfat());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(5)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("visceral fat");
+            item.setType(5);
+            item.setValue(data.getVisfat());
+            item.setValueType(1);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(6)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("body water rate");
+            item.setType(6);
+            item.setValue(data.getWater());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(7)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("muscle rate");
+            item.setType(7);
+            item.setValue(data.getMuscle());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(8)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("bone mass");
+            item.setType(8);
+            item.setValue(data.getBone());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(9)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("BMR");
+            item.setType(9);
+            item.setValue(data.getBmr());
+            item.setValueType(1);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(10)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("body type");
+            item.setType(10);
+            item.setValue(data.getBodyShape());
+            item.setValueType(1);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(11)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("protein");
+            item.setType(11);
+            item.setValue(data.getProtein());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(12)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("lean body weight");
+            item.setType(12);
+            item.setValue(data.getLbm());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(13)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("muscle mass");
+            item.setType(13);
+            item.setValue(data.getMuscleMass());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(14)) {
+
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("metabolic age");
+            item.setType(14);
+            item.setValue(data.getBodyAge());
+            item.setValueType(1);
+            items.add(item);
+        }
+
+        if (modelBean.isBodyIndexFlagBitSet(15)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("health score");
+            item.setType(15);
+            item.setValue(data.getScore());
+            item.setValueType(0);
+            items.add(item);
+        }
+
+        //显示心率
+        if (data.getHeartRate() >= 0 || modelBean.isBodyIndexFlagBitSet(16)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("heart rate");
+            item.setType(16);
+            item.setValue(data.getHeartRate() >= 0 ? data.getHeartRate() : 0);
+            item.setValueType(1);
+            items.add(item);
+        }
+
+        //显示心脏指数
+        if (modelBean.isBodyIndexFlagBitSet(17)) {
+            QNScaleItemData item = new QNScaleItemData();
+            item.setName("heart index");
+            item.setType(17);
+            item.setValue(data.getHeartIndex());
+            item.setValueType(0);
+            items.add(item);
+        }
+        return this;
+    }
+
+    public static final Creator<QNScaleData> CREATOR = new Creator<QNScaleData>() {
+        @Override
+        public QNScaleData createFromParcel(Parcel source) {
+            return new QNScaleData(source);
+        }
+
+        @Override
+        public QNScaleData[] newArray(int size) {
+            return new QNScaleData[size];
+        }
+    };
+
+
+}

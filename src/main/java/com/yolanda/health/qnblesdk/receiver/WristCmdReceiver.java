@@ -1,0 +1,877 @@
+package com.yolanda.health.qnblesdk.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.dravanex.qnble.utils.QNLogUtils;
+import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.constant.CheckStatus;
+import com.yolanda.health.qnblesdk.listener.QNBindResultCallback;
+import com.yolanda.health.qnblesdk.listener.QNObjCallback;
+import com.yolanda.health.qnblesdk.listener.QNResultCallback;
+
+/**
+ * 手环手表交互状态广播接收器.
+ *
+ */
+public class WristCmdReceiver extends BroadcastReceiver {
+    public WristCmdReceiver() {
+
+    }
+
+    /**
+     * Routes one command-state broadcast to the callback that BleManager2 holds for its command
+     * group. Commands of the plain-result kind finish on the first terminal state: an accepted
+     * status 2 at group index 10 or 13, or any failure. Data-fetching groups only report failures
+     * here.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null intent is ignored without logging.
+        if (intent == null)
+            return;
+        String action = intent.getAction();
+        // Covers both a null and an empty action, since the equals check below would throw on
+        // null.
+        if (TextUtils.isEmpty(action)) {
+            QNLogUtils.error("WristCmdReceiver", "获取的action为空");
+            return;
+        }
+        // Only this action is handled. Other actions delivered to this receiver are silently
+        // ignored.
+        if (action.equals("action_cmd_state")) {
+            //返回交互状态对象参数详解
+            //@param status 发送命令返回状态
+            //@param groupType 指令组
+            //@param cmdType 指令
+            //@param groupIndex 指令组索引号
+            //@param success 是否成功接收到手环返回数据
+
+            int status = intent.getIntExtra("extra_cmd_state_type", 0);
+            int groupType = intent.getIntExtra("extra_wrist_cmd_type", 0);
+            int cmdType = intent.getIntExtra("extra_wrist_cmd_type", 0);
+            int groupIndex = intent.getIntExtra("extra_cmd_group_index", 0);
+            // Absent this extra, the broadcast is treated as a failure and takes the error path.
+            boolean isSuccess = intent.getBooleanExtra("extra_cmd_state_issuc", false);
+            QNLogUtils.log("WristCmdReceiver", "返回交互状态信息--groupType：" + groupType + ";status:" + status + ";cmdType:" + cmdType + ";groupIndex:" + groupIndex);
+            // Zero is the default each read returns when the extra is missing, so any broadcast
+            // that lacks one of these values is dropped before dispatch. No callback fires in that
+            // case, and none is cleared.
+            if (status == 0 || groupType == 0 || cmdType == 0 || groupIndex == 0) {
+                return;
+            }
+
+            // Callbacks are read fresh from the BleManager2 singleton on each broadcast. A
+            // callback registered after a state arrives only sees later broadcasts.
+            switch (groupType){
+
+                case 1001://拉取设备信息
+                    QNObjCallback cmd1001Callback = BleManager2.getInstance().getCmd1001Callback();
+                    if (cmd1001Callback != null){
+                        // For data-fetching groups, a successful send is only logged. The callback
+                        // is kept for the result that carries the data, so it must not be cleared
+                        // here.
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_FETCH_DEVICE_INFO--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            // Status 1 means the send failed and -1 means the device did not
+                            // answer in time. Any other failing status is logged without calling
+                            // back, but the callback is still cleared afterwards.
+                            if (status == 1) { //命令发送失败
+                                cmd1001Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                // The timeout is reported with a null result object, the same as a
+                                // send failure.
+                                cmd1001Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_FETCH_DEVICE_INFO--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            // Clearing follows every failure, even an unreported one, so a later
+                            // broadcast for the same group cannot call a finished request again.
+                            BleManager2.getInstance().setCmd1001Callback((QNObjCallback)null);
+                        }
+                    }
+                    break;
+                case 1003:
+                    QNResultCallback cmd1003Callback = BleManager2.getInstance().getCmd1003Callback();
+                    if (null != cmd1003Callback){
+                        if (isSuccess) {
+                            // A success flag with any status other than 2 is ignored here. The
+                            // callback stays pending until a matching state arrives or a failure
+                            // arrives.
+                            if (status == 2) {
+                                // Only group indexes 10 and 13 complete a command that reports
+                                // status 2. Any other index is ignored, and the callback stays
+                                // registered for a later broadcast.
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd1003Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd1003Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1003Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1003Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            // The reset comes after the callback has been invoked. Moving it
+                            // earlier would still deliver this result but would drop the reference
+                            // first.
+                            BleManager2.getInstance().setCmd1003Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                // These groups are accepted and ignored on purpose, so they do not fall through to
+                // the default callback.
+                case 1002:
+                case 1004:
+                case 1005:
+                    break;
+                case 1016:
+                    QNResultCallback cmd1016Callback = BleManager2.getInstance().getCmd1016Callback();
+                    QNResultCallback cmd1016SecondCallback = BleManager2.getInstance().getCmd1016SecondCallback();
+                    // The primary 1016 callback takes precedence. The second one is consulted only
+                    // while the first is null, so one broadcast never completes both.
+                    if (null != cmd1016Callback) {
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd1016Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    // Only the primary 1016 callback is cleared on success. The
+                                    // second one is left untouched.
+                                    BleManager2.getInstance().setCmd1016Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1016Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1016Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd1016Callback((QNResultCallback) null);
+                        }
+                    }else if(null != cmd1016SecondCallback){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd1016SecondCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd1016SecondCallback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1016SecondCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1016SecondCallback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd1016SecondCallback((QNResultCallback) null);
+                        }
+                    }
+                    break;
+                case 1007:
+                    QNResultCallback cmd1007Callback = BleManager2.getInstance().getCmd1007Callback();
+                    if (null != cmd1007Callback) {
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd1007Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd1007Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1007Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1007Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd1007Callback((QNResultCallback) null);
+                        }
+                    }
+                    break;
+
+                case 1011://同步今日数据
+                    QNObjCallback cmd1011Callback = BleManager2.getInstance().getCmd1011Callback();
+                    if (cmd1011Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1011Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1011Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd1011Callback((QNObjCallback)null);
+                        }
+                    }
+                    break;
+                // Groups 1009 and 1010 share one callback, so a failure for either clears it for
+                // both. Failure is reported as false rather than null.
+                case 1009://检查是否与手机绑定
+                case 1010:
+                    QNObjCallback cmd1009Callback = BleManager2.getInstance().getCmd1009Callback();
+                    if (cmd1009Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_CHECK_BIND_PHONE--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                // The result here is a boolean, so false is passed instead of the
+                                // null used by object-result groups.
+                                cmd1009Callback.onResult(false, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1009Callback.onResult(false, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_CHECK_BIND_PHONE--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd1009Callback((QNObjCallback)null);
+                        }
+                        }
+                        break;
+                case 1008://发送运动数据
+                    QNBindResultCallback cmd1008Callback = BleManager2.getInstance().getCmd1008Callback();
+                    // The 1008 callback is not reset after a failure here. A later failing
+                    // broadcast for group 1008 reaches the same callback again.
+                    if(null != cmd1008Callback){
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "CMD_TYPE_SEND_SPORT_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1008Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1008Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                // From here through group 1020, failures are reported with a null result and the
+                // callback stays registered. Success is only logged, because the result object is
+                // delivered elsewhere.
+                case 1026:
+                    QNObjCallback cmd1026Callback = BleManager2.getInstance().getCmd1026Callback();
+                    if (cmd1026Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1026Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1026Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                        break;
+                case 1022:
+                    QNObjCallback cmd1022Callback = BleManager2.getInstance().getCmd1022Callback();
+                    if (cmd1022Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1022Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1022Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1023:
+                    QNObjCallback cmd1023Callback = BleManager2.getInstance().getCmd1023Callback();
+                    if (cmd1023Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1023Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1023Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1029:
+                    QNObjCallback cmd1029Callback = BleManager2.getInstance().getCmd1029Callback();
+                    if (cmd1029Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1029Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1029Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                        break;
+                case 1019:
+                    QNObjCallback cmd1019Callback = BleManager2.getInstance().getCmd1019Callback();
+                    if (cmd1019Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1019Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1019Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1017:
+                    QNObjCallback cmd1017Callback = BleManager2.getInstance().getCmd1017Callback();
+                    if (cmd1017Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1017Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1017Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1021:
+                    QNObjCallback cmd1021Callback = BleManager2.getInstance().getCmd1021Callback();
+                    if (cmd1021Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1021Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1021Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1025:
+                    QNObjCallback cmd1025Callback = BleManager2.getInstance().getCmd1025Callback();
+                    if (cmd1025Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1025Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1025Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1030:
+                    QNObjCallback cmd1030Callback = BleManager2.getInstance().getCmd1030Callback();
+                    if (cmd1030Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1030Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1030Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                        break;
+                case 1028:
+                    QNObjCallback cmd1028Callback = BleManager2.getInstance().getCmd1028Callback();
+                    if (cmd1028Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1028Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1028Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                        break;
+                case 1031:
+                    QNObjCallback cmd1031Callback = BleManager2.getInstance().getCmd1031Callback();
+                    if (cmd1031Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1031Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1031Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1032:
+                    QNObjCallback cmd1032Callback = BleManager2.getInstance().getCmd1032Callback();
+                    if (cmd1032Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1032Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1032Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1027:
+                    QNObjCallback cmd1027Callback = BleManager2.getInstance().getCmd1027Callback();
+                    if (cmd1027Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1027Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1027Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1024:
+                    QNObjCallback cmd1024Callback = BleManager2.getInstance().getCmd1024Callback();
+                    if (cmd1024Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1024Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1024Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1018:
+                    QNObjCallback cmd1018Callback = BleManager2.getInstance().getCmd1018Callback();
+                    if (cmd1018Callback != null) {
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd1018Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd1018Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                    break;
+                case 1020:
+                        QNObjCallback cmd1020Callback = BleManager2.getInstance().getCmd1020Callback();
+                        if (cmd1020Callback != null) {
+                            if (isSuccess) {
+                                QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                            } else {
+                                if (status == 1) { //命令发送失败
+                                    cmd1020Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                                } else if (status == -1) { //设备响应超时
+                                    cmd1020Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                                } else { //其它异常
+                                    QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                                }
+                            }
+                        }
+                    break;
+                // Group 2020 uses an object callback like the data groups above. Its callback is
+                // not reset on failure, unlike the other 20xx groups.
+                case 2020:
+                    QNObjCallback cmd2020Callback = BleManager2.getInstance().getCmd2020Callback();
+                    if(null != cmd2020Callback){
+                        if (isSuccess) {
+                            QNLogUtils.log("WristCmdReceiver", "CMD_TYPE_SEND_SPORT_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2020Callback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2020Callback.onResult(null, CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                        }
+                    }
+                break;
+                // Groups 2001 to 2019 below follow the plain-result pattern. OK is reported only
+                // for status 2 at index 10 or 13, each failure is reported and the callback
+                // cleared, and anything else leaves the callback waiting.
+                case 2014:
+                    QNResultCallback cmd2014Callback = BleManager2.getInstance().getCmd2014Callback();
+                    if(cmd2014Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2014Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2014Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2014Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2014Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2014Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2012:
+                    QNResultCallback cmd2012Callback = BleManager2.getInstance().getCmd2012Callback();
+                    if(cmd2012Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2012Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2012Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2012Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2012Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2012Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2010:
+                    QNResultCallback cmd2010Callback = BleManager2.getInstance().getCmd2010Callback();
+                    if(cmd2010Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2010Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2010Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2010Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2010Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2010Callback((QNResultCallback)null);
+                        }
+                    }
+                        break;
+                case 2008:
+                    QNResultCallback cmd2008Callback = BleManager2.getInstance().getCmd2008Callback();
+                    if(cmd2008Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2008Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2008Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2008Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(),CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2008Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2008Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2007:
+                    QNResultCallback cmd2007Callback = BleManager2.getInstance().getCmd2007Callback();
+                    if(cmd2007Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2007Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2007Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2007Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(),CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2007Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2007Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2006:
+                    QNResultCallback cmd2006Callback = BleManager2.getInstance().getCmd2006Callback();
+                    if(cmd2006Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2006Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2006Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2006Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2006Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2006Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2005:
+                    QNResultCallback cmd2005Callback = BleManager2.getInstance().getCmd2005Callback();
+                    if(null != cmd2005Callback){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2005Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2005Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2005Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2005Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2005Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2004:
+                    QNResultCallback cmd2004Callback = BleManager2.getInstance().getCmd2004Callback();
+                    if(null != cmd2004Callback){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2004Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2004Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2004Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2004Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2004Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2003:
+                    QNResultCallback cmd2003Callback = BleManager2.getInstance().getCmd2003Callback();
+                    if(cmd2003Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2003Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2003Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2003Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2003Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2003Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2002:
+                    QNResultCallback cmd2002Callback = BleManager2.getInstance().getCmd2002Callback();
+                    if(cmd2002Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2002Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2002Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2002Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2002Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2002Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2001:
+                    QNResultCallback cmd2001Callback = BleManager2.getInstance().getCmd2001Callback();
+                    if(cmd2001Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2001Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2001Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2001Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2001Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2001Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2016:
+                    QNResultCallback cmd2016Callback = BleManager2.getInstance().getCmd2016Callback();
+                    if(cmd2016Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2016Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2016Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2016Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2016Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2016Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2018:
+                    QNResultCallback cmd2018Callback = BleManager2.getInstance().getCmd2018Callback();
+                    if(cmd2018Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2018Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2018Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2018Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2018Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2018Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                case 2019:
+                    QNResultCallback cmd2019Callback = BleManager2.getInstance().getCmd2019Callback();
+                    if(cmd2019Callback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    cmd2019Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmd2019Callback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                cmd2019Callback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                cmd2019Callback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmd2019Callback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+                // Any group without its own case, including unknown values, goes to the shared
+                // default callback. Two pending commands of different unlisted groups would
+                // therefore complete one another.
+                default:
+                    // The default callback follows the plain-result rules. It is cleared on the
+                    // first failure or on an accepted status 2 at index 10 or 13.
+                    QNResultCallback defaultCallback = BleManager2.getInstance().getCmdDefaultCallback();
+                    if(defaultCallback != null){
+                        if (isSuccess) {
+                            if (status == 2) {
+                                if(groupIndex == 10 || groupIndex == 13){
+                                    defaultCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                    BleManager2.getInstance().setCmdDefaultCallback((QNResultCallback)null);
+                                }
+                            }
+                        } else {
+                            if (status == 1) { //命令发送失败
+                                defaultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+                            } else if (status == -1) { //设备响应超时
+                                defaultCallback.onResult(CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getCode(), CheckStatus.ERROR_DEVICE_RESPONSE_OVERTIME.getMsg());
+                            } else { //其它异常
+                                QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
+                            }
+                            BleManager2.getInstance().setCmdDefaultCallback((QNResultCallback)null);
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+}

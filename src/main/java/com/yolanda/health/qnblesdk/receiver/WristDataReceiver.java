@@ -1,0 +1,770 @@
+package com.yolanda.health.qnblesdk.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.wrist.model.WristInfo;
+import com.dravanex.wrist.model.response.BaseResponseData;
+import com.dravanex.wrist.model.response.BindPhoneInfo;
+import com.dravanex.wrist.model.response.NoBindInfoData;
+import com.dravanex.wrist.model.response.WristBindStatusData;
+import com.dravanex.wrist.model.response.WristCancelBindResult;
+import com.dravanex.wrist.model.response.WristHealthData;
+import com.dravanex.wrist.model.response.WristRealData;
+import com.dravanex.wrist.model.response.WristSportData;
+import com.dravanex.wrist.model.response.WristSportStatusData;
+import com.dravanex.wrist.model.response.WristUnbindResult;
+import com.yolanda.health.qnblesdk.bean.QNExercise;
+import com.yolanda.health.qnblesdk.bean.QNExerciseData;
+import com.yolanda.health.qnblesdk.bean.QNHeartRate;
+import com.yolanda.health.qnblesdk.bean.QNSleep;
+import com.yolanda.health.qnblesdk.bean.QNSport;
+import com.yolanda.health.qnblesdk.constant.CheckStatus;
+import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.WristDataTransform;
+import com.yolanda.health.qnblesdk.listener.QNBandEventListener;
+import com.yolanda.health.qnblesdk.listener.QNBindResultCallback;
+import com.yolanda.health.qnblesdk.listener.QNObjCallback;
+import com.yolanda.health.qnblesdk.listener.QNResultCallback;
+import com.yolanda.health.qnblesdk.out.QNBleDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives decoded band broadcasts and turns each command type into the matching pending callback
+ * from BleManager2, or into a band event listener call. It holds no callbacks of its own. The only
+ * state it keeps is the device passed to the listeners.
+ */
+public class WristDataReceiver extends BroadcastReceiver {
+    /**
+     * This is set from outside through setBleDevice. While it is null, most command types are
+     * refused and only the sync codes are handled.
+     */
+    private QNBleDevice bleDevice;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only the decoded-data action is acted on. Intents that are null, have no action, or
+        // carry any other action are ignored.
+        if (null == intent)
+            return;
+        String action = intent.getAction();
+        if (TextUtils.isEmpty(action)) {
+            QNLogUtils.error("WristDataReceiver", "获取的action为空");
+            return;
+        }
+        // The payload always travels in the extra_decode_data parcelable list, and the command
+        // code in extra_wrist_cmd_type.
+        if (action.equals("action_decode_data")) {//解码后的手环数据
+            int type = intent.getIntExtra("extra_wrist_cmd_type", 0);
+            QNLogUtils.log("WristDataReceiver", "获取手环信息：" + type);
+            // An intent without the type extra reads as 0 and is ignored. Zero must not be used as
+            // a real command code.
+            if (type == 0)
+                return;
+            //设备已断开时，只处理以下指令的数据，其余报错
+            if (null == bleDevice && (type != 1004 && type != 1005 && type != 1017 &&
+                    type != 1018 && type != 1019 && type != 1021 && type != 1020 && type != 1022 && type != 1023 && type != 1024 &&
+                    type != 1025 && type != 1026 && type != 1027 && type != 1029 &&
+                    type != 1028 && type != 1030 && type != 1031 && type != 1032)) {
+                QNLogUtils.error("WristDataReceiver", "获取数据时已经断开连接");
+                return;
+            }
+            // Every reply case follows the same rule. It reads the matching callback from
+            // BleManager2, calls it at most once, and then sets it to null so a repeated broadcast
+            // cannot deliver a second result. Callers register a fresh callback for each request.
+            switch (type) {
+                case 1001://获取设备信息
+                    List<WristInfo> infoList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (null != infoList && infoList.size() > 0) {
+                        QNObjCallback callback = BleManager2.getInstance().getDeviceInfoCallback();
+                        if (null != callback) {
+                            // Only the first WristInfo is used. The callback is cleared only after
+                            // a non-empty list arrives, so an empty reply leaves the request
+                            // pending.
+                            callback.onResult(WristDataTransform.transformWristInfo(infoList.get(0)), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            BleManager2.getInstance().setDeviceInfoCallback(null);
+                        }
+                    }
+                    break;
+                case 1002://获取MAC信息
+                    List macList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (null != macList && macList.size() > 0) {
+                        // The MAC reply is only logged. No callback is invoked and nothing is
+                        // cleared.
+                        QNLogUtils.log("WristDataReceiver", "获取手环mac：" + macList.get(0));
+                    }
+                    break;
+                case 1008://手环返回绑定状态
+                    List<WristBindStatusData> bindStatusList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (bindStatusList.isEmpty())
+                        return;
+                    QNBindResultCallback bindResultCallback = BleManager2.getInstance().getBindResultCallback();
+                    if (null != bindResultCallback) {
+                        WristBindStatusData wristBindStatusData = bindStatusList.get(0);
+                        // Status 102 asks the user to confirm the bind. The callback stays
+                        // registered and the bind is not finished, because a later status will end
+                        // it.
+                        if (wristBindStatusData.getBindStatus() == 102) {//需要确认绑定
+                            bindResultCallback.onConfirmBind();
+                            return;
+                        } else if (wristBindStatusData.getBindStatus() == 104 || wristBindStatusData.getBindStatus() == 105) {//只回调状态，不结束绑定
+                            bindResultCallback.onStatusResult(WristDataTransform.transformBindStatus(wristBindStatusData.getBindStatus()));
+                            return;
+                        }
+                        // Any other status is final. The status is reported, then onResult, and
+                        // then the callback is cleared so the next bind needs a new callback.
+                        bindResultCallback.onStatusResult(WristDataTransform.transformBindStatus(wristBindStatusData.getBindStatus()));
+                        // Both branches report CheckStatus.OK. The outcome of the bind reaches the
+                        // caller only through the onStatusResult call above.
+                        if (wristBindStatusData.getBindStatus() == 100) {
+                            bindResultCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        } else {
+                            bindResultCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setBindResultCallback(null);
+                    }
+                    break;
+                case 1033://取消绑定结果
+                    List<WristCancelBindResult> cancelBindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (cancelBindResultList.isEmpty())
+                        return;
+                    QNObjCallback cancelBindCallback = BleManager2.getInstance().getCancelBindCallback();
+                    if (null != cancelBindCallback) {
+                        WristCancelBindResult wristCancelBindResult = cancelBindResultList.get(0);
+                        if (null != wristCancelBindResult) {
+                            // A null first element is reported as a failed cancel, not an error,
+                            // and OK is still passed as the status.
+                            cancelBindCallback.onResult(wristCancelBindResult.isCancleBindSuccess(), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        } else {
+                            cancelBindCallback.onResult(false, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setCancelBindCallback(null);
+                    }
+                    break;
+                case 1009://解绑结果
+                    List<WristUnbindResult> unbindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (unbindResultList.isEmpty())
+                        return;
+                    QNObjCallback unbindCallback = BleManager2.getInstance().getUnbindCallback();
+                    if (null != unbindCallback) {
+                        WristUnbindResult wristUnbindResult = unbindResultList.get(0);
+                        if (null != wristUnbindResult) {
+                            // A null first element counts as a failed unbind. The status code
+                            // stays OK; only the boolean carries the outcome.
+                            unbindCallback.onResult(wristUnbindResult.isUnbindSuccess(), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        } else {
+                            unbindCallback.onResult(false, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setUnbindCallback(null);
+                    }
+                    break;
+                case 1010://检测bindId是否一致
+                    List<BindPhoneInfo> unbindPhoneInfoList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (unbindPhoneInfoList == null || unbindPhoneInfoList.size() <= 0)
+                        return;
+                    // This check result is delivered through the unbind callback slot and clears
+                    // that slot, so it shares a slot with a pending unbind request.
+                    QNObjCallback checkBindIDCallback = BleManager2.getInstance().getUnbindCallback();
+                    if (null != checkBindIDCallback) {
+                        BindPhoneInfo bindPhoneInfo = unbindPhoneInfoList.get(0);
+                        // The result is true only when the current bind id equals the last bind
+                        // id. getCurBindId must be non-null here.
+                        checkBindIDCallback.onResult(bindPhoneInfo.getCurBindId().equals(bindPhoneInfo.getLastBindId()), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setUnbindCallback(null);
+                    }
+                    break;
+                case 1011://实时数据
+                    List<WristRealData> realDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback realDataCallback = BleManager2.getInstance().getRealDataCallback();
+                    if (null != realDataCallback) {
+                        // An empty or missing list still completes the request with a null value
+                        // and OK status, so the caller is never left waiting.
+                        if (null != realDataList && realDataList.size() > 0) {
+                            WristRealData realData = realDataList.get(0);
+                            realDataCallback.onResult(WristDataTransform.transformRealData(realData), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        } else {
+                            realDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setRealDataCallback(null);
+                    }
+                    break;
+                // An unbound notice carries no request id. It is routed to whichever waiting
+                // callback ranks first in the chain below, and each notice fails and clears one
+                // request only.
+                case 1013://设备未绑定，按顺序通知第一个等待中的回调并置空
+                    List<NoBindInfoData> noBindInfoDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (noBindInfoDataList.isEmpty())
+                        return;
+                    NoBindInfoData noBindInfoData = noBindInfoDataList.get(0);
+                    if (null == noBindInfoData)
+                        return;
+                    // All pending callbacks are read before any is cleared, so the else-if chain
+                    // below compares against one snapshot. Only the first non-null one in the
+                    // chain gets the error and is cleared; the rest stay registered for later
+                    // unbound notices or their own replies.
+                    QNResultCallback firstResultCallback = BleManager2.getInstance().getFirstResultCallback();
+                    QNResultCallback secondResultCallback = BleManager2.getInstance().getSecondResultCallback();
+                    QNResultCallback thirdResultCallback = BleManager2.getInstance().getThirdResultCallback();
+                    QNResultCallback fourthResultCallback = BleManager2.getInstance().getFourthResultCallback();
+                    QNResultCallback fifthResultCallback = BleManager2.getInstance().getFifthResultCallback();
+                    QNResultCallback sixthResultCallback = BleManager2.getInstance().getSixthResultCallback();
+                    QNResultCallback seventhResultCallback = BleManager2.getInstance().getSeventhResultCallback();
+                    QNResultCallback eighthResultCallback = BleManager2.getInstance().getEighthResultCallback();
+                    QNResultCallback ninthResultCallback = BleManager2.getInstance().getNinthResultCallback();
+                    QNResultCallback tenthResultCallback = BleManager2.getInstance().getTenthResultCallback();
+                    QNResultCallback eleventhResultCallback = BleManager2.getInstance().getEleventhResultCallback();
+                    QNResultCallback twelfthResultCallback = BleManager2.getInstance().getTwelfthResultCallback();
+                    QNResultCallback thirteenthResultCallback = BleManager2.getInstance().getThirteenthResultCallback();
+                    QNResultCallback fourteenthResultCallback = BleManager2.getInstance().getFourteenthResultCallback();
+                    QNResultCallback fifteenthResultCallback = BleManager2.getInstance().getFifteenthResultCallback();
+                    QNResultCallback sixteenthResultCallback = BleManager2.getInstance().getSixteenthResultCallback();
+                    QNResultCallback seventeenthResultCallback = BleManager2.getInstance().getSeventeenthResultCallback();
+                    QNResultCallback eighteenthResultCallback = BleManager2.getInstance().getEighteenthResultCallback();
+                    QNObjCallback pendingIntCallback = BleManager2.getInstance().getIntResultCallback();
+                    QNObjCallback pendingUnbindCallback = BleManager2.getInstance().getUnbindCallback();
+                    QNObjCallback pendingDeviceInfoCallback = BleManager2.getInstance().getDeviceInfoCallback();
+                    QNObjCallback pendingRealDataCallback = BleManager2.getInstance().getRealDataCallback();
+                    QNObjCallback pendingExerciseDataCallback = BleManager2.getInstance().getExerciseDataCallback();
+                    QNObjCallback pendingTianHeQiCallback = BleManager2.getInstance().getTianHeQiCallback();
+                    QNObjCallback pendingJumpRopeCallback = BleManager2.getInstance().getJumpRopeCallback();
+                    QNObjCallback pendingRunningCallback = BleManager2.getInstance().getRunningCallback();
+                    QNObjCallback pendingWalkingCallback = BleManager2.getInstance().getWalkingCallback();
+                    QNObjCallback pendingSpinningCallback = BleManager2.getInstance().getSpinningCallback();
+                    QNObjCallback pendingSportCallback = BleManager2.getInstance().getSportCallback();
+                    QNObjCallback pendingHeartRateCallback = BleManager2.getInstance().getHeartRateCallback();
+                    QNObjCallback pendingSleepCallback = BleManager2.getInstance().getSleepCallback();
+                    QNObjCallback pendingTianHeQiListCallback = BleManager2.getInstance().getTianHeQiListCallback();
+                    QNObjCallback pendingJumpRopeListCallback = BleManager2.getInstance().getJumpRopeListCallback();
+                    QNObjCallback pendingRunningListCallback = BleManager2.getInstance().getRunningListCallback();
+                    QNObjCallback pendingWalkingListCallback = BleManager2.getInstance().getWalkingListCallback();
+                    QNObjCallback pendingSpinningListCallback = BleManager2.getInstance().getSpinningListCallback();
+                    QNObjCallback pendingSportListCallback = BleManager2.getInstance().getSportListCallback();
+                    QNObjCallback pendingHeartRateListCallback = BleManager2.getInstance().getHeartRateListCallback();
+                    QNObjCallback pendingSleepListCallback = BleManager2.getInstance().getSleepListCallback();
+
+                    // Exactly one pending request is failed per unbound notice, chosen in this
+                    // fixed order: the first result callback, then the int, unbind, device info,
+                    // real-time and exercise callbacks, then each single-record and list callback,
+                    // and finally the second through eighteenth result callbacks. Reordering these
+                    // branches changes which caller learns of the unbound device first.
+                    if (null != firstResultCallback) {
+                        firstResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setFirstResultCallback(null);
+                    } else if (null != pendingIntCallback) {
+                        // The int callback gets 0 as its value, alongside the unbind error code
+                        // and message.
+                        pendingIntCallback.onResult(0, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setIntResultCallback(null);
+                    } else if (null != pendingUnbindCallback) {
+                        // An unbind request interrupted by the unbound notice reports false, not
+                        // null, because its result is a boolean.
+                        pendingUnbindCallback.onResult(false, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setUnbindCallback(null);
+                    } else if (null != pendingDeviceInfoCallback) {
+                        pendingDeviceInfoCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setDeviceInfoCallback(null);
+                    } else if (null != pendingRealDataCallback) {
+                        pendingRealDataCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setRealDataCallback(null);
+                    } else if (null != pendingExerciseDataCallback) {
+                        pendingExerciseDataCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setExerciseDataCallback(null);
+                    } else if (null != pendingTianHeQiCallback) {
+                        pendingTianHeQiCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setTianHeQiCallback(null);
+                    } else if (null != pendingJumpRopeCallback) {
+                        pendingJumpRopeCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setJumpRopeCallback(null);
+                    } else if (null != pendingRunningCallback) {
+                        pendingRunningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setRunningCallback(null);
+                    } else if (null != pendingWalkingCallback) {
+                        pendingWalkingCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setWalkingCallback(null);
+                    } else if (null != pendingSpinningCallback) {
+                        pendingSpinningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSpinningCallback(null);
+                    } else if (null != pendingSportCallback) {
+                        pendingSportCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSportCallback(null);
+                    } else if (null != pendingHeartRateCallback) {
+                        pendingHeartRateCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setHeartRateCallback(null);
+                    } else if (null != pendingSleepCallback) {
+                        pendingSleepCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSleepCallback(null);
+                    } else if (null != pendingTianHeQiListCallback) {
+                        pendingTianHeQiListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setTianHeQiListCallback(null);
+                    } else if (null != pendingJumpRopeListCallback) {
+                        pendingJumpRopeListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setJumpRopeListCallback(null);
+                    } else if (null != pendingRunningListCallback) {
+                        pendingRunningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setRunningListCallback(null);
+                    } else if (null != pendingWalkingListCallback) {
+                        pendingWalkingListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setWalkingListCallback(null);
+                    } else if (null != pendingSpinningListCallback) {
+                        pendingSpinningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSpinningListCallback(null);
+                    } else if (null != pendingSportListCallback) {
+                        pendingSportListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSportListCallback(null);
+                    } else if (null != pendingHeartRateListCallback) {
+                        pendingHeartRateListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setHeartRateListCallback(null);
+                    } else if (null != pendingSleepListCallback) {
+                        pendingSleepListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSleepListCallback(null);
+                    } else if (null != secondResultCallback) {
+                        secondResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSecondResultCallback(null);
+                    } else if (null != thirdResultCallback) {
+                        thirdResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setThirdResultCallback(null);
+                    } else if (null != fourthResultCallback) {
+                        fourthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setFourthResultCallback(null);
+                    } else if (null != fifthResultCallback) {
+                        fifthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setFifthResultCallback(null);
+                    } else if (null != sixthResultCallback) {
+                        sixthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSixthResultCallback(null);
+                    } else if (null != seventhResultCallback) {
+                        seventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSeventhResultCallback(null);
+                    } else if (null != eighthResultCallback) {
+                        eighthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setEighthResultCallback(null);
+                    } else if (null != ninthResultCallback) {
+                        ninthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setNinthResultCallback(null);
+                    } else if (null != tenthResultCallback) {
+                        tenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setTenthResultCallback(null);
+                    } else if (null != eleventhResultCallback) {
+                        eleventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setEleventhResultCallback(null);
+                    } else if (null != twelfthResultCallback) {
+                        twelfthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setTwelfthResultCallback(null);
+                    } else if (null != thirteenthResultCallback) {
+                        thirteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setThirteenthResultCallback(null);
+                    } else if (null != fourteenthResultCallback) {
+                        fourteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setFourteenthResultCallback(null);
+                    } else if (null != fifteenthResultCallback) {
+                        fifteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setFifteenthResultCallback(null);
+                    } else if (null != sixteenthResultCallback) {
+                        sixteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSixteenthResultCallback(null);
+                    } else if (null != seventeenthResultCallback) {
+                        seventeenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setSeventeenthResultCallback(null);
+                    } else if (null != eighteenthResultCallback) {
+                        eighteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                        BleManager2.getInstance().setEighteenthResultCallback(null);
+                    }
+                    break;
+
+                case 1017://同步运动数据
+                    List<WristHealthData> dataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    // Single-record syncs always report OK. A missing record, or one the transform
+                    // rejects, is signalled by a null value, never by an error code.
+                    CheckStatus status = CheckStatus.OK;
+                    QNObjCallback bloodOxygenSportCallback = BleManager2.getInstance().getSportCallback();
+                    if (null != bloodOxygenSportCallback) {
+                        if (!dataList.isEmpty()) {
+                            // Only the first record of the list is converted; any further records
+                            // in the broadcast are ignored for the single-record callback.
+                            QNSport qnSport = WristDataTransform.transformSport(dataList.get(0));
+                            if (null != qnSport) {
+                                bloodOxygenSportCallback.onResult(qnSport, status.getCode(), status.getMsg());
+                            } else {
+                                bloodOxygenSportCallback.onResult(null, status.getCode(), status.getMsg());
+                            }
+                        } else {
+                            bloodOxygenSportCallback.onResult(null, status.getCode(), status.getMsg());
+                        }
+                        BleManager2.getInstance().setSportCallback(null);
+                    }
+                    break;
+                case 1018://同步睡眠数据
+                    List<WristHealthData> sleepDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback sleepDataCallback = BleManager2.getInstance().getSleepCallback();
+                    if (null != sleepDataCallback) {
+                        if (!sleepDataList.isEmpty()) {
+                            QNSleep qnSleep = WristDataTransform.transformSleep(sleepDataList.get(0));
+                            if (null != qnSleep) {
+                                sleepDataCallback.onResult(qnSleep, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            } else {
+                                sleepDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            }
+                        } else {
+                            sleepDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setSleepCallback(null);
+                    }
+                    break;
+                case 1019://同步心率数据
+                    List<WristHealthData> heartRateDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback heartRateCallback = BleManager2.getInstance().getHeartRateCallback();
+                    if (null != heartRateCallback) {
+                        if (!heartRateDataList.isEmpty()) {
+                            QNHeartRate qnHeartRate = WristDataTransform.transformHeartRate(heartRateDataList.get(0));
+                            if (null != qnHeartRate) {
+                                heartRateCallback.onResult(qnHeartRate, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            } else {
+                                heartRateCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            }
+                        } else {
+                            heartRateCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setHeartRateCallback(null);
+                    }
+                    break;
+                case 1020://同步天合气数据
+                    List<WristHealthData> tianHeQiDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback tianHeQiDataCallback = BleManager2.getInstance().getTianHeQiCallback();
+                    if (null != tianHeQiDataCallback) {
+                        if (!tianHeQiDataList.isEmpty()) {
+                            // The second argument selects the exercise kind passed to the
+                            // transform. Here 2 goes with the Tian He Qi code 1020 and 1028. Jump
+                            // rope uses 1, running 3, brisk walking 4 and spinning 5. The single
+                            // and list cases for one kind must pass the same number.
+                            QNExercise qnExercise = WristDataTransform.transformExercise(tianHeQiDataList.get(0), 2);
+                            if (null != qnExercise) {
+                                tianHeQiDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            } else {
+                                tianHeQiDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            }
+                        } else {
+                            tianHeQiDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setTianHeQiCallback(null);
+                    }
+                    break;
+                case 1021://同步跳绳数据
+                    List<WristHealthData> jumpRopeDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback jumpRopeDataCallback = BleManager2.getInstance().getJumpRopeCallback();
+                    if (null != jumpRopeDataCallback) {
+                        if (!jumpRopeDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.transformExercise(jumpRopeDataList.get(0), 1);
+                            if (null != qnExercise) {
+                                jumpRopeDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            } else {
+                                jumpRopeDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            }
+                        } else {
+                            jumpRopeDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setJumpRopeCallback(null);
+                    }
+                    break;
+                case 1022://同步跑步数据
+                    List<WristHealthData> runningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback runningDataCallback = BleManager2.getInstance().getRunningCallback();
+                    if (null != runningDataCallback) {
+                        if (!runningDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.transformExercise(runningDataList.get(0), 3);
+                            if (null != qnExercise) {
+                                runningDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            } else {
+                                runningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            }
+                        } else {
+                            runningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setRunningCallback(null);
+                    }
+                    break;
+
+                case 1023://同步健步走数据
+                    List<WristHealthData> walkingDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback walkingDataCallback = BleManager2.getInstance().getWalkingCallback();
+                    if (null != walkingDataCallback) {
+                        if (!walkingDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.transformExercise(walkingDataList.get(0), 4);
+                            if (null != qnExercise) {
+                                walkingDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            } else {
+                                walkingDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            }
+                        } else {
+                            walkingDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setWalkingCallback(null);
+                    }
+                    break;
+                case 1024://同步动感单车数据
+                    List<WristHealthData> spinningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback spinningDataCallback = BleManager2.getInstance().getSpinningCallback();
+                    if (null != spinningDataCallback) {
+                        if (!spinningDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.transformExercise(spinningDataList.get(0), 5);
+                            if (null != qnExercise) {
+                                spinningDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            } else {
+                                spinningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            }
+                        } else {
+                            spinningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setSpinningCallback(null);
+                    }
+                    break;
+
+                case 1025://同步运动类型数据列表
+                    List<WristHealthData> sportDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    CheckStatus statusSport = CheckStatus.OK;
+                    QNObjCallback sportCallback = BleManager2.getInstance().getSportListCallback();
+                    if (null != sportCallback) {
+                        // List syncs deliver a new list even when nothing converts. Records the
+                        // transform rejects are skipped, so with three records and one rejected
+                        // the caller gets two items with OK.
+                        List<QNSport> qnSports = new ArrayList<>();
+                        if (!sportDataList.isEmpty()) {
+                            for (WristHealthData wristSportData : sportDataList) {
+                                QNSport qnSport = WristDataTransform.transformSport(wristSportData);
+                                if (null != qnSport) {
+                                    qnSports.add(qnSport);
+                                }
+                            }
+                        }
+                        sportCallback.onResult(qnSports, statusSport.getCode(), statusSport.getMsg());
+                        BleManager2.getInstance().setSportListCallback(null);
+                    }
+                    break;
+                case 1026://同步睡眠类型数据列表
+                    List<WristHealthData> sleepDataListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback sleepCallback = BleManager2.getInstance().getSleepListCallback();
+                    if (null != sleepCallback) {
+                        List<QNSleep> qnSleeps = new ArrayList<>();
+                        if (!sleepDataListDetails.isEmpty()) {
+                            for (WristHealthData wristSleepData : sleepDataListDetails) {
+                                QNSleep qnSleep = WristDataTransform.transformSleep(wristSleepData);
+                                if (null != qnSleep) {
+                                    qnSleeps.add(qnSleep);
+                                }
+                            }
+                        }
+                        sleepCallback.onResult(qnSleeps, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setSleepListCallback(null);
+                    }
+                    break;
+                case 1027://同步心率类型数据列表
+                    List<WristHealthData> heartRateListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback heartRateListCallback = BleManager2.getInstance().getHeartRateListCallback();
+                    if (null != heartRateListCallback) {
+                        // This inner check can never be true, because the enclosing condition
+                        // already requires a non-null callback.
+                        if (null == heartRateListCallback) {
+                            return;
+                        }
+                        List<QNHeartRate> qnHeartRateList = new ArrayList<>();
+                        if (!heartRateListDetails.isEmpty()) {
+                            for (WristHealthData wristHeartRateData : heartRateListDetails) {
+                                QNHeartRate qnHeartRate = WristDataTransform.transformHeartRate(wristHeartRateData);
+                                if (null != qnHeartRate) {
+                                    qnHeartRateList.add(qnHeartRate);
+                                }
+                            }
+                        }
+                        heartRateListCallback.onResult(qnHeartRateList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setHeartRateListCallback(null);
+                    }
+                    break;
+                case 1028://同步天合气类型数据列表
+                    List<WristHealthData> tianHeQiList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback tianHeQiListCallback = BleManager2.getInstance().getTianHeQiListCallback();
+                    if (null != tianHeQiListCallback) {
+                        List<QNExercise> qnTianHeQiList = new ArrayList<>();
+                        if (!tianHeQiList.isEmpty()) {
+                            for (WristHealthData wristTianHeQiData : tianHeQiList) {
+                                // The kind number here must match the single-record case 1020,
+                                // which also uses 2.
+                                QNExercise qnExercise = WristDataTransform.transformExercise(wristTianHeQiData, 2);
+                                if (null != qnExercise) {
+                                    qnTianHeQiList.add(qnExercise);
+                                }
+                            }
+                        }
+                        tianHeQiListCallback.onResult(qnTianHeQiList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setTianHeQiListCallback(null);
+                    }
+                    break;
+                case 1029://同步跳绳类型数据列表
+                    List<WristHealthData> jumpRopeList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback jumpeRopeListCallback = BleManager2.getInstance().getJumpRopeListCallback();
+                    if (null != jumpeRopeListCallback) {
+                        List<QNExercise> qnJumpeRopeList = new ArrayList<>();
+                        if (!jumpRopeList.isEmpty()) {
+                            for (WristHealthData wristJumpRopeData : jumpRopeList) {
+                                // This uses 1 for jump rope, matching case 1021.
+                                QNExercise qnExercise = WristDataTransform.transformExercise(wristJumpRopeData, 1);
+                                if (null != qnExercise) {
+                                    qnJumpeRopeList.add(qnExercise);
+                                }
+                            }
+                        }
+                        jumpeRopeListCallback.onResult(qnJumpeRopeList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setJumpRopeListCallback(null);
+                    }
+                    break;
+                case 1030://同步跑步类型数据列表
+                    List<WristHealthData> runningList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback runningListCallback = BleManager2.getInstance().getRunningListCallback();
+                    if (null != runningListCallback) {
+                        List<QNExercise> qnRunningList = new ArrayList<>();
+                        if (!runningList.isEmpty()) {
+                            for (WristHealthData wristRunningData : runningList) {
+                                // This uses 3 for running, matching case 1022.
+                                QNExercise qnExercise = WristDataTransform.transformExercise(wristRunningData, 3);
+                                if (null != qnExercise) {
+                                    qnRunningList.add(qnExercise);
+                                }
+                            }
+                        }
+                        runningListCallback.onResult(qnRunningList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setRunningListCallback(null);
+                    }
+                    break;
+                case 1031://同步健步走类型数据列表
+                    List<WristHealthData> walkingList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback walkingListCallback = BleManager2.getInstance().getWalkingListCallback();
+                    if (null != walkingListCallback) {
+                        List<QNExercise> qnWalkingList = new ArrayList<>();
+                        if (!walkingList.isEmpty()) {
+                            for (WristHealthData wristWalkingData : walkingList) {
+                                // This uses 4 for brisk walking, matching case 1023.
+                                QNExercise qnExercise = WristDataTransform.transformExercise(wristWalkingData, 4);
+                                if (null != qnExercise) {
+                                    qnWalkingList.add(qnExercise);
+                                }
+                            }
+                        }
+                        walkingListCallback.onResult(qnWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setWalkingListCallback(null);
+                    }
+                    break;
+                case 1032://同步动感单车类型数据列表
+                    List<WristHealthData> spinningList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback spinningListCallback = BleManager2.getInstance().getSpinningListCallback();
+                    if (null != spinningListCallback) {
+                        List<QNExercise> spinningWalkingList = new ArrayList<>();
+                        if (!spinningList.isEmpty()) {
+                            for (WristHealthData wristSpinningData : spinningList) {
+                                // This uses 5 for spinning, matching case 1024.
+                                QNExercise qnExercise = WristDataTransform.transformExercise(wristSpinningData, 5);
+                                if (null != qnExercise) {
+                                    spinningWalkingList.add(qnExercise);
+                                }
+                            }
+                        }
+                        spinningListCallback.onResult(spinningWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        BleManager2.getInstance().setSpinningListCallback(null);
+                    }
+                    break;
+                case 2008://拍照
+                    List<BaseResponseData> takePhoteDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (null != takePhoteDataList && takePhoteDataList.size() > 0) {
+                        QNLogUtils.log("WristDataReceiver", "拍照");
+                        QNBandEventListener qnBandEventListener = BleManager2.getInstance().getBandEventListener();
+                        if (null != qnBandEventListener) {
+                            // Band events pass the current device, which may be null if it was
+                            // never set. They are listeners, not one-shot callbacks, so nothing is
+                            // cleared after delivery.
+                            qnBandEventListener.onTakePhotos(bleDevice);
+                        }
+                    }
+                    break;
+                case 1015://主动挂断电话
+                    List<BaseResponseData> hangUpDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (hangUpDataList.isEmpty())
+                        return;
+                    BaseResponseData hangUpData = hangUpDataList.get(0);
+                    // The type of the first element is checked again, so only an element that is
+                    // itself a hang-up reaches the listener.
+                    if (null == hangUpData || hangUpData.getType() != 1015)
+                        return;
+                    QNBandEventListener qnHangUpEventListener = BleManager2.getInstance().getBandEventListener();
+                    if (null != qnHangUpEventListener) {
+                        qnHangUpEventListener.onHangUpPhone(bleDevice);
+                    }
+                    break;
+                case 2012://查找手机|| 取消查找手机
+                    List<BaseResponseData> findPhoteDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (null != findPhoteDataList && findPhoteDataList.size() > 0) {
+                        QNLogUtils.log("WristDataReceiver", "寻找手机");
+                        BaseResponseData findPhoteData = findPhoteDataList.get(0);
+                        QNBandEventListener qnFindPhoneEventListener = BleManager2.getInstance().getBandEventListener();
+                        if (null != qnFindPhoneEventListener) {
+                            // Code 2012 carries both find and stop-find. The element type picks
+                            // which one: 2012 means find, and any other type means stop.
+                            if (findPhoteData.getType() == 2012) {//寻找手机
+                                qnFindPhoneEventListener.onFindPhone(bleDevice);
+                            } else {//取消寻找手机
+                                qnFindPhoneEventListener.onStopFindPhone(bleDevice);
+                            }
+                        }
+                    }
+                    break;
+                case 1016://返回运动类型和运动状态，是手环运动监听
+                    List<WristSportStatusData> wristSportStatusDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (wristSportStatusDataList.isEmpty())
+                        return;
+                    WristSportStatusData wristSportStatusData = wristSportStatusDataList.get(0);
+                    if (null == wristSportStatusData)
+                        return;
+                    int exciseType = WristDataTransform.transformSportType(wristSportStatusData.getSportType());
+                    int exciseStatus = WristDataTransform.transformSportStatus(wristSportStatusData.getSportStatus());
+                    // A sport type or status that transforms to 0 is treated as unrecognised. The
+                    // event is dropped instead of being passed on with a 0.
+                    if (exciseType == 0 || exciseStatus == 0)
+                        return;
+                    QNBandEventListener qnBandEventListener = BleManager2.getInstance().getBandEventListener();
+                    if (null != qnBandEventListener) {
+                        // The status is passed first and the type second, the reverse of the order
+                        // in which they are computed above.
+                        qnBandEventListener.onExciseStatus(exciseStatus, exciseType, bleDevice);
+                    }
+                    break;
+
+                case 2020://运动指令回复收到运动数据
+                    List<WristSportData> wristSportDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (wristSportDataList.isEmpty())
+                        return;
+                    QNObjCallback exciseDataCallback = BleManager2.getInstance().getExerciseDataCallback();
+                    if (null != exciseDataCallback) {
+                        // Only the first WristSportData is converted. A null conversion still
+                        // completes and clears the request, with OK and a null value.
+                        QNExerciseData qnExerciseData = WristDataTransform.transformExerciseData(wristSportDataList.get(0));
+                        if (null != qnExerciseData) {
+                            exciseDataCallback.onResult(qnExerciseData, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        } else {
+                            exciseDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        }
+                        BleManager2.getInstance().setExerciseDataCallback(null);
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Replaces the device given to band event listeners and controls the disconnected filter in
+     * onReceive. Passing null restricts handling to the sync codes.
+     */
+    public void setBleDevice(QNBleDevice bleDevice) {
+        this.bleDevice = bleDevice;
+    }
+}
