@@ -109,8 +109,9 @@ public class MeasurePresenter {
 	 * @param code
 	 */
 	public void sendError(String error, int code) {
-        // Unlike the other broadcasts, the error broadcast carries no device address.
+        // Carries the device address like the other broadcasts; receivers drop errors without one.
         Intent intent = new Intent("com.dravanex.ble.BROADCAST_ERROR");
+        intent.putExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS", deviceAddress);
         intent.putExtra("com.dravanex.ble.EXTRA_ERROR_MESSAGE", error);
         intent.putExtra("com.dravanex.ble.EXTRA_ERROR_CODE", code);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -106,7 +106,7 @@ public class BleUser implements Parcelable {
      * Counts whole years by comparing month and day, so the birthday itself counts as complete:
      * born 2000-05-10, on 2024-05-10 gives 24, on 2024-05-09 gives 23.
      */
-    private int getAgeToDay(Date birthday) {
+    public static int getAgeToDay(Date birthday) {
         if (birthday == null) {
             return 0;
         }

@@ -15,6 +15,7 @@ import com.dravanex.scale.config.ScaleConfigManager;
 import com.dravanex.scale.measure.broadcast.AdvertiseManager;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleConfig;
+import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.ScaleInfo;
 import com.dravanex.scale.model.ScaleMeasuredBean;
@@ -114,7 +115,7 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
             // Resistance is read from bytes 23-24, only for stable frames.
             int resistance = ConvertUtils.bytes2Int(bytes[24], bytes[23]);
 
-            ScaleMeasuredBean data = buildScaleData(weight, System.currentTimeMillis(), resistance, 0, false);
+            BleScaleData data = buildScaleData(weight, System.currentTimeMillis(), resistance, 0, false);
             ScaleMeasuredBean scaleMeasuredBean = buildMeasuredBean(data, user);
             listener.onGetData(scaleMeasuredBean);
             // State 9 follows a delivered stable result, state 6 a real-time weight.

@@ -9,6 +9,7 @@ import com.dravanex.scale.decoder.unit.UnitConverter;
 import com.dravanex.scale.config.RealScaleInfoListener;
 import com.dravanex.scale.config.RealScaleInfoManager;
 import com.dravanex.scale.model.BleScale;
+import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.ScaleInfo;
 import com.dravanex.scale.model.ScaleMeasuredBean;
@@ -67,7 +68,7 @@ public class BroadcastDecoder extends BaseDecoder {
         double weight = reduceToRange(ConvertUtils.bytes2Int(data[5], data[6]), 100);
         if (isStable) {
             // Byte 7 is passed in the resistance position of buildScaleData.
-            ScaleMeasuredBean tempData = buildScaleData(weight, System.currentTimeMillis(), status, 0, false);
+            BleScaleData tempData = buildScaleData(weight, System.currentTimeMillis(), status, 0, false);
             ScaleMeasuredBean scaleMeasuredBean = buildMeasuredBean(tempData, user);
 
             // Byte 4 is a sequence; a stable reading is delivered only when it differs from the

@@ -866,10 +866,10 @@ public class QNBleApi implements QNUnit {
         bleScale.setModelId(qnBleDevice.getModeId());
 
         boolean serviceStartSuccess;
-        // Types 120 and 121 use the broadcast service, which receives data from advertisements.
+        // Types 120, 121 and 122 use the broadcast service, which receives data from advertisements.
         // All other scales use the connected BLE service.
         if(qnBleDevice.getDeviceType()==120
-                ||qnBleDevice.getDeviceType()==121){
+                ||qnBleDevice.getDeviceType()==121||qnBleDevice.getDeviceType()==122){
             // The service is stopped first so the new start carries this scale and user rather
             // than a previous session's.
             ScaleBroadcastService.stop(appContext);
@@ -1257,7 +1257,7 @@ public class QNBleApi implements QNUnit {
             return null;
         }
 
-        int age= AgeUtils.calcAge(birthDay);
+        int age= AgeUtils.getAge(birthDay);
         // A negative age, such as a birthday in the future, is rejected rather than clamped.
         if(age<0){
             QNLogUtils.error("QNBleApi","buildUser--设置birthDay异常;birthDay:"+ AgeUtils.formatBirthDay(birthDay));
@@ -1277,7 +1277,7 @@ public class QNBleApi implements QNUnit {
             birthDay=AgeUtils.birthDayForAge(80);
         }
 
-        // Weight must be strictly positive. It is validated here but not passed to setUserInfo.
+        // Weight must be strictly positive.
         if(weight<=0){
             checkStatus=CheckStatus.ERROR_ILLEGAL_ARGUMENT;
             callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
@@ -1299,7 +1299,7 @@ public class QNBleApi implements QNUnit {
             return null;
         }
 
-        QNUser qnUser=new QNUser().setUserInfo(userId, height, gender,birthDay,athleteType, userShape, userGoal);
+        QNUser qnUser=new QNUser().populate(userId, height, gender,birthDay,athleteType, userShape, userGoal,weight);
         QNLogUtils.log("QNBleApi","构建用户:"+qnUser);
         // OK is reported through the callback as well as by the non-null return value.
         callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());

@@ -10,7 +10,7 @@ import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.utils.ScaleBleUtils;
 import com.dravanex.wrist.utils.WristBleUtils;
 import com.yolanda.health.qnblesdk.constant.QNInfoConst;
-import com.yolanda.health.qnblesdk.util.ModelRegistry;
+import com.yolanda.health.qnblesdk.utils.ModelRegistry;
 
 /**
  * Device seen during scanning, built from advertisement data and passed between components as a
@@ -68,7 +68,7 @@ public class QNBleDevice implements Parcelable {
         this.mac = scanResult.getMac();
         // Scales and bands encode their model id differently, so each uses its own decoder.
         this.modeId = isWifiScale ? ScaleBleUtils.decodeInternalModel(scanResult) : WristBleUtils.decodeInternalModel(scanResult.getScanRecord());
-        this.name = isWifiScale ? ModelRegistry.getModel(modeId).getName() : "QN-Band";
+        this.name = isWifiScale ? ModelRegistry.getModel(modeId).getModel() : "QN-Band";
         String bluetoothName = scanResult.getDevice().getName();
         // Falls back to the name taken from the advertisement when the system has no cached device
         // name.
@@ -77,7 +77,7 @@ public class QNBleDevice implements Parcelable {
         // Bands always count as screen on; only scales read the state from the advertisement.
         this.screenOn = !isWifiScale || ScaleBleUtils.decodeState(scanResult.getScanRecord());
         // Bands have no model table entry, so they get -1 as their mode code.
-        this.modeCode = isWifiScale ? ModelRegistry.getModel(modeId).getModeCode() : -1;
+        this.modeCode = isWifiScale ? ModelRegistry.getModel(modeId).getMethod() : -1;
         this.deviceType = isWifiScale ? ScaleBleUtils.checkScaleType(scanResult) : 200;
         return this;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dravanex.scale.model.BleScaleData;
 import com.yolanda.health.qnblesdk.bean.FileData;
-import com.yolanda.health.qnblesdk.util.ModelRegistry;
+import com.yolanda.health.qnblesdk.utils.ModelRegistry;
 
 import java.util.ArrayList;
 import java.util.Date;

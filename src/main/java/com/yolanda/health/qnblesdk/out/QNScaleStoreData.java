@@ -3,7 +3,7 @@ package com.yolanda.health.qnblesdk.out;
 import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
-import com.yolanda.health.qnblesdk.util.AthleteUtils;
+import com.yolanda.health.qnblesdk.utils.AthleteUtils;
 
 import java.util.Date;
 
@@ -52,7 +52,7 @@ public class QNScaleStoreData {
             QNLogUtils.logAndWrite("QNScaleData", "generateScaleData--请先设置用户资料");
             return null;
         }
-        int model = AthleteUtils.getAlgorithm(user.getUserShape(), user.getUserGoal());
+        int model = AthleteUtils.getShapeGoalType(user.getUserShape(), user.getUserGoal());
         if (model == -1) {
             QNLogUtils.logAndWrite("QNScaleData", "generateScaleData--用户资料中匹配算法失败");
             return null;
@@ -71,6 +71,7 @@ public class QNScaleStoreData {
 
         BleScaleData data = new BleScaleData();
         data.setWeight(weight);
+        data.setMeasureTime(measureTime);
         data.setResistance50(resistance50);
         data.setResistance500(resistance500);
         // Computes the body indicators from the weight, both impedances and the user profile.

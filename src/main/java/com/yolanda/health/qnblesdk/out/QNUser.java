@@ -8,8 +8,8 @@ import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.model.BleUser;
 import com.yolanda.health.qnblesdk.constant.UserGoal;
 import com.yolanda.health.qnblesdk.constant.UserShape;
-import com.yolanda.health.qnblesdk.util.AgeUtils;
-import com.yolanda.health.qnblesdk.util.AthleteUtils;
+import com.yolanda.health.qnblesdk.utils.AgeUtils;
+import com.yolanda.health.qnblesdk.utils.AthleteUtils;
 
 import java.util.Date;
 
