@@ -552,7 +552,7 @@ public class WristBleService extends BleProfileService
     boolean isStart;
     // The scan service is started only if this check reports it not running. Otherwise it is
     // assumed to be up.
-    boolean isRunning = ServiceUtils.isServiceRunning(this, WristBleService.class.getName());
+    boolean isRunning = ServiceUtils.isServiceRunning(this, BleScanService.class.getName());
     if (isRunning == false) {
       isStart = BleScanService.start(this);
     } else {
