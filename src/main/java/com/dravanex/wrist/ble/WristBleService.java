@@ -299,7 +299,7 @@ public class WristBleService extends BleProfileService
             }
             break;
           case 1010:
-            cmdSender.clearCmds();
+            cmdSender.bindPhone();
             break;
           case 1011:
             cmdSender.fetchRealData2();
@@ -521,7 +521,7 @@ public class WristBleService extends BleProfileService
             // earlier data.
             OTAUpgradeCmdUtils.getInstance().setOtaDatas(data);
             if (data.length > 0) {
-              cmdSender.sendEraseCommand();
+              cmdSender.sendEraseCommandNoResponse();
               broadcastOtaState("ACTION_OTA_START");
               // The write phase starts 3 s after the erase command. The first write-start
               // broadcast is what triggers otaReceiver's loop.
@@ -625,7 +625,7 @@ public class WristBleService extends BleProfileService
     }
     QNLogUtils.logAndWrite("WristBleService",
         "收到手环数据:" + QNLogUtils.byte2hex(datas));
-    dataParser.receiveData(datas);
+    dataParser.onDataReceived(datas);
   }
 
   /**
@@ -843,7 +843,7 @@ public class WristBleService extends BleProfileService
               }
               break;
             case 1010:
-              cmdSender.clearCmds();
+              cmdSender.bindPhone();
               break;
             case 1011:
               cmdSender.fetchRealData2();
@@ -1055,7 +1055,7 @@ public class WristBleService extends BleProfileService
               byte[] data = intent.getByteArrayExtra("extra_ota_data");
               OTAUpgradeCmdUtils.getInstance().setOtaDatas(data);
               if (data.length > 0) {
-                cmdSender.sendEraseCommand();
+                cmdSender.sendEraseCommandNoResponse();
                 broadcastOtaState("ACTION_OTA_START");
                 handler.postDelayed(new Runnable() {
                   @Override public void run() {
@@ -1157,7 +1157,7 @@ public class WristBleService extends BleProfileService
           // The start command is sent first, and the PROGRESS loop begins 20 ms later.
           WristCmd startCmd = otaUtils.startCheckWriteSection(bytes);
           if (null != startCmd) {
-            cmdSender.sendCmd(startCmd);
+            cmdSender.addCmd(startCmd);
             handler.postDelayed(new Runnable() {
               @Override public void run() {
                 OTAUpgradeCmdUtils.sendBroadCast(context,
@@ -1177,7 +1177,7 @@ public class WristBleService extends BleProfileService
           WristCmd data = otaUtils.wirteSectionData(context);
           broadcastOtaState("ACTION_OTA_PROGRESS");
           if (null != data) {
-            cmdSender.sendCmd(data);
+            cmdSender.addCmd(data);
             // a section is 205 packets
             if (otaUtils.getSendPacketNum() % 205 == 0) {
               QNLogUtils.logAndWrite("WristBleService", "一段发送完毕");
@@ -1213,7 +1213,7 @@ public class WristBleService extends BleProfileService
           break;
         case "EXTRA_OTA_UPGRADE_TYPE_FW_WRITE_FINISH":
           // 结束包
-          cmdSender.sendCmd(otaUtils.finishOTA());
+          cmdSender.addCmd(otaUtils.finishOTA());
           broadcastOtaState("ACTION_OTA_COMPLETE");
           break;
         default:

@@ -1,11 +1,10 @@
 package com.dravanex.wrist.callback;
 
 /**
- * Two callbacks for a reported value, one with an index and one without; the index's range is set
- * by the caller.
+ * Health sync callbacks: a command of the given group type that timed out, or that failed to send.
  */
 public interface ValueCallback {
-    void onValue(int index, int value);
+    void onSendFailed(int groupType, int groupIndex);
     
     void onValue(int value);
 }

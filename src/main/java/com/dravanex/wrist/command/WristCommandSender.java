@@ -41,7 +41,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 绑定手环
 	 */
-	@Override
 	public void nextIfIdle() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -68,7 +67,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 解绑手环
 	 */
-	@Override
 	public void pollCmd() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -116,8 +114,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 绑定手机
 	 */
-	@Override
-	public void sendEraseCommand() {
+	public void bindPhone() {
 
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -144,7 +141,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取手环信息
 	 */
-	@Override
 	public void fetchWristInfo2() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -168,7 +164,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取手环mac
 	 */
-	@Override
 	public void fetchWristMac2() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -193,7 +188,6 @@ public class WristCommandSender extends SendManager {
 	 * 设置手环个人信息
 	 * @param wristBleUser
 	 */
-	@Override
 	public void setWristUser2(WristBleUser wristBleUser) {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -217,7 +211,6 @@ public class WristCommandSender extends SendManager {
 	 * 设置单位，公制or英制
 	 * @param wristUnit
 	 */
-	@Override
 	public void setWristUnit2(WristUnit wristUnit) {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -239,7 +232,6 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	@Override
 	public void setWristGoal2(WristGoal wristGoal) {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -262,7 +254,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 同步时间
 	 */
-	@Override
 	public void syncTime2() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -355,7 +346,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 同步当日数据
 	 */
-	@Override
 	public void syncTodayData2() {
 		pendingSyncTypes.offer(1004);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1004));
@@ -364,14 +354,12 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 同步历史数据
 	 */
-	@Override
 	public void syncHistoryData2() {
 		pendingSyncTypes.offer(1005);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1005));
 		QNLogUtils.logAndWrite("IdoSendManager", "syncHistoryData() ");
 	}
 
-	@Override
 	public void syncAllData2() {
 		pendingSyncTypes.offer(1006);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1004));
@@ -404,7 +392,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取实时数据
 	 */
-	@Override
 	public void fetchRealData2() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -430,7 +417,6 @@ public class WristCommandSender extends SendManager {
 	 * @param type
 	 * @param isEnable
 	 */
-	@Override
 	public void setFunctionEnabled(int type, boolean isEnable) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -485,7 +471,6 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristCallPhone
 	 */
-	@Override
 	public void callPhone2(WristCallPhone wristCallPhone) {
 
 		String userName = wristCallPhone.getUserName();
@@ -548,7 +533,6 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristSedentary
 	 */
-	@Override
 	public void sedentaryRemind2(WristSedentary wristSedentary) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -573,7 +557,6 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristAlarm
 	 */
-	@Override
 	public void alarmRemind2(WristAlarm wristAlarm) {
 		WristCmd cmd = new WristCmd();
 		cmd.setUuid("");
@@ -593,7 +576,6 @@ public class WristCommandSender extends SendManager {
 		addCmd(cmd);
 	}
 
-	@Override
 	public void msgRemind2(WristMsg wristMsg) {
 		String text = wristMsg.getNotificationText();
 		if (TextUtils.isEmpty(text)) {
@@ -656,7 +638,6 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param maxHeart
 	 */
-	@Override
 	public void removeCmdsOfType(int maxHeart) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -682,7 +663,6 @@ public class WristCommandSender extends SendManager {
 	 * 重启
 	 * 清空命令队列
 	 */
-	@Override
 	public void restart2() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -707,7 +687,6 @@ public class WristCommandSender extends SendManager {
 	 * ota 升级命令
 	 * 清空命令队列
 	 */
-	@Override
 	public void startOTA2() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -735,7 +714,6 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristClearData
 	 */
-	@Override
 	public void clearSet2(WristClearData wristClearData) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -761,7 +739,6 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristNoDisturb
 	 */
-	@Override
 	public void  configNoDisturb2(WristNoDisturb wristNoDisturb) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -789,7 +766,6 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param sectionState
 	 */
-	@Override
 	public void  configSectionState2(WristSectionState sectionState) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -814,7 +790,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取手环支持的功能
 	 */
-	@Override
 	public void fetchWristSupportFunction2() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -836,7 +811,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 设置心率模式
 	 */
-	@Override
 	public void setHeartModel2(WristHeartModel wristHeartModel) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -860,7 +834,6 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 心率提醒
 	 */
-	@Override
 	public void setHeartRemind2(WristHeartRemind wristHeartRemind) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -882,7 +855,6 @@ public class WristCommandSender extends SendManager {
 	}
 
 
-	@Override
 	public void bindWristById(String wristId) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -904,7 +876,6 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	@Override
 	public void hangUpPhone2() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -923,7 +894,6 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	@Override
 	public void setSportStatus2(int status, int supportMode) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -942,7 +912,6 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	@Override
 	public void sendSportData2(WristSport wristSport) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
@@ -962,7 +931,6 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	@Override
 	public void sendEraseCommandNoResponse() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
@@ -983,7 +951,6 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	@Override
 	public void cancelBindWrist() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");

@@ -232,9 +232,9 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                                 cmd.setResponse(new byte[]{0x04, 0x06});
                                 cmd.setCmdGroupType(1014);
                                 cmd.setCmdType(1014);
-                                cmd.setCmdGroupType(10);
+                                cmd.setGroupIndex(10);
                                 cmd.setCmd(new byte[]{0x04, 0x06});
-                                SendManager.addCmd(cmd);
+                                sendManager.addCmd(cmd);
                             }
                             break;
                         case 0x06:
@@ -547,8 +547,8 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                 // Each health info frame consumes exactly one queued request type, so requests and
                 // info frames must arrive in the same order; an empty queue means no commands are
                 // built.
-                if (!SendManager.cmdQueue.isEmpty()) {
-                    int cmdType = SendManager.cmdQueue.poll();
+                if (!((WristCommandSender) sendManager).pendingSyncTypes.isEmpty()) {
+                    int cmdType = ((WristCommandSender) sendManager).pendingSyncTypes.poll();
                     List<WristCmd> idoCmds = new ArrayList<>();
                     switch (cmdType) {
                         case 1004://今日全部健康数据
@@ -616,7 +616,7 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                             break;
                     }
                     for (WristCmd cmd : idoCmds) {
-                        SendManager.addCmd(cmd);
+                        sendManager.addCmd(cmd);
                     }
                 }
                 break;
@@ -826,13 +826,13 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
 
     @Override
     public void onValue(int type) {
-        // Both callbacks ignore their arguments and broadcast whatever health data the decoder has
-        // collected, under the current command's group type.
-        broadcastData(listener.drainHealthData(), currentCmd.getCmdGroupType());
+        // Both callbacks broadcast whatever health data the decoder has collected, under the group
+        // type of the command that timed out or failed to send.
+        broadcastData(listener.drainHealthData(), type);
     }
 
     @Override
-    public void onValue(int type, int data) {
-        broadcastData(listener.drainHealthData(), currentCmd.getCmdGroupType());
+    public void onSendFailed(int type, int groupIndex) {
+        broadcastData(listener.drainHealthData(), type);
     }
 }
