@@ -88,6 +88,7 @@ public class BleManager2 {
     private QNResultCallback resultCallbackS;
     private QNResultCallback resultCallbackT;
     private QNObjCallback<Boolean> boolResultCallback;
+    private QNResultCallback cmdDefaultCallback;
 
     /**
      * Private so that the Holder instance is the only one.
@@ -112,159 +113,159 @@ public class BleManager2 {
     /**
      * Returns null until set, and again after reset().
      */
-    public QNResultCallback getResultCallbackD() {
+    public QNResultCallback getGoalCallback() {
         return resultCallbackD;
     }
 
-    public void setResultCallbackD(QNResultCallback resultCallbackD) {
+    public void setGoalCallback(QNResultCallback resultCallbackD) {
         this.resultCallbackD = resultCallbackD;
     }
 
-    public QNResultCallback getResultCallbackE() {
+    public QNResultCallback getUserCallback() {
         return resultCallbackE;
     }
 
-    public void setResultCallbackE(QNResultCallback resultCallbackE) {
+    public void setUserCallback(QNResultCallback resultCallbackE) {
         this.resultCallbackE = resultCallbackE;
     }
 
 
-    public QNResultCallback getResultCallbackF() {
+    public QNResultCallback getMetricsCallback() {
         return resultCallbackF;
     }
 
-    public void setResultCallbackF(QNResultCallback resultCallbackF) {
+    public void setMetricsCallback(QNResultCallback resultCallbackF) {
         this.resultCallbackF = resultCallbackF;
     }
 
-    public QNResultCallback getResultCallbackG() {
+    public QNResultCallback getWristResultCallback() {
         return resultCallbackG;
     }
 
-    public void setResultCallbackG(QNResultCallback resultCallbackG) {
+    public void setWristResultCallback(QNResultCallback resultCallbackG) {
         this.resultCallbackG = resultCallbackG;
     }
 
-    public QNResultCallback getResultCallbackH() {
+    public QNResultCallback getSitRemindCallback() {
         return resultCallbackH;
     }
 
-    public void setResultCallbackH(QNResultCallback resultCallbackH) {
+    public void setSitRemindCallback(QNResultCallback resultCallbackH) {
         this.resultCallbackH = resultCallbackH;
     }
 
-    public QNResultCallback getResultCallbackI() {
+    public QNResultCallback getHeartRateObserverCallback() {
         return resultCallbackI;
     }
 
-    public void setResultCallbackI(QNResultCallback resultCallbackI) {
+    public void setHeartRateObserverCallback(QNResultCallback resultCallbackI) {
         this.resultCallbackI = resultCallbackI;
     }
 
-    public QNResultCallback getResultCallbackJ() {
+    public QNResultCallback getFindPhoneCallback() {
         return resultCallbackJ;
     }
 
-    public void setResultCallbackJ(QNResultCallback resultCallbackJ) {
+    public void setFindPhoneCallback(QNResultCallback resultCallbackJ) {
         this.resultCallbackJ = resultCallbackJ;
     }
 
-    public QNResultCallback getResultCallbackK() {
+    public QNResultCallback getCameraModeCallback() {
         return resultCallbackK;
     }
 
-    public void setResultCallbackK(QNResultCallback resultCallbackK) {
+    public void setCameraModeCallback(QNResultCallback resultCallbackK) {
         this.resultCallbackK = resultCallbackK;
     }
 
-    public QNResultCallback getResultCallbackL() {
+    public QNResultCallback getHandRecognizeCallback() {
         return resultCallbackL;
     }
 
-    public void setResultCallbackL(QNResultCallback resultCallbackL) {
+    public void setHandRecognizeCallback(QNResultCallback resultCallbackL) {
         this.resultCallbackL = resultCallbackL;
     }
 
-    public QNResultCallback getResultCallbackM() {
+    public QNResultCallback getFastSettingCallback() {
         return resultCallbackM;
     }
 
-    public void setResultCallbackM(QNResultCallback resultCallbackM) {
+    public void setFastSettingCallback(QNResultCallback resultCallbackM) {
         this.resultCallbackM = resultCallbackM;
     }
 
-    public QNResultCallback getResultCallbackN() {
+    public QNResultCallback getCallRemindCallback() {
         return resultCallbackN;
     }
 
-    public void setResultCallbackN(QNResultCallback resultCallbackN) {
+    public void setCallRemindCallback(QNResultCallback resultCallbackN) {
         this.resultCallbackN = resultCallbackN;
     }
 
-    public QNResultCallback getResultCallbackO() {
+    public QNResultCallback getMsgRemindCallback() {
         return resultCallbackO;
     }
 
-    public void setResultCallbackO(QNResultCallback resultCallbackO) {
+    public void setMsgRemindCallback(QNResultCallback resultCallbackO) {
         this.resultCallbackO = resultCallbackO;
     }
 
-    public QNResultCallback getResultCallbackP() {
+    public QNResultCallback getResetCallback() {
         return resultCallbackP;
     }
 
-    public void setResultCallbackP(QNResultCallback resultCallbackP) {
+    public void setResetCallback(QNResultCallback resultCallbackP) {
         this.resultCallbackP = resultCallbackP;
     }
 
-    public QNResultCallback getResultCallbackQ() {
+    public QNResultCallback getRebootCallback() {
         return resultCallbackQ;
     }
 
-    public void setResultCallbackQ(QNResultCallback resultCallbackQ) {
+    public void setRebootCallback(QNResultCallback resultCallbackQ) {
         this.resultCallbackQ = resultCallbackQ;
     }
 
-    public QNResultCallback getResultCallbackR() {
+    public QNResultCallback getExerciseStatusCallback() {
         return resultCallbackR;
     }
 
-    public void setResultCallbackR(QNResultCallback resultCallbackR) {
+    public void setExerciseStatusCallback(QNResultCallback resultCallbackR) {
         this.resultCallbackR = resultCallbackR;
     }
 
     /**
      * Returns null until set, and again after reset() clears it.
      */
-    public QNResultCallback getConnectCallback() {
+    public QNResultCallback getTimeCallback() {
         return connectCallback;
     }
 
-    public void setConnectCallback(QNResultCallback connectCallback) {
+    public void setTimeCallback(QNResultCallback connectCallback) {
         this.connectCallback = connectCallback;
     }
 
-    public QNResultCallback getResultCallbackS() {
+    public QNResultCallback getConfirmExerciseStatusCallback() {
         return resultCallbackS;
     }
 
-    public void setResultCallbackS(QNResultCallback resultCallbackS) {
+    public void setConfirmExerciseStatusCallback(QNResultCallback resultCallbackS) {
         this.resultCallbackS = resultCallbackS;
     }
 
-    public QNResultCallback getResultCallbackT() {
+    public QNResultCallback getHeartRemindCallback() {
         return resultCallbackT;
     }
 
-    public void setResultCallbackT(QNResultCallback resultCallbackT) {
+    public void setHeartRemindCallback(QNResultCallback resultCallbackT) {
         this.resultCallbackT = resultCallbackT;
     }
 
-    public QNObjCallback<Boolean> getBoolResultCallback() {
+    public QNObjCallback<Boolean> getCancelBindBandCallback() {
         return boolResultCallback;
     }
 
-    public void setBoolResultCallback(QNObjCallback<Boolean> boolResultCallback) {
+    public void setCancelBindBandCallback(QNObjCallback<Boolean> boolResultCallback) {
         this.boolResultCallback = boolResultCallback;
     }
 
@@ -317,6 +318,7 @@ public class BleManager2 {
         resultCallbackS = null;
         resultCallbackT = null;
         boolResultCallback = null;
+        cmdDefaultCallback = null;
     }
 
     public QNObjCallback<QNExerciseData> getExerciseDataCallback() {
@@ -331,23 +333,23 @@ public class BleManager2 {
         return this;
     }
 
-    public int getMode() {
+    public int getWristCmdType() {
         return mode;
     }
 
-    public void setMode(int mode) {
+    public void setWristCmdType(int mode) {
         this.mode = mode;
     }
 
 
-    public QNObjCallback<Boolean> getEnableCallback() {
+    public QNObjCallback<Boolean> getBindStateCallback() {
         return enableCallback;
     }
 
     /**
      * A null argument clears the slot, the same as reset() does for this field.
      */
-    public void setEnableCallback(QNObjCallback<Boolean> enableCallback) {
+    public void setBindStateCallback(QNObjCallback<Boolean> enableCallback) {
         this.enableCallback = enableCallback;
     }
 
@@ -359,19 +361,19 @@ public class BleManager2 {
         this.bandInfoCallback = bandInfoCallback;
     }
 
-    public QNObjCallback<Integer> getValueCallback() {
+    public QNObjCallback<Integer> getIntResultCallback() {
         return valueCallback;
     }
 
-    public void setValueCallback(QNObjCallback<Integer> valueCallback) {
+    public void setIntResultCallback(QNObjCallback<Integer> valueCallback) {
         this.valueCallback = valueCallback;
     }
 
-    public QNObjCallback<QNRealTimeData> getRealTimeCallback() {
+    public QNObjCallback<QNRealTimeData> getRealTimeDataCallback() {
         return realTimeCallback;
     }
 
-    public void setRealTimeCallback(QNObjCallback<QNRealTimeData> realTimeCallback) {
+    public void setRealTimeDataCallback(QNObjCallback<QNRealTimeData> realTimeCallback) {
         this.realTimeCallback = realTimeCallback;
     }
 
@@ -390,59 +392,59 @@ public class BleManager2 {
         this.connectionChangeListener = connectionChangeListener;
     }
 
-    public QNObjCallback<QNSport> getSportCallback() {
+    public QNObjCallback<QNSport> getTodaySportCallback() {
         return sportCallback;
     }
 
     /**
      * Chainable like setExerciseDataCallback.
      */
-    public BleManager2 setSportCallback(QNObjCallback<QNSport> sportCallback) {
+    public BleManager2 setTodaySportCallback(QNObjCallback<QNSport> sportCallback) {
         this.sportCallback = sportCallback;
         return this;
     }
 
-    public QNObjCallback<QNHeartRate> getHeartRateCallback() {
+    public QNObjCallback<QNHeartRate> getTodayHeartCallback() {
         return heartRateCallback;
     }
 
-    public BleManager2 setHeartRateCallback(QNObjCallback<QNHeartRate> heartRateCallback) {
+    public BleManager2 setTodayHeartCallback(QNObjCallback<QNHeartRate> heartRateCallback) {
         this.heartRateCallback = heartRateCallback;
         return this;
     }
 
-    public QNObjCallback<QNSleep> getSleepCallback() {
+    public QNObjCallback<QNSleep> getTodaySleepCallback() {
         return sleepCallback;
     }
 
-    public BleManager2 setSleepCallback(QNObjCallback<QNSleep> sleepCallback) {
+    public BleManager2 setTodaySleepCallback(QNObjCallback<QNSleep> sleepCallback) {
         this.sleepCallback = sleepCallback;
         return this;
     }
 
-    public QNObjCallback<List<QNSport>> getSportListCallback() {
+    public QNObjCallback<List<QNSport>> getHistorySportCallback() {
         return sportListCallback;
     }
 
-    public BleManager2 setSportListCallback(QNObjCallback<List<QNSport>> sportListCallback) {
+    public BleManager2 setHistorySportCallback(QNObjCallback<List<QNSport>> sportListCallback) {
         this.sportListCallback = sportListCallback;
         return this;
     }
 
-    public QNObjCallback<List<QNHeartRate>> getHeartRateListCallback() {
+    public QNObjCallback<List<QNHeartRate>> getHistoryHeartCallback() {
         return heartRateListCallback;
     }
 
-    public BleManager2 setHeartRateListCallback(QNObjCallback<List<QNHeartRate>> heartRateListCallback) {
+    public BleManager2 setHistoryHeartCallback(QNObjCallback<List<QNHeartRate>> heartRateListCallback) {
         this.heartRateListCallback = heartRateListCallback;
         return this;
     }
 
-    public QNObjCallback<List<QNSleep>> getSleepListCallback() {
+    public QNObjCallback<List<QNSleep>> getHistorySleepCallback() {
         return sleepListCallback;
     }
 
-    public BleManager2 setSleepListCallback(QNObjCallback<List<QNSleep>> sleepListCallback) {
+    public BleManager2 setHistorySleepCallback(QNObjCallback<List<QNSleep>> sleepListCallback) {
         this.sleepListCallback = sleepListCallback;
         return this;
     }
@@ -451,43 +453,43 @@ public class BleManager2 {
      * Exercise slots 1 to 5 are separate fields, so results for one index never reach another
      * index's callback.
      */
-    public QNObjCallback<QNExercise> getExercise1Callback() {
+    public QNObjCallback<QNExercise> getTodayWalkCallback() {
         return exercise1Callback;
     }
 
-    public void setExercise1Callback(QNObjCallback<QNExercise> exercise1Callback) {
+    public void setTodayWalkCallback(QNObjCallback<QNExercise> exercise1Callback) {
         this.exercise1Callback = exercise1Callback;
     }
 
-    public QNObjCallback<QNExercise> getExercise2Callback() {
+    public QNObjCallback<QNExercise> getTodayRunCallback() {
         return exercise2Callback;
     }
 
-    public void setExercise2Callback(QNObjCallback<QNExercise> exercise2Callback) {
+    public void setTodayRunCallback(QNObjCallback<QNExercise> exercise2Callback) {
         this.exercise2Callback = exercise2Callback;
     }
 
-    public QNObjCallback<QNExercise> getExercise3Callback() {
+    public QNObjCallback<QNExercise> getTodayFitnessCallback() {
         return exercise3Callback;
     }
 
-    public void setExercise3Callback(QNObjCallback<QNExercise> exercise3Callback) {
+    public void setTodayFitnessCallback(QNObjCallback<QNExercise> exercise3Callback) {
         this.exercise3Callback = exercise3Callback;
     }
 
-    public QNObjCallback<QNExercise> getExercise4Callback() {
+    public QNObjCallback<QNExercise> getTodayBallCallback() {
         return exercise4Callback;
     }
 
-    public void setExercise4Callback(QNObjCallback<QNExercise> exercise4Callback) {
+    public void setTodayBallCallback(QNObjCallback<QNExercise> exercise4Callback) {
         this.exercise4Callback = exercise4Callback;
     }
 
-    public QNObjCallback<QNExercise> getExercise5Callback() {
+    public QNObjCallback<QNExercise> getTodaySwimCallback() {
         return exercise5Callback;
     }
 
-    public void setExercise5Callback(QNObjCallback<QNExercise> exercise5Callback) {
+    public void setTodaySwimCallback(QNObjCallback<QNExercise> exercise5Callback) {
         this.exercise5Callback = exercise5Callback;
     }
 
@@ -495,43 +497,43 @@ public class BleManager2 {
      * The list slots are separate from the single-item slots with the same number, so each needs
      * its own setter call.
      */
-    public QNObjCallback<List<QNExercise>> getExerciseList1Callback() {
+    public QNObjCallback<List<QNExercise>> getHistoryWalkCallback() {
         return exerciseList1Callback;
     }
 
-    public void setExerciseList1Callback(QNObjCallback<List<QNExercise>> exerciseList1Callback) {
+    public void setHistoryWalkCallback(QNObjCallback<List<QNExercise>> exerciseList1Callback) {
         this.exerciseList1Callback = exerciseList1Callback;
     }
 
-    public QNObjCallback<List<QNExercise>> getExerciseList2Callback() {
+    public QNObjCallback<List<QNExercise>> getHistoryRunCallback() {
         return exerciseList2Callback;
     }
 
-    public void setExerciseList2Callback(QNObjCallback<List<QNExercise>> exerciseList2Callback) {
+    public void setHistoryRunCallback(QNObjCallback<List<QNExercise>> exerciseList2Callback) {
         this.exerciseList2Callback = exerciseList2Callback;
     }
 
-    public QNObjCallback<List<QNExercise>> getExerciseList3Callback() {
+    public QNObjCallback<List<QNExercise>> getHistoryFitnessCallback() {
         return exerciseList3Callback;
     }
 
-    public void setExerciseList3Callback(QNObjCallback<List<QNExercise>> exerciseList3Callback) {
+    public void setHistoryFitnessCallback(QNObjCallback<List<QNExercise>> exerciseList3Callback) {
         this.exerciseList3Callback = exerciseList3Callback;
     }
 
-    public QNObjCallback<List<QNExercise>> getExerciseList4Callback() {
+    public QNObjCallback<List<QNExercise>> getHistoryBallCallback() {
         return exerciseList4Callback;
     }
 
-    public void setExerciseList4Callback(QNObjCallback<List<QNExercise>> exerciseList4Callback) {
+    public void setHistoryBallCallback(QNObjCallback<List<QNExercise>> exerciseList4Callback) {
         this.exerciseList4Callback = exerciseList4Callback;
     }
 
-    public QNObjCallback<List<QNExercise>> getExerciseList5Callback() {
+    public QNObjCallback<List<QNExercise>> getHistorySwimCallback() {
         return exerciseList5Callback;
     }
 
-    public void setExerciseList5Callback(QNObjCallback<List<QNExercise>> exerciseList5Callback) {
+    public void setHistorySwimCallback(QNObjCallback<List<QNExercise>> exerciseList5Callback) {
         this.exerciseList5Callback = exerciseList5Callback;
     }
 
@@ -555,20 +557,28 @@ public class BleManager2 {
         this.dfuProgressCallback = dfuProgressCallback;
     }
 
-    public QNResultCallback getOtaResultCallback() {
+    public QNResultCallback getDfuResultCallback() {
         return otaResultCallback;
     }
 
-    public void setOtaResultCallback(QNResultCallback otaResultCallback) {
+    public void setDfuResultCallback(QNResultCallback otaResultCallback) {
         this.otaResultCallback = otaResultCallback;
     }
 
-    public QNResultCallback getPairCallback() {
+    public QNResultCallback getAlarmCallback() {
         return pairCallback;
     }
 
-    public void setPairCallback(QNResultCallback pairCallback) {
+    public void setAlarmCallback(QNResultCallback pairCallback) {
         this.pairCallback = pairCallback;
+    }
+
+    public QNResultCallback getCmdDefaultCallback() {
+        return cmdDefaultCallback;
+    }
+
+    public void setCmdDefaultCallback(QNResultCallback cmdDefaultCallback) {
+        this.cmdDefaultCallback = cmdDefaultCallback;
     }
 
     /**

@@ -72,6 +72,7 @@ public class WristDataTransform {
         wristBleUser.setGender(qnUser.getGender().equals("female") ? 0 : 1);
         wristBleUser.setHeight(qnUser.getHeight());
         wristBleUser.setUserId(qnUser.getUserId());
+        wristBleUser.setBirthday(qnUser.getBirthDay());
         return wristBleUser;
     }
 
@@ -510,7 +511,7 @@ public class WristDataTransform {
      * Five device codes fold into each SDK sleep state 1, 2 and 3. Anything else gives 0. These
      * codes match the values produced by toQNRemindCode for subtypes 1, 2 and 3.
      */
-    public static int toSleepState(int wristSleepState) {
+    public static int transformSportStatus(int wristSleepState) {
         int qnSleepState = 0;
         switch (wristSleepState) {
             case 21:
@@ -899,7 +900,7 @@ public class WristDataTransform {
      * Unlisted codes, including 102, fall back to 100. Codes 101 and 103 map crosswise, to 102 and
      * 101.
      */
-    public static int toWristHealthCode(int healthCode) {
+    public static int transformBindStatus(int healthCode) {
         int wristHealthCode = 100;
         switch (healthCode) {
             case 100:

@@ -87,7 +87,7 @@ public class QNBandManager {
      * never registered throws, which is why it is caught and only printed.
      */
     void release() {
-        BleManager2.getInstance().release();
+        BleManager2.getInstance().reset();
         try {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public class QNBandManager {
         if (listener == null) {
             QNLogUtils.log("QNBandManager", "setEventListener--listener == null");
         }
-        BleManager2.getInstance().setEventListener(listener);
+        BleManager2.getInstance().setBandEventListener(listener);
     }
 
 
@@ -139,7 +139,7 @@ public class QNBandManager {
                 resultCallback.onResult(CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
                 return;
             }else {
-                runCmd = BandCommands.sendBindCmd(context, code,uid);
+                runCmd = BandCommands.sendBindUser(context, code,uid);
             }
         }else {
             runCmd = BandCommands.sendCmd(context, code);
@@ -151,8 +151,9 @@ public class QNBandManager {
         }
         // The command code and callback are recorded only after the send succeeded, so a failed
         // send leaves whatever earlier command was pending in place.
-        BleManager2.getInstance().setCmdCode(code);
-        BleManager2.getInstance().setBindCallback(resultCallback);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
+        BleManager2.getInstance().setBindResultCallback(resultCallback);
 
     }
 
@@ -199,12 +200,12 @@ public class QNBandManager {
         // Here the command code is set before the send. If sending fails, BleManager2 still holds
         // 1009 even though no callback for it was stored.
         int code = 1009;
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         boolean runCmd;
         // With a uid the cancel-bind command carries it; an empty uid falls back to the bare
         // command 1009. Unlike bindBand, there is no dependence on band state here.
         if (!TextUtils.isEmpty(uid)){
-            runCmd = BandCommands.sendCancelBindCmd(context,code,uid);
+            runCmd = BandCommands.sendUnbindUser(context,code,uid);
         }else {
             runCmd = BandCommands.sendCmd(context,code);
         }
@@ -229,7 +230,7 @@ public class QNBandManager {
         int code = 1010;
         // The command code is set before the service check, so a stopped service still overwrites
         // the pending command code with 1010.
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
             objCallback.onResult(false, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
@@ -254,7 +255,7 @@ public class QNBandManager {
         int code = 1001;
         // As in checkSameBindPhone, 1001 is recorded even when the service check or the send then
         // fails.
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
@@ -285,10 +286,11 @@ public class QNBandManager {
         }
         // The code 1003 is set before the service check and the send, so it is recorded even when
         // those fail.
-        BleManager2.getInstance().setCmdCode(1003);
+        BleManager2.getInstance().setWristCmdType(1003);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         if (checkServiceRunning(resultCallback)) return;
         // The band receives the time as epoch milliseconds from Date.getTime().
-        boolean runCmd = BandCommands.sendTime(context, date.getTime());
+        boolean runCmd = BandCommands.sendSetMills(context, date.getTime());
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
@@ -319,7 +321,8 @@ public class QNBandManager {
         }
         // 2005 is recorded before the service check, unlike syncUser and syncMetrics, which set
         // their code only after a successful send.
-        BleManager2.getInstance().setCmdCode(2005);
+        BleManager2.getInstance().setWristCmdType(2005);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         if (checkServiceRunning(objCallback)) return;
         boolean runCmd = BandCommands.sendAlarm(context, wristAlarm);
         if (!runCmd) {
@@ -346,7 +349,8 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(2007);
+        BleManager2.getInstance().setWristCmdType(2007);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         if (checkServiceRunning(objCallback)) return;
         boolean runCmd = BandCommands.sendGoal(context, wristGoal);
         if (!runCmd) {
@@ -377,14 +381,15 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(objCallback)) return;
-        boolean runCmd = BandCommands.sendUser(context, user);
+        boolean runCmd = BandCommands.sendBleUser(context, user);
         if (!runCmd) {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         // Setting the code after sending keeps the previous command code intact when this send
         // fails.
-        BleManager2.getInstance().setCmdCode(2001);
+        BleManager2.getInstance().setWristCmdType(2001);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setUserCallback(objCallback);
     }
 
@@ -414,7 +419,8 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(2002);
+        BleManager2.getInstance().setWristCmdType(2002);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setMetricsCallback(objCallback);
     }
 
@@ -445,7 +451,8 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(2004);
+        BleManager2.getInstance().setWristCmdType(2004);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setSitRemindCallback(objCallback);
     }
 
@@ -477,7 +484,8 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setHeartRateObserverCallback(objCallback);
     }
 
@@ -495,12 +503,13 @@ public class QNBandManager {
         int code = 2012;
         // One switch command carries the on/off flag; 2012 here, 2008 for camera mode and 2010 for
         // hand recognition share the same sender.
-        boolean runCmd = BandCommands.sendSwitchCmd(context,code,startFindPhone);
+        boolean runCmd = BandCommands.sendEnable(context,code,startFindPhone);
         if (!runCmd){
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setFindPhoneCallback(objCallback);
 
     }
@@ -516,12 +525,13 @@ public class QNBandManager {
         }
         if (checkServiceRunning(objCallback)) return;
         int code = 2008;
-        boolean runCmd = BandCommands.sendSwitchCmd(context,code,enable);
+        boolean runCmd = BandCommands.sendEnable(context,code,enable);
         if (!runCmd){
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setCameraModeCallback(objCallback);
     }
 
@@ -536,12 +546,13 @@ public class QNBandManager {
         }
         if (checkServiceRunning(objCallback)) return;
         int code = 2010;
-        boolean runCmd = BandCommands.sendSwitchCmd(context,code,enable);
+        boolean runCmd = BandCommands.sendEnable(context,code,enable);
         if (!runCmd){
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setHandRecognizeCallback(objCallback);
     }
     /**
@@ -574,7 +585,8 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(objCallback);
         BleManager2.getInstance().setFastSettingCallback(objCallback);
     }
     /**
@@ -597,7 +609,7 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         BleManager2.getInstance().setRealTimeDataCallback(objCallback);
     }
 
@@ -634,7 +646,7 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         try {
             // Types 300 to 307 each select their own callback slot. A type that passes both checks
             // but is not listed gets its command sent with no callback stored, so no result ever
@@ -716,7 +728,7 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         try {
             // Same type-to-slot table as the today variant but with the history setters. Keep the
             // two switches in step when adding a type.
@@ -823,7 +835,8 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         BleManager2.getInstance().setCallRemindCallback(resultCallback);
     }
 
@@ -852,7 +865,8 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         BleManager2.getInstance().setMsgRemindCallback(resultCallback);
     }
 
@@ -885,7 +899,8 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         BleManager2.getInstance().setResetCallback(resultCallback);
     }
 
@@ -907,7 +922,8 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         BleManager2.getInstance().setRebootCallback(resultCallback);
 
     }
@@ -931,12 +947,13 @@ public class QNBandManager {
         // The exercise status goes out as remind command 1016 with a fixed last argument of 0.
         // confirmBandModifyExerciseStatus shares code 1016 but uses its own callback slot, so the
         // two can overwrite each other's pending command code.
-        boolean runCmd = BandCommands.sendRemindCmd(context, code, remindCode, 0);
+        boolean runCmd = BandCommands.sendSportStatus(context, code, remindCode, 0);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         BleManager2.getInstance().setExerciseStatusCallback(resultCallback);
     }
 
@@ -951,7 +968,7 @@ public class QNBandManager {
         final int code = 2020;
         // 2020 is recorded before the service check and is never set again after a successful
         // send, unlike most methods here.
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
             objQNCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
@@ -993,12 +1010,13 @@ public class QNBandManager {
         if (checkServiceRunning(resultCallback)) return;
         int code = 1016;
         // The confirm flag is inverted for the band: true is sent as 0 and false as 1.
-        boolean runCmd = BandCommands.sendRemindCmd(context, code, remindCodeFinal,value?0:1);
+        boolean runCmd = BandCommands.sendSportStatus(context, code, remindCodeFinal,value?0:1);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         BleManager2.getInstance().setConfirmExerciseStatusCallback(resultCallback);
 
     }
@@ -1025,7 +1043,8 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         BleManager2.getInstance().setHeartRemindCallback(resultCallback);
     }
 
@@ -1066,12 +1085,13 @@ public class QNBandManager {
 
         final int code = 2021;
         // A failed send reports a DFU failure instead of the send-command failure used elsewhere.
-        boolean runCmd = BandCommands.sendDfuCmd(context, code, filePath);
+        boolean runCmd = BandCommands.sendOta(context, code, filePath);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DFU_FAIL.getCode(), CheckStatus.ERROR_DFU_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
+        BleManager2.getInstance().setWristResultCallback(resultCallback);
         // Both the result and the progress callbacks are stored only after the DFU command has
         // been sent.
         BleManager2.getInstance().setDfuResultCallback(resultCallback);
@@ -1099,7 +1119,7 @@ public class QNBandManager {
             qnObjCallback.onResult(false, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setCmdCode(code);
+        BleManager2.getInstance().setWristCmdType(code);
         BleManager2.getInstance().setCancelBindBandCallback(qnObjCallback);
 
     }

@@ -1035,7 +1035,7 @@ public class QNBleApi implements QNUnit {
             // never registered, so it is caught. The bluetooth state receiver uses the app context
             // instead.
             if(null!=connectionReceiver){
-                com.yolanda.health.qnblesdk.callback.BleManager2.getInstance().setConnectionListener(null);
+                com.yolanda.health.qnblesdk.callback.BleManager2.getInstance().setConnectionChangeListener(null);
                 try {
                     LocalBroadcastManager.getInstance(appContext).unregisterReceiver(connectionReceiver);
                 }catch (Exception ex){
@@ -1050,7 +1050,7 @@ public class QNBleApi implements QNUnit {
             return;
         }
         connectionReceiver=new com.yolanda.health.qnblesdk.receiver.BleEventReceiver(listener);
-        com.yolanda.health.qnblesdk.callback.BleManager2.getInstance().setConnectionListener(listener);
+        com.yolanda.health.qnblesdk.callback.BleManager2.getInstance().setConnectionChangeListener(listener);
         registerConnectionReceiver();
 
         bluetoothStateReceiver=new com.yolanda.health.qnblesdk.receiver.BleSwitchEventReceiver(listener);

@@ -90,10 +90,10 @@ public class BleEventReceiver extends BroadcastReceiver {
 
                         // Any pending result callback is failed with ERROR_DFU_FAIL and then
                         // cleared, so it fires only once.
-                        QNResultCallback dfuResultCallback = BleManager2.getInstance().getResultCallback();
+                        QNResultCallback dfuResultCallback = BleManager2.getInstance().getDfuResultCallback();
                         if (null != dfuResultCallback) {
                             dfuResultCallback.onResult(CheckStatus.ERROR_DFU_FAIL.getCode(), CheckStatus.ERROR_DFU_FAIL.getMsg());
-                            BleManager2.getInstance().setResultCallback(null);
+                            BleManager2.getInstance().setDfuResultCallback(null);
                         }
                         break;
                     case 2:

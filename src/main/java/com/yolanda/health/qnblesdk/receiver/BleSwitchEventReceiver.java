@@ -55,10 +55,10 @@ public class BleSwitchEventReceiver extends BroadcastReceiver {
                     case BluetoothAdapter.STATE_OFF:
                         // A pending result callback is failed first and then cleared, so it does
                         // not fire again on the second state.
-                        dfuResultCallback = BleManager2.getInstance().getResultCallback();
+                        dfuResultCallback = BleManager2.getInstance().getDfuResultCallback();
                         if (null != dfuResultCallback) {
                             dfuResultCallback.onResult(CheckStatus.ERROR_DFU_FAIL.getCode(), CheckStatus.ERROR_DFU_FAIL.getMsg());
-                            BleManager2.getInstance().setResultCallback(null);
+                            BleManager2.getInstance().setDfuResultCallback(null);
                         }
                         if (null != listener) {
                             // otherDevice is reported before currentDevice, and each is skipped

@@ -81,13 +81,13 @@ public class WristDataReceiver extends BroadcastReceiver {
                 case 1001://获取设备信息
                     List<WristInfo> infoList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (null != infoList && infoList.size() > 0) {
-                        QNObjCallback callback = BleManager2.getInstance().getDeviceInfoCallback();
+                        QNObjCallback callback = BleManager2.getInstance().getBandInfoCallback();
                         if (null != callback) {
                             // Only the first WristInfo is used. The callback is cleared only after
                             // a non-empty list arrives, so an empty reply leaves the request
                             // pending.
-                            callback.onResult(WristDataTransform.transformWristInfo(infoList.get(0)), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                            BleManager2.getInstance().setDeviceInfoCallback(null);
+                            callback.onResult(WristDataTransform.toQNBandInfo(infoList.get(0)), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            BleManager2.getInstance().setBandInfoCallback(null);
                         }
                     }
                     break;
@@ -133,7 +133,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     List<WristCancelBindResult> cancelBindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (cancelBindResultList.isEmpty())
                         return;
-                    QNObjCallback cancelBindCallback = BleManager2.getInstance().getCancelBindCallback();
+                    QNObjCallback cancelBindCallback = BleManager2.getInstance().getCancelBindBandCallback();
                     if (null != cancelBindCallback) {
                         WristCancelBindResult wristCancelBindResult = cancelBindResultList.get(0);
                         if (null != wristCancelBindResult) {
@@ -143,14 +143,14 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             cancelBindCallback.onResult(false, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setCancelBindCallback(null);
+                        BleManager2.getInstance().setCancelBindBandCallback(null);
                     }
                     break;
                 case 1009://解绑结果
                     List<WristUnbindResult> unbindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (unbindResultList.isEmpty())
                         return;
-                    QNObjCallback unbindCallback = BleManager2.getInstance().getUnbindCallback();
+                    QNObjCallback unbindCallback = BleManager2.getInstance().getBindStateCallback();
                     if (null != unbindCallback) {
                         WristUnbindResult wristUnbindResult = unbindResultList.get(0);
                         if (null != wristUnbindResult) {
@@ -160,7 +160,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             unbindCallback.onResult(false, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setUnbindCallback(null);
+                        BleManager2.getInstance().setBindStateCallback(null);
                     }
                     break;
                 case 1010://检测bindId是否一致
@@ -169,28 +169,28 @@ public class WristDataReceiver extends BroadcastReceiver {
                         return;
                     // This check result is delivered through the unbind callback slot and clears
                     // that slot, so it shares a slot with a pending unbind request.
-                    QNObjCallback checkBindIDCallback = BleManager2.getInstance().getUnbindCallback();
+                    QNObjCallback checkBindIDCallback = BleManager2.getInstance().getBindStateCallback();
                     if (null != checkBindIDCallback) {
                         BindPhoneInfo bindPhoneInfo = unbindPhoneInfoList.get(0);
                         // The result is true only when the current bind id equals the last bind
                         // id. getCurBindId must be non-null here.
                         checkBindIDCallback.onResult(bindPhoneInfo.getCurBindId().equals(bindPhoneInfo.getLastBindId()), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setUnbindCallback(null);
+                        BleManager2.getInstance().setBindStateCallback(null);
                     }
                     break;
                 case 1011://实时数据
                     List<WristRealData> realDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback realDataCallback = BleManager2.getInstance().getRealDataCallback();
+                    QNObjCallback realDataCallback = BleManager2.getInstance().getRealTimeDataCallback();
                     if (null != realDataCallback) {
                         // An empty or missing list still completes the request with a null value
                         // and OK status, so the caller is never left waiting.
                         if (null != realDataList && realDataList.size() > 0) {
                             WristRealData realData = realDataList.get(0);
-                            realDataCallback.onResult(WristDataTransform.transformRealData(realData), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            realDataCallback.onResult(WristDataTransform.toQNRealTimeData(realData), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         } else {
                             realDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setRealDataCallback(null);
+                        BleManager2.getInstance().setRealTimeDataCallback(null);
                     }
                     break;
                 // An unbound notice carries no request id. It is routed to whichever waiting
@@ -207,45 +207,45 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // below compares against one snapshot. Only the first non-null one in the
                     // chain gets the error and is cleared; the rest stay registered for later
                     // unbound notices or their own replies.
-                    QNResultCallback firstResultCallback = BleManager2.getInstance().getFirstResultCallback();
-                    QNResultCallback secondResultCallback = BleManager2.getInstance().getSecondResultCallback();
-                    QNResultCallback thirdResultCallback = BleManager2.getInstance().getThirdResultCallback();
-                    QNResultCallback fourthResultCallback = BleManager2.getInstance().getFourthResultCallback();
-                    QNResultCallback fifthResultCallback = BleManager2.getInstance().getFifthResultCallback();
-                    QNResultCallback sixthResultCallback = BleManager2.getInstance().getSixthResultCallback();
-                    QNResultCallback seventhResultCallback = BleManager2.getInstance().getSeventhResultCallback();
-                    QNResultCallback eighthResultCallback = BleManager2.getInstance().getEighthResultCallback();
-                    QNResultCallback ninthResultCallback = BleManager2.getInstance().getNinthResultCallback();
-                    QNResultCallback tenthResultCallback = BleManager2.getInstance().getTenthResultCallback();
-                    QNResultCallback eleventhResultCallback = BleManager2.getInstance().getEleventhResultCallback();
-                    QNResultCallback twelfthResultCallback = BleManager2.getInstance().getTwelfthResultCallback();
-                    QNResultCallback thirteenthResultCallback = BleManager2.getInstance().getThirteenthResultCallback();
-                    QNResultCallback fourteenthResultCallback = BleManager2.getInstance().getFourteenthResultCallback();
-                    QNResultCallback fifteenthResultCallback = BleManager2.getInstance().getFifteenthResultCallback();
-                    QNResultCallback sixteenthResultCallback = BleManager2.getInstance().getSixteenthResultCallback();
-                    QNResultCallback seventeenthResultCallback = BleManager2.getInstance().getSeventeenthResultCallback();
-                    QNResultCallback eighteenthResultCallback = BleManager2.getInstance().getEighteenthResultCallback();
+                    QNResultCallback firstResultCallback = BleManager2.getInstance().getTimeCallback();
+                    QNResultCallback secondResultCallback = BleManager2.getInstance().getAlarmCallback();
+                    QNResultCallback thirdResultCallback = BleManager2.getInstance().getGoalCallback();
+                    QNResultCallback fourthResultCallback = BleManager2.getInstance().getUserCallback();
+                    QNResultCallback fifthResultCallback = BleManager2.getInstance().getMetricsCallback();
+                    QNResultCallback sixthResultCallback = BleManager2.getInstance().getSitRemindCallback();
+                    QNResultCallback seventhResultCallback = BleManager2.getInstance().getHeartRateObserverCallback();
+                    QNResultCallback eighthResultCallback = BleManager2.getInstance().getFindPhoneCallback();
+                    QNResultCallback ninthResultCallback = BleManager2.getInstance().getCameraModeCallback();
+                    QNResultCallback tenthResultCallback = BleManager2.getInstance().getHandRecognizeCallback();
+                    QNResultCallback eleventhResultCallback = BleManager2.getInstance().getFastSettingCallback();
+                    QNResultCallback twelfthResultCallback = BleManager2.getInstance().getCallRemindCallback();
+                    QNResultCallback thirteenthResultCallback = BleManager2.getInstance().getMsgRemindCallback();
+                    QNResultCallback fourteenthResultCallback = BleManager2.getInstance().getResetCallback();
+                    QNResultCallback fifteenthResultCallback = BleManager2.getInstance().getRebootCallback();
+                    QNResultCallback sixteenthResultCallback = BleManager2.getInstance().getExerciseStatusCallback();
+                    QNResultCallback seventeenthResultCallback = BleManager2.getInstance().getConfirmExerciseStatusCallback();
+                    QNResultCallback eighteenthResultCallback = BleManager2.getInstance().getHeartRemindCallback();
                     QNObjCallback pendingIntCallback = BleManager2.getInstance().getIntResultCallback();
-                    QNObjCallback pendingUnbindCallback = BleManager2.getInstance().getUnbindCallback();
-                    QNObjCallback pendingDeviceInfoCallback = BleManager2.getInstance().getDeviceInfoCallback();
-                    QNObjCallback pendingRealDataCallback = BleManager2.getInstance().getRealDataCallback();
+                    QNObjCallback pendingUnbindCallback = BleManager2.getInstance().getBindStateCallback();
+                    QNObjCallback pendingDeviceInfoCallback = BleManager2.getInstance().getBandInfoCallback();
+                    QNObjCallback pendingRealDataCallback = BleManager2.getInstance().getRealTimeDataCallback();
                     QNObjCallback pendingExerciseDataCallback = BleManager2.getInstance().getExerciseDataCallback();
-                    QNObjCallback pendingTianHeQiCallback = BleManager2.getInstance().getTianHeQiCallback();
-                    QNObjCallback pendingJumpRopeCallback = BleManager2.getInstance().getJumpRopeCallback();
-                    QNObjCallback pendingRunningCallback = BleManager2.getInstance().getRunningCallback();
-                    QNObjCallback pendingWalkingCallback = BleManager2.getInstance().getWalkingCallback();
-                    QNObjCallback pendingSpinningCallback = BleManager2.getInstance().getSpinningCallback();
-                    QNObjCallback pendingSportCallback = BleManager2.getInstance().getSportCallback();
-                    QNObjCallback pendingHeartRateCallback = BleManager2.getInstance().getHeartRateCallback();
-                    QNObjCallback pendingSleepCallback = BleManager2.getInstance().getSleepCallback();
-                    QNObjCallback pendingTianHeQiListCallback = BleManager2.getInstance().getTianHeQiListCallback();
-                    QNObjCallback pendingJumpRopeListCallback = BleManager2.getInstance().getJumpRopeListCallback();
-                    QNObjCallback pendingRunningListCallback = BleManager2.getInstance().getRunningListCallback();
-                    QNObjCallback pendingWalkingListCallback = BleManager2.getInstance().getWalkingListCallback();
-                    QNObjCallback pendingSpinningListCallback = BleManager2.getInstance().getSpinningListCallback();
-                    QNObjCallback pendingSportListCallback = BleManager2.getInstance().getSportListCallback();
-                    QNObjCallback pendingHeartRateListCallback = BleManager2.getInstance().getHeartRateListCallback();
-                    QNObjCallback pendingSleepListCallback = BleManager2.getInstance().getSleepListCallback();
+                    QNObjCallback pendingTianHeQiCallback = BleManager2.getInstance().getTodayRunCallback();
+                    QNObjCallback pendingJumpRopeCallback = BleManager2.getInstance().getTodayWalkCallback();
+                    QNObjCallback pendingRunningCallback = BleManager2.getInstance().getTodayFitnessCallback();
+                    QNObjCallback pendingWalkingCallback = BleManager2.getInstance().getTodayBallCallback();
+                    QNObjCallback pendingSpinningCallback = BleManager2.getInstance().getTodaySwimCallback();
+                    QNObjCallback pendingSportCallback = BleManager2.getInstance().getTodaySportCallback();
+                    QNObjCallback pendingHeartRateCallback = BleManager2.getInstance().getTodayHeartCallback();
+                    QNObjCallback pendingSleepCallback = BleManager2.getInstance().getTodaySleepCallback();
+                    QNObjCallback pendingTianHeQiListCallback = BleManager2.getInstance().getHistoryRunCallback();
+                    QNObjCallback pendingJumpRopeListCallback = BleManager2.getInstance().getHistoryWalkCallback();
+                    QNObjCallback pendingRunningListCallback = BleManager2.getInstance().getHistoryFitnessCallback();
+                    QNObjCallback pendingWalkingListCallback = BleManager2.getInstance().getHistoryBallCallback();
+                    QNObjCallback pendingSpinningListCallback = BleManager2.getInstance().getHistorySwimCallback();
+                    QNObjCallback pendingSportListCallback = BleManager2.getInstance().getHistorySportCallback();
+                    QNObjCallback pendingHeartRateListCallback = BleManager2.getInstance().getHistoryHeartCallback();
+                    QNObjCallback pendingSleepListCallback = BleManager2.getInstance().getHistorySleepCallback();
 
                     // Exactly one pending request is failed per unbound notice, chosen in this
                     // fixed order: the first result callback, then the int, unbind, device info,
@@ -254,7 +254,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // branches changes which caller learns of the unbound device first.
                     if (null != firstResultCallback) {
                         firstResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setFirstResultCallback(null);
+                        BleManager2.getInstance().setTimeCallback(null);
                     } else if (null != pendingIntCallback) {
                         // The int callback gets 0 as its value, alongside the unbind error code
                         // and message.
@@ -264,115 +264,115 @@ public class WristDataReceiver extends BroadcastReceiver {
                         // An unbind request interrupted by the unbound notice reports false, not
                         // null, because its result is a boolean.
                         pendingUnbindCallback.onResult(false, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setUnbindCallback(null);
+                        BleManager2.getInstance().setBindStateCallback(null);
                     } else if (null != pendingDeviceInfoCallback) {
                         pendingDeviceInfoCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setDeviceInfoCallback(null);
+                        BleManager2.getInstance().setBandInfoCallback(null);
                     } else if (null != pendingRealDataCallback) {
                         pendingRealDataCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setRealDataCallback(null);
+                        BleManager2.getInstance().setRealTimeDataCallback(null);
                     } else if (null != pendingExerciseDataCallback) {
                         pendingExerciseDataCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BleManager2.getInstance().setExerciseDataCallback(null);
                     } else if (null != pendingTianHeQiCallback) {
                         pendingTianHeQiCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTianHeQiCallback(null);
+                        BleManager2.getInstance().setTodayRunCallback(null);
                     } else if (null != pendingJumpRopeCallback) {
                         pendingJumpRopeCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setJumpRopeCallback(null);
+                        BleManager2.getInstance().setTodayWalkCallback(null);
                     } else if (null != pendingRunningCallback) {
                         pendingRunningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setRunningCallback(null);
+                        BleManager2.getInstance().setTodayFitnessCallback(null);
                     } else if (null != pendingWalkingCallback) {
                         pendingWalkingCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setWalkingCallback(null);
+                        BleManager2.getInstance().setTodayBallCallback(null);
                     } else if (null != pendingSpinningCallback) {
                         pendingSpinningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSpinningCallback(null);
+                        BleManager2.getInstance().setTodaySwimCallback(null);
                     } else if (null != pendingSportCallback) {
                         pendingSportCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSportCallback(null);
+                        BleManager2.getInstance().setTodaySportCallback(null);
                     } else if (null != pendingHeartRateCallback) {
                         pendingHeartRateCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHeartRateCallback(null);
+                        BleManager2.getInstance().setTodayHeartCallback(null);
                     } else if (null != pendingSleepCallback) {
                         pendingSleepCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSleepCallback(null);
+                        BleManager2.getInstance().setTodaySleepCallback(null);
                     } else if (null != pendingTianHeQiListCallback) {
                         pendingTianHeQiListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTianHeQiListCallback(null);
+                        BleManager2.getInstance().setHistoryRunCallback(null);
                     } else if (null != pendingJumpRopeListCallback) {
                         pendingJumpRopeListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setJumpRopeListCallback(null);
+                        BleManager2.getInstance().setHistoryWalkCallback(null);
                     } else if (null != pendingRunningListCallback) {
                         pendingRunningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setRunningListCallback(null);
+                        BleManager2.getInstance().setHistoryFitnessCallback(null);
                     } else if (null != pendingWalkingListCallback) {
                         pendingWalkingListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setWalkingListCallback(null);
+                        BleManager2.getInstance().setHistoryBallCallback(null);
                     } else if (null != pendingSpinningListCallback) {
                         pendingSpinningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSpinningListCallback(null);
+                        BleManager2.getInstance().setHistorySwimCallback(null);
                     } else if (null != pendingSportListCallback) {
                         pendingSportListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSportListCallback(null);
+                        BleManager2.getInstance().setHistorySportCallback(null);
                     } else if (null != pendingHeartRateListCallback) {
                         pendingHeartRateListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHeartRateListCallback(null);
+                        BleManager2.getInstance().setHistoryHeartCallback(null);
                     } else if (null != pendingSleepListCallback) {
                         pendingSleepListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSleepListCallback(null);
+                        BleManager2.getInstance().setHistorySleepCallback(null);
                     } else if (null != secondResultCallback) {
                         secondResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSecondResultCallback(null);
+                        BleManager2.getInstance().setAlarmCallback(null);
                     } else if (null != thirdResultCallback) {
                         thirdResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setThirdResultCallback(null);
+                        BleManager2.getInstance().setGoalCallback(null);
                     } else if (null != fourthResultCallback) {
                         fourthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setFourthResultCallback(null);
+                        BleManager2.getInstance().setUserCallback(null);
                     } else if (null != fifthResultCallback) {
                         fifthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setFifthResultCallback(null);
+                        BleManager2.getInstance().setMetricsCallback(null);
                     } else if (null != sixthResultCallback) {
                         sixthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSixthResultCallback(null);
+                        BleManager2.getInstance().setSitRemindCallback(null);
                     } else if (null != seventhResultCallback) {
                         seventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSeventhResultCallback(null);
+                        BleManager2.getInstance().setHeartRateObserverCallback(null);
                     } else if (null != eighthResultCallback) {
                         eighthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setEighthResultCallback(null);
+                        BleManager2.getInstance().setFindPhoneCallback(null);
                     } else if (null != ninthResultCallback) {
                         ninthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setNinthResultCallback(null);
+                        BleManager2.getInstance().setCameraModeCallback(null);
                     } else if (null != tenthResultCallback) {
                         tenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTenthResultCallback(null);
+                        BleManager2.getInstance().setHandRecognizeCallback(null);
                     } else if (null != eleventhResultCallback) {
                         eleventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setEleventhResultCallback(null);
+                        BleManager2.getInstance().setFastSettingCallback(null);
                     } else if (null != twelfthResultCallback) {
                         twelfthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTwelfthResultCallback(null);
+                        BleManager2.getInstance().setCallRemindCallback(null);
                     } else if (null != thirteenthResultCallback) {
                         thirteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setThirteenthResultCallback(null);
+                        BleManager2.getInstance().setMsgRemindCallback(null);
                     } else if (null != fourteenthResultCallback) {
                         fourteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setFourteenthResultCallback(null);
+                        BleManager2.getInstance().setResetCallback(null);
                     } else if (null != fifteenthResultCallback) {
                         fifteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setFifteenthResultCallback(null);
+                        BleManager2.getInstance().setRebootCallback(null);
                     } else if (null != sixteenthResultCallback) {
                         sixteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSixteenthResultCallback(null);
+                        BleManager2.getInstance().setExerciseStatusCallback(null);
                     } else if (null != seventeenthResultCallback) {
                         seventeenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSeventeenthResultCallback(null);
+                        BleManager2.getInstance().setConfirmExerciseStatusCallback(null);
                     } else if (null != eighteenthResultCallback) {
                         eighteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setEighteenthResultCallback(null);
+                        BleManager2.getInstance().setHeartRemindCallback(null);
                     }
                     break;
 
@@ -381,12 +381,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // Single-record syncs always report OK. A missing record, or one the transform
                     // rejects, is signalled by a null value, never by an error code.
                     CheckStatus status = CheckStatus.OK;
-                    QNObjCallback bloodOxygenSportCallback = BleManager2.getInstance().getSportCallback();
+                    QNObjCallback bloodOxygenSportCallback = BleManager2.getInstance().getTodaySportCallback();
                     if (null != bloodOxygenSportCallback) {
                         if (!dataList.isEmpty()) {
                             // Only the first record of the list is converted; any further records
                             // in the broadcast are ignored for the single-record callback.
-                            QNSport qnSport = WristDataTransform.transformSport(dataList.get(0));
+                            QNSport qnSport = WristDataTransform.toQNSport(dataList.get(0));
                             if (null != qnSport) {
                                 bloodOxygenSportCallback.onResult(qnSport, status.getCode(), status.getMsg());
                             } else {
@@ -395,15 +395,15 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             bloodOxygenSportCallback.onResult(null, status.getCode(), status.getMsg());
                         }
-                        BleManager2.getInstance().setSportCallback(null);
+                        BleManager2.getInstance().setTodaySportCallback(null);
                     }
                     break;
                 case 1018://同步睡眠数据
                     List<WristHealthData> sleepDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback sleepDataCallback = BleManager2.getInstance().getSleepCallback();
+                    QNObjCallback sleepDataCallback = BleManager2.getInstance().getTodaySleepCallback();
                     if (null != sleepDataCallback) {
                         if (!sleepDataList.isEmpty()) {
-                            QNSleep qnSleep = WristDataTransform.transformSleep(sleepDataList.get(0));
+                            QNSleep qnSleep = WristDataTransform.toQNSleep(sleepDataList.get(0));
                             if (null != qnSleep) {
                                 sleepDataCallback.onResult(qnSleep, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
@@ -412,15 +412,15 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             sleepDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setSleepCallback(null);
+                        BleManager2.getInstance().setTodaySleepCallback(null);
                     }
                     break;
                 case 1019://同步心率数据
                     List<WristHealthData> heartRateDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback heartRateCallback = BleManager2.getInstance().getHeartRateCallback();
+                    QNObjCallback heartRateCallback = BleManager2.getInstance().getTodayHeartCallback();
                     if (null != heartRateCallback) {
                         if (!heartRateDataList.isEmpty()) {
-                            QNHeartRate qnHeartRate = WristDataTransform.transformHeartRate(heartRateDataList.get(0));
+                            QNHeartRate qnHeartRate = WristDataTransform.toQNHeartRate(heartRateDataList.get(0));
                             if (null != qnHeartRate) {
                                 heartRateCallback.onResult(qnHeartRate, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
@@ -429,19 +429,19 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             heartRateCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setHeartRateCallback(null);
+                        BleManager2.getInstance().setTodayHeartCallback(null);
                     }
                     break;
                 case 1020://同步天合气数据
                     List<WristHealthData> tianHeQiDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback tianHeQiDataCallback = BleManager2.getInstance().getTianHeQiCallback();
+                    QNObjCallback tianHeQiDataCallback = BleManager2.getInstance().getTodayRunCallback();
                     if (null != tianHeQiDataCallback) {
                         if (!tianHeQiDataList.isEmpty()) {
                             // The second argument selects the exercise kind passed to the
                             // transform. Here 2 goes with the Tian He Qi code 1020 and 1028. Jump
                             // rope uses 1, running 3, brisk walking 4 and spinning 5. The single
                             // and list cases for one kind must pass the same number.
-                            QNExercise qnExercise = WristDataTransform.transformExercise(tianHeQiDataList.get(0), 2);
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(tianHeQiDataList.get(0), 2);
                             if (null != qnExercise) {
                                 tianHeQiDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
@@ -450,15 +450,15 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             tianHeQiDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTianHeQiCallback(null);
+                        BleManager2.getInstance().setTodayRunCallback(null);
                     }
                     break;
                 case 1021://同步跳绳数据
                     List<WristHealthData> jumpRopeDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback jumpRopeDataCallback = BleManager2.getInstance().getJumpRopeCallback();
+                    QNObjCallback jumpRopeDataCallback = BleManager2.getInstance().getTodayWalkCallback();
                     if (null != jumpRopeDataCallback) {
                         if (!jumpRopeDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.transformExercise(jumpRopeDataList.get(0), 1);
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(jumpRopeDataList.get(0), 1);
                             if (null != qnExercise) {
                                 jumpRopeDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
@@ -467,15 +467,15 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             jumpRopeDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setJumpRopeCallback(null);
+                        BleManager2.getInstance().setTodayWalkCallback(null);
                     }
                     break;
                 case 1022://同步跑步数据
                     List<WristHealthData> runningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback runningDataCallback = BleManager2.getInstance().getRunningCallback();
+                    QNObjCallback runningDataCallback = BleManager2.getInstance().getTodayFitnessCallback();
                     if (null != runningDataCallback) {
                         if (!runningDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.transformExercise(runningDataList.get(0), 3);
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(runningDataList.get(0), 3);
                             if (null != qnExercise) {
                                 runningDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
@@ -484,16 +484,16 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             runningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setRunningCallback(null);
+                        BleManager2.getInstance().setTodayFitnessCallback(null);
                     }
                     break;
 
                 case 1023://同步健步走数据
                     List<WristHealthData> walkingDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback walkingDataCallback = BleManager2.getInstance().getWalkingCallback();
+                    QNObjCallback walkingDataCallback = BleManager2.getInstance().getTodayBallCallback();
                     if (null != walkingDataCallback) {
                         if (!walkingDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.transformExercise(walkingDataList.get(0), 4);
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(walkingDataList.get(0), 4);
                             if (null != qnExercise) {
                                 walkingDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
@@ -502,15 +502,15 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             walkingDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setWalkingCallback(null);
+                        BleManager2.getInstance().setTodayBallCallback(null);
                     }
                     break;
                 case 1024://同步动感单车数据
                     List<WristHealthData> spinningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback spinningDataCallback = BleManager2.getInstance().getSpinningCallback();
+                    QNObjCallback spinningDataCallback = BleManager2.getInstance().getTodaySwimCallback();
                     if (null != spinningDataCallback) {
                         if (!spinningDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.transformExercise(spinningDataList.get(0), 5);
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(spinningDataList.get(0), 5);
                             if (null != qnExercise) {
                                 spinningDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
@@ -519,14 +519,14 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             spinningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setSpinningCallback(null);
+                        BleManager2.getInstance().setTodaySwimCallback(null);
                     }
                     break;
 
                 case 1025://同步运动类型数据列表
                     List<WristHealthData> sportDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     CheckStatus statusSport = CheckStatus.OK;
-                    QNObjCallback sportCallback = BleManager2.getInstance().getSportListCallback();
+                    QNObjCallback sportCallback = BleManager2.getInstance().getHistorySportCallback();
                     if (null != sportCallback) {
                         // List syncs deliver a new list even when nothing converts. Records the
                         // transform rejects are skipped, so with three records and one rejected
@@ -534,36 +534,36 @@ public class WristDataReceiver extends BroadcastReceiver {
                         List<QNSport> qnSports = new ArrayList<>();
                         if (!sportDataList.isEmpty()) {
                             for (WristHealthData wristSportData : sportDataList) {
-                                QNSport qnSport = WristDataTransform.transformSport(wristSportData);
+                                QNSport qnSport = WristDataTransform.toQNSport(wristSportData);
                                 if (null != qnSport) {
                                     qnSports.add(qnSport);
                                 }
                             }
                         }
                         sportCallback.onResult(qnSports, statusSport.getCode(), statusSport.getMsg());
-                        BleManager2.getInstance().setSportListCallback(null);
+                        BleManager2.getInstance().setHistorySportCallback(null);
                     }
                     break;
                 case 1026://同步睡眠类型数据列表
                     List<WristHealthData> sleepDataListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback sleepCallback = BleManager2.getInstance().getSleepListCallback();
+                    QNObjCallback sleepCallback = BleManager2.getInstance().getHistorySleepCallback();
                     if (null != sleepCallback) {
                         List<QNSleep> qnSleeps = new ArrayList<>();
                         if (!sleepDataListDetails.isEmpty()) {
                             for (WristHealthData wristSleepData : sleepDataListDetails) {
-                                QNSleep qnSleep = WristDataTransform.transformSleep(wristSleepData);
+                                QNSleep qnSleep = WristDataTransform.toQNSleep(wristSleepData);
                                 if (null != qnSleep) {
                                     qnSleeps.add(qnSleep);
                                 }
                             }
                         }
                         sleepCallback.onResult(qnSleeps, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setSleepListCallback(null);
+                        BleManager2.getInstance().setHistorySleepCallback(null);
                     }
                     break;
                 case 1027://同步心率类型数据列表
                     List<WristHealthData> heartRateListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback heartRateListCallback = BleManager2.getInstance().getHeartRateListCallback();
+                    QNObjCallback heartRateListCallback = BleManager2.getInstance().getHistoryHeartCallback();
                     if (null != heartRateListCallback) {
                         // This inner check can never be true, because the enclosing condition
                         // already requires a non-null callback.
@@ -573,105 +573,105 @@ public class WristDataReceiver extends BroadcastReceiver {
                         List<QNHeartRate> qnHeartRateList = new ArrayList<>();
                         if (!heartRateListDetails.isEmpty()) {
                             for (WristHealthData wristHeartRateData : heartRateListDetails) {
-                                QNHeartRate qnHeartRate = WristDataTransform.transformHeartRate(wristHeartRateData);
+                                QNHeartRate qnHeartRate = WristDataTransform.toQNHeartRate(wristHeartRateData);
                                 if (null != qnHeartRate) {
                                     qnHeartRateList.add(qnHeartRate);
                                 }
                             }
                         }
                         heartRateListCallback.onResult(qnHeartRateList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHeartRateListCallback(null);
+                        BleManager2.getInstance().setHistoryHeartCallback(null);
                     }
                     break;
                 case 1028://同步天合气类型数据列表
                     List<WristHealthData> tianHeQiList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback tianHeQiListCallback = BleManager2.getInstance().getTianHeQiListCallback();
+                    QNObjCallback tianHeQiListCallback = BleManager2.getInstance().getHistoryRunCallback();
                     if (null != tianHeQiListCallback) {
                         List<QNExercise> qnTianHeQiList = new ArrayList<>();
                         if (!tianHeQiList.isEmpty()) {
                             for (WristHealthData wristTianHeQiData : tianHeQiList) {
                                 // The kind number here must match the single-record case 1020,
                                 // which also uses 2.
-                                QNExercise qnExercise = WristDataTransform.transformExercise(wristTianHeQiData, 2);
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristTianHeQiData, 2);
                                 if (null != qnExercise) {
                                     qnTianHeQiList.add(qnExercise);
                                 }
                             }
                         }
                         tianHeQiListCallback.onResult(qnTianHeQiList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setTianHeQiListCallback(null);
+                        BleManager2.getInstance().setHistoryRunCallback(null);
                     }
                     break;
                 case 1029://同步跳绳类型数据列表
                     List<WristHealthData> jumpRopeList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback jumpeRopeListCallback = BleManager2.getInstance().getJumpRopeListCallback();
+                    QNObjCallback jumpeRopeListCallback = BleManager2.getInstance().getHistoryWalkCallback();
                     if (null != jumpeRopeListCallback) {
                         List<QNExercise> qnJumpeRopeList = new ArrayList<>();
                         if (!jumpRopeList.isEmpty()) {
                             for (WristHealthData wristJumpRopeData : jumpRopeList) {
                                 // This uses 1 for jump rope, matching case 1021.
-                                QNExercise qnExercise = WristDataTransform.transformExercise(wristJumpRopeData, 1);
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristJumpRopeData, 1);
                                 if (null != qnExercise) {
                                     qnJumpeRopeList.add(qnExercise);
                                 }
                             }
                         }
                         jumpeRopeListCallback.onResult(qnJumpeRopeList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setJumpRopeListCallback(null);
+                        BleManager2.getInstance().setHistoryWalkCallback(null);
                     }
                     break;
                 case 1030://同步跑步类型数据列表
                     List<WristHealthData> runningList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback runningListCallback = BleManager2.getInstance().getRunningListCallback();
+                    QNObjCallback runningListCallback = BleManager2.getInstance().getHistoryFitnessCallback();
                     if (null != runningListCallback) {
                         List<QNExercise> qnRunningList = new ArrayList<>();
                         if (!runningList.isEmpty()) {
                             for (WristHealthData wristRunningData : runningList) {
                                 // This uses 3 for running, matching case 1022.
-                                QNExercise qnExercise = WristDataTransform.transformExercise(wristRunningData, 3);
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristRunningData, 3);
                                 if (null != qnExercise) {
                                     qnRunningList.add(qnExercise);
                                 }
                             }
                         }
                         runningListCallback.onResult(qnRunningList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setRunningListCallback(null);
+                        BleManager2.getInstance().setHistoryFitnessCallback(null);
                     }
                     break;
                 case 1031://同步健步走类型数据列表
                     List<WristHealthData> walkingList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback walkingListCallback = BleManager2.getInstance().getWalkingListCallback();
+                    QNObjCallback walkingListCallback = BleManager2.getInstance().getHistoryBallCallback();
                     if (null != walkingListCallback) {
                         List<QNExercise> qnWalkingList = new ArrayList<>();
                         if (!walkingList.isEmpty()) {
                             for (WristHealthData wristWalkingData : walkingList) {
                                 // This uses 4 for brisk walking, matching case 1023.
-                                QNExercise qnExercise = WristDataTransform.transformExercise(wristWalkingData, 4);
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristWalkingData, 4);
                                 if (null != qnExercise) {
                                     qnWalkingList.add(qnExercise);
                                 }
                             }
                         }
                         walkingListCallback.onResult(qnWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setWalkingListCallback(null);
+                        BleManager2.getInstance().setHistoryBallCallback(null);
                     }
                     break;
                 case 1032://同步动感单车类型数据列表
                     List<WristHealthData> spinningList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback spinningListCallback = BleManager2.getInstance().getSpinningListCallback();
+                    QNObjCallback spinningListCallback = BleManager2.getInstance().getHistorySwimCallback();
                     if (null != spinningListCallback) {
                         List<QNExercise> spinningWalkingList = new ArrayList<>();
                         if (!spinningList.isEmpty()) {
                             for (WristHealthData wristSpinningData : spinningList) {
                                 // This uses 5 for spinning, matching case 1024.
-                                QNExercise qnExercise = WristDataTransform.transformExercise(wristSpinningData, 5);
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristSpinningData, 5);
                                 if (null != qnExercise) {
                                     spinningWalkingList.add(qnExercise);
                                 }
                             }
                         }
                         spinningListCallback.onResult(spinningWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setSpinningListCallback(null);
+                        BleManager2.getInstance().setHistorySwimCallback(null);
                     }
                     break;
                 case 2008://拍照
@@ -725,7 +725,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     WristSportStatusData wristSportStatusData = wristSportStatusDataList.get(0);
                     if (null == wristSportStatusData)
                         return;
-                    int exciseType = WristDataTransform.transformSportType(wristSportStatusData.getSportType());
+                    int exciseType = WristDataTransform.toQNExerciseType(wristSportStatusData.getSportType());
                     int exciseStatus = WristDataTransform.transformSportStatus(wristSportStatusData.getSportStatus());
                     // A sport type or status that transforms to 0 is treated as unrecognised. The
                     // event is dropped instead of being passed on with a 0.
@@ -747,7 +747,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     if (null != exciseDataCallback) {
                         // Only the first WristSportData is converted. A null conversion still
                         // completes and clears the request, with OK and a null value.
-                        QNExerciseData qnExerciseData = WristDataTransform.transformExerciseData(wristSportDataList.get(0));
+                        QNExerciseData qnExerciseData = WristDataTransform.toQNExerciseData(wristSportDataList.get(0));
                         if (null != qnExerciseData) {
                             exciseDataCallback.onResult(qnExerciseData, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         } else {
