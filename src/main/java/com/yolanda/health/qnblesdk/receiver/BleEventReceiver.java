@@ -11,7 +11,7 @@ import com.yolanda.health.qnblesdk.constant.CheckStatus;
 import com.yolanda.health.qnblesdk.listener.QNBleConnectionChangeListener;
 import com.yolanda.health.qnblesdk.listener.QNResultCallback;
 import com.yolanda.health.qnblesdk.out.QNBleDevice;
-import com.yolanda.health.qnblesdk.state.BleStateManager;
+import com.yolanda.health.qnblesdk.utils.BleStateManager;
 
 /**
  * Maps connection broadcasts onto the listener for whichever of the two devices has the matching
