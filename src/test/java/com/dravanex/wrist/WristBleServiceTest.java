@@ -1,0 +1,240 @@
+package com.dravanex.wrist;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.dravanex.testsupport.BandPlayer;
+import com.dravanex.wrist.ble.WristBleService;
+import com.dravanex.wrist.constant.WristInfoConst;
+import com.dravanex.wrist.model.WristDevice;
+import com.dravanex.wrist.model.WristGoal;
+import com.dravanex.wrist.model.WristInfo;
+import com.dravanex.wrist.model.response.BindPhoneInfo;
+import com.dravanex.wrist.model.response.WristBindStatusData;
+import com.dravanex.wrist.model.response.WristHealthData;
+import com.dravanex.wrist.model.response.WristUnbindResult;
+import com.dravanex.wrist.utils.AndroidUUIDUitls;
+import com.yolanda.health.qnblesdk.callback.BandCommands;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The wristband service end to end: broadcasts in, bytes on the band's characteristics, the band's
+ * replies back out as the broadcasts the SDK receivers read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WristBleServiceTest {
+
+    private Application app;
+    private BandPlayer band;
+    private ServiceController<WristBleService> service;
+    private final List<Intent> broadcasts = new ArrayList<>();
+    private final BroadcastReceiver recorder = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcasts.add(intent);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        band = new BandPlayer(app);
+        IntentFilter filter = new IntentFilter("action_decode_data");
+        filter.addAction("action_cmd_state");
+        filter.addAction("action_wrist_state");
+        LocalBroadcastManager.getInstance(app).registerReceiver(recorder, filter);
+    }
+
+    @After
+    public void tearDown() {
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(recorder);
+        if (service != null) {
+            service.destroy();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void connectEnablesNotificationsAndReportsDeviceInfoOnReady() {
+        connect();
+
+        for (String notify : new String[]{WristInfoConst.UUID_CHARACTERISTIC_NORMAL_NOTIFY, WristInfoConst.UUID_CHARACTERISTIC_HEALTH_NOTIFY}) {
+            assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, band.gatt()
+                    .getService(UUID.fromString(WristInfoConst.UUID_WRIST_SERVICE)).getCharacteristic(UUID.fromString(notify))
+                    .getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")).getValue());
+        }
+        assertEquals("0201", band.writtenHex().get(0));
+        assertTrue(band.writtenHex().get(1).startsWith("0301"));
+        WristInfo info = (WristInfo) decoded(1001).get(0);
+        assertEquals(80, info.getBatteryInfo());
+        assertEquals(20, info.getFirmwareVersion());
+    }
+
+    @Test
+    public void goalCommandIsWrittenAndItsReplyEndsTheCommand() {
+        connect();
+        WristGoal goal = new WristGoal();
+        goal.setSportGoal(10000);
+        goal.setSleepGoal(450);
+
+        BandCommands.sendGoal(app, goal);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("0303001027000000071E", last(band.writtenHex()));
+        assertTrue(hasCmdState(2, 2007, true));
+    }
+
+    @Test
+    public void todaySportSyncDecodesTheBandsFramesIntoOneDay() {
+        connect();
+
+        BandCommands.sendCmd(app, 1017);
+        ShadowLooper.idleMainLooper();
+
+        List<String> written = band.writtenHex();
+        assertEquals(Arrays.asList("080101", "080301", "080302", "080200"), written.subList(written.size() - 4, written.size()));
+        List<Parcelable> days = decoded(1017);
+        assertEquals(1, days.size());
+        WristHealthData today = (WristHealthData) days.get(0);
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        assertEquals(midnight.getTimeInMillis(), today.getDayTimeStamp());
+        assertEquals(BandPlayer.STEPS, today.getWalk_step());
+        assertEquals(BandPlayer.DISTANCE, today.getDistance());
+        assertEquals("480,30,100,2000,2500;1080,15,100,1500,2500;", today.getSport_record());
+    }
+
+    @Test
+    public void bindUnbindAndBindPhoneCheckReportTheBandsAnswers() {
+        connect();
+
+        BandCommands.sendCmd(app, 1008);
+        ShadowLooper.idleMainLooper();
+        assertEquals(UUID.fromString(WristInfoConst.UUID_CHARACTERISTIC_NORMAL_WRITE), last(band.writtenTo));
+        List<Integer> statuses = new ArrayList<>();
+        for (Parcelable status : decoded(1008)) {
+            statuses.add(((WristBindStatusData) status).getBindStatus());
+        }
+        assertEquals(Arrays.asList(102, 100), statuses);
+        assertTrue(hasCmdState(2, 1014, true));
+
+        BandCommands.sendCmd(app, 1009);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((WristUnbindResult) decoded(1009).get(0)).isUnbindSuccess());
+
+        String phoneId = AndroidUUIDUitls.getBindWristId(app);
+        band.boundPhoneId = phoneId.getBytes();
+        BandCommands.sendCmd(app, 1010);
+        ShadowLooper.idleMainLooper();
+        assertEquals("0901" + BandPlayer.hex(phoneId.getBytes()), last(band.writtenHex()));
+        BindPhoneInfo bindPhoneInfo = (BindPhoneInfo) decoded(1010).get(0);
+        assertEquals(phoneId, bindPhoneInfo.getCurBindId());
+        assertEquals(phoneId, bindPhoneInfo.getLastBindId());
+    }
+
+    @Test
+    public void unansweredCommandsTimeOutAndASyncReportsWhatItHas() {
+        band.answer("0201");
+        band.answer("0301");
+        band.answer("080101");
+        connect();
+
+        BandCommands.sendCmd(app, 1017);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        assertTrue(hasCmdState(-1, 1001, false));
+        assertTrue(hasCmdState(-1, 1004, false));
+        assertTrue(decoded(1004).isEmpty());
+    }
+
+    @Test
+    public void commandWhileNotConnectedIsRefusedWithState206() {
+        service = Robolectric.buildService(WristBleService.class).create();
+
+        BandCommands.sendGoal(app, new WristGoal());
+        ShadowLooper.idleMainLooper();
+
+        Intent refused = only("action_wrist_state");
+        assertEquals(2007, refused.getIntExtra("extra_wrist_cmd_type", 0));
+        assertEquals(206, refused.getIntExtra("extra_wrist_state", 0));
+        assertTrue(band.written.isEmpty());
+    }
+
+    private void connect() {
+        WristDevice device = new WristDevice();
+        device.setMac(BandPlayer.MAC);
+        WristBleService.connectDev(app, device, true);
+        Intent start = shadowOf(app).getNextStartedService();
+        service = Robolectric.buildService(WristBleService.class, start).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The decoded items of every action_decode_data of the type, in order. */
+    private List<Parcelable> decoded(int type) {
+        List<Parcelable> items = new ArrayList<>();
+        boolean found = false;
+        for (Intent intent : broadcasts) {
+            if ("action_decode_data".equals(intent.getAction()) && intent.getIntExtra("extra_wrist_cmd_type", 0) == type) {
+                found = true;
+                items.addAll(intent.<Parcelable>getParcelableArrayListExtra("extra_decode_data"));
+            }
+        }
+        assertTrue("no action_decode_data for " + type, found);
+        return items;
+    }
+
+    private boolean hasCmdState(int state, int type, boolean success) {
+        for (Intent intent : broadcasts) {
+            if ("action_cmd_state".equals(intent.getAction()) && intent.getIntExtra("extra_cmd_state_type", 0) == state
+                    && intent.getIntExtra("extra_wrist_cmd_type", 0) == type
+                    && intent.getBooleanExtra("extra_cmd_state_issuc", !success) == success) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Intent only(String action) {
+        List<Intent> matching = new ArrayList<>();
+        for (Intent intent : broadcasts) {
+            if (action.equals(intent.getAction())) {
+                matching.add(intent);
+            }
+        }
+        assertEquals(1, matching.size());
+        return matching.get(0);
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+}
