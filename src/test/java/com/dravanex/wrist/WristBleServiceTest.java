@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.bluetooth.BluetoothGattDescriptor;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Parcelable;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.dravanex.testsupport.BandPlayer;
+import com.dravanex.testsupport.LocalBroadcasts;
 import com.dravanex.wrist.ble.WristBleService;
 import com.dravanex.wrist.constant.WristInfoConst;
 import com.dravanex.wrist.model.WristDevice;
@@ -21,6 +18,7 @@ import com.dravanex.wrist.model.WristGoal;
 import com.dravanex.wrist.model.WristInfo;
 import com.dravanex.wrist.model.response.BindPhoneInfo;
 import com.dravanex.wrist.model.response.WristBindStatusData;
+import com.dravanex.wrist.model.response.WristDaySportDataDetail;
 import com.dravanex.wrist.model.response.WristHealthData;
 import com.dravanex.wrist.model.response.WristUnbindResult;
 import com.dravanex.wrist.utils.AndroidUUIDUitls;
@@ -55,27 +53,17 @@ public class WristBleServiceTest {
     private Application app;
     private BandPlayer band;
     private ServiceController<WristBleService> service;
-    private final List<Intent> broadcasts = new ArrayList<>();
-    private final BroadcastReceiver recorder = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            broadcasts.add(intent);
-        }
-    };
+    private LocalBroadcasts broadcasts;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         band = new BandPlayer(app);
-        IntentFilter filter = new IntentFilter("action_decode_data");
-        filter.addAction("action_cmd_state");
-        filter.addAction("action_wrist_state");
-        LocalBroadcastManager.getInstance(app).registerReceiver(recorder, filter);
+        broadcasts = LocalBroadcasts.listen(app, "action_decode_data", "action_cmd_state", "action_wrist_state");
     }
 
     @After
     public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(recorder);
         if (service != null) {
             service.destroy();
         }
@@ -124,13 +112,36 @@ public class WristBleServiceTest {
         List<Parcelable> days = decoded(1017);
         assertEquals(1, days.size());
         WristHealthData today = (WristHealthData) days.get(0);
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        midnight.set(Calendar.MILLISECOND, 0);
-        assertEquals(midnight.getTimeInMillis(), today.getDayTimeStamp());
+        assertEquals(todayMidnight(), today.getDayTimeStamp());
         assertEquals(BandPlayer.STEPS, today.getWalk_step());
         assertEquals(BandPlayer.DISTANCE, today.getDistance());
         assertEquals("480,30,100,2000,2500;1080,15,100,1500,2500;", today.getSport_record());
+    }
+
+    @Test
+    public void sleepHeartAndRunningFramesDecodeIntoTheirParts() {
+        connect();
+        long midnight = todayMidnight();
+
+        BandCommands.sendCmd(app, 1018);
+        BandCommands.sendCmd(app, 1019);
+        BandCommands.sendCmd(app, 1020);
+        ShadowLooper.idleMainLooper();
+
+        WristHealthData sleep = (WristHealthData) decoded(1018).get(0);
+        // 23:00 to 07:00: the start lies on the day before
+        assertEquals(midnight - 60 * 60 * 1000L, sleep.getSleep_start_time());
+        assertEquals(midnight + 7 * 60 * 60 * 1000L, sleep.getSleep_end_time());
+        assertEquals(BandPlayer.SLEEP_DEEP, sleep.getDeep_sleep_time());
+        assertEquals("120,2;300,1;480,3;", sleep.getSleep_record());
+        WristHealthData heart = (WristHealthData) decoded(1019).get(0);
+        assertEquals(BandPlayer.HEART_AVERAGE, heart.getAverage_heart_rate());
+        assertEquals("480,70;720,80;", heart.getHeart_rate_record());
+        WristDaySportDataDetail running = ((WristHealthData) decoded(1020).get(0)).getRunningDetails().get(0);
+        assertEquals(midnight + 18 * 60 * 60 * 1000L, running.getStartTime());
+        assertEquals(running.getStartTime() + BandPlayer.EXERCISE_SECONDS * 1000L, running.getEndTime());
+        assertEquals(BandPlayer.EXERCISE_STEPS, running.getStep());
+        assertEquals(130, running.getAveHeartRate());
     }
 
     @Test
@@ -183,7 +194,8 @@ public class WristBleServiceTest {
         BandCommands.sendGoal(app, new WristGoal());
         ShadowLooper.idleMainLooper();
 
-        Intent refused = only("action_wrist_state");
+        assertEquals(1, broadcasts.withAction("action_wrist_state").size());
+        Intent refused = broadcasts.withAction("action_wrist_state").get(0);
         assertEquals(2007, refused.getIntExtra("extra_wrist_cmd_type", 0));
         assertEquals(206, refused.getIntExtra("extra_wrist_state", 0));
         assertTrue(band.written.isEmpty());
@@ -202,7 +214,7 @@ public class WristBleServiceTest {
     private List<Parcelable> decoded(int type) {
         List<Parcelable> items = new ArrayList<>();
         boolean found = false;
-        for (Intent intent : broadcasts) {
+        for (Intent intent : broadcasts.intents) {
             if ("action_decode_data".equals(intent.getAction()) && intent.getIntExtra("extra_wrist_cmd_type", 0) == type) {
                 found = true;
                 items.addAll(intent.<Parcelable>getParcelableArrayListExtra("extra_decode_data"));
@@ -213,7 +225,7 @@ public class WristBleServiceTest {
     }
 
     private boolean hasCmdState(int state, int type, boolean success) {
-        for (Intent intent : broadcasts) {
+        for (Intent intent : broadcasts.intents) {
             if ("action_cmd_state".equals(intent.getAction()) && intent.getIntExtra("extra_cmd_state_type", 0) == state
                     && intent.getIntExtra("extra_wrist_cmd_type", 0) == type
                     && intent.getBooleanExtra("extra_cmd_state_issuc", !success) == success) {
@@ -223,15 +235,11 @@ public class WristBleServiceTest {
         return false;
     }
 
-    private Intent only(String action) {
-        List<Intent> matching = new ArrayList<>();
-        for (Intent intent : broadcasts) {
-            if (action.equals(intent.getAction())) {
-                matching.add(intent);
-            }
-        }
-        assertEquals(1, matching.size());
-        return matching.get(0);
+    private static long todayMidnight() {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        return midnight.getTimeInMillis();
     }
 
     private static <T> T last(List<T> list) {

@@ -68,13 +68,13 @@ public class WristDataDecoder {
     }
 
     public synchronized void decodeSportData(byte[] f) {
-        if (f[2] == 0x01 && f.length >= 17) {
+        if (f.length >= 17 && f[2] == 0x01) {
             WristHealthData day = startDay(f);
             day.setWalk_step(ConvertUtils.toRevInt(f, 7, 3));
             day.setBurn_calories(ConvertUtils.toRevInt(f, 10, 2));
             day.setDistance(ConvertUtils.toRevInt(f, 12, 3));
             day.setTotal_active_time(ConvertUtils.toRevInt(f, 15, 2));
-        } else if (f[2] == 0x02 && currentDay != null && f.length >= 4) {
+        } else if (f.length >= 4 && f[2] == 0x02 && currentDay != null) {
             StringBuilder record = new StringBuilder(currentDay.getSport_record() == null ? "" : currentDay.getSport_record());
             for (int i = 0, offset = 4; i < (f[3] & 0xff) && offset + 8 <= f.length; i++, offset += 8) {
                 record.append(ConvertUtils.toRevInt(f, offset, 2)).append(',')
@@ -88,7 +88,7 @@ public class WristDataDecoder {
     }
 
     public synchronized void decodeSleepData(byte[] f) {
-        if (f[2] == 0x01 && f.length >= 19) {
+        if (f.length >= 19 && f[2] == 0x01) {
             WristHealthData day = startDay(f);
             int startMinute = (f[7] & 0xff) * 60 + (f[8] & 0xff);
             int endMinute = (f[9] & 0xff) * 60 + (f[10] & 0xff);
@@ -102,7 +102,7 @@ public class WristDataDecoder {
             day.setLight_sleep_time(ConvertUtils.toRevInt(f, 13, 2));
             day.setActive_sleep_time(ConvertUtils.toRevInt(f, 15, 2));
             day.setConscious_sleep_time(ConvertUtils.toRevInt(f, 17, 2));
-        } else if (f[2] == 0x02 && currentDay != null && f.length >= 4) {
+        } else if (f.length >= 4 && f[2] == 0x02 && currentDay != null) {
             StringBuilder record = new StringBuilder(currentDay.getSleep_record() == null ? "" : currentDay.getSleep_record());
             for (int i = 0, offset = 4; i < (f[3] & 0xff) && offset + 3 <= f.length; i++, offset += 3) {
                 record.append(ConvertUtils.toRevInt(f, offset, 2)).append(',')
@@ -113,14 +113,14 @@ public class WristDataDecoder {
     }
 
     public synchronized void decodeHeartData(byte[] f) {
-        if (f[2] == 0x01 && f.length >= 15) {
+        if (f.length >= 15 && f[2] == 0x01) {
             WristHealthData day = startDay(f);
             day.setAverage_heart_rate(f[7] & 0xff);
             day.setRest_heart_rate(f[8] & 0xff);
             day.setFat_exercise(ConvertUtils.toRevInt(f, 9, 2));
             day.setCardiopul_monary_exercise(ConvertUtils.toRevInt(f, 11, 2));
             day.setPeak_exercise(ConvertUtils.toRevInt(f, 13, 2));
-        } else if (f[2] == 0x02 && currentDay != null && f.length >= 4) {
+        } else if (f.length >= 4 && f[2] == 0x02 && currentDay != null) {
             StringBuilder record = new StringBuilder(currentDay.getHeart_rate_record() == null ? "" : currentDay.getHeart_rate_record());
             for (int i = 0, offset = 4; i < (f[3] & 0xff) && offset + 3 <= f.length; i++, offset += 3) {
                 record.append(ConvertUtils.toRevInt(f, offset, 2)).append(',')
@@ -170,7 +170,7 @@ public class WristDataDecoder {
      * completes the last exercise and returns null.
      */
     private WristDaySportDataDetail decodeExercise(byte[] f) {
-        if (f[2] == 0x01 && f.length >= 19) {
+        if (f.length >= 19 && f[2] == 0x01) {
             WristHealthData day = startDay(f);
             long startTime = day.getDayTimeStamp() + ((f[7] & 0xff) * 60 + (f[8] & 0xff)) * 60 * 1000L;
             int sportTime = ConvertUtils.toRevInt(f, 9, 2);
@@ -182,7 +182,7 @@ public class WristDataDecoder {
                     .setCalories(ConvertUtils.toRevInt(f, 14, 2))
                     .setDistance(ConvertUtils.toRevInt(f, 16, 3));
             return currentDetail;
-        } else if (f[2] == 0x02 && currentDetail != null && f.length >= 8) {
+        } else if (f.length >= 8 && f[2] == 0x02 && currentDetail != null) {
             currentDetail.setMinkmMinutes(f[3] & 0xff)
                     .setMinkmSeconds(f[4] & 0xff)
                     .setMaxRate(f[5] & 0xff)
