@@ -1,0 +1,195 @@
+package com.yolanda.health.qnblesdk.out;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.dravanex.qnble.scanner.BleScanService;
+import com.dravanex.qnble.utils.BleUtils;
+import com.dravanex.scale.config.ScaleConfigManager;
+import com.dravanex.scale.measure.ble.ScaleBleService;
+import com.dravanex.scale.measure.broadcast.ScaleBroadcastService;
+import com.dravanex.scale.model.BleScale;
+import com.dravanex.scale.model.BleScaleConfig;
+import com.dravanex.scale.model.BleScaleData;
+import com.dravanex.testsupport.LocalBroadcasts;
+import com.dravanex.testsupport.ScalePlayer;
+import com.yolanda.health.qnblesdk.bean.FileData;
+import com.yolanda.health.qnblesdk.constant.QNIndicator;
+import com.yolanda.health.qnblesdk.constant.QNUnit;
+import com.yolanda.health.qnblesdk.constant.UserGoal;
+import com.yolanda.health.qnblesdk.constant.UserShape;
+import com.yolanda.health.qnblesdk.internal.BitFlagMapper;
+import com.yolanda.health.qnblesdk.listener.QNDataListener;
+import com.yolanda.health.qnblesdk.receiver.ScaleDataReceiver;
+import com.yolanda.health.qnblesdk.utils.AgeUtils;
+import com.yolanda.health.qnblesdk.utils.AthleteUtils;
+import com.yolanda.health.qnblesdk.utils.ModelRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The scale jobs end to end: bytes from the played scale (GATT or advertisements) through the
+ * scale services and decoders to the app's QNDataListener, and stored data generated later.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScaleJobsTest {
+
+    private Application app;
+    private ScalePlayer scale;
+    private QNUser user;
+    private final List<Object> heard = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LocalBroadcasts.listen(app);
+        scale = new ScalePlayer(app);
+        ModelRegistry.init(modelTable(ScalePlayer.MODEL, 2, 0x3FFF8));
+        user = new QNUser().populate("u1", 175, "male", AgeUtils.birthDayForAge(30), 0,
+                UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 70);
+    }
+
+    static FileData modelTable(String internalModel, int method, long indexFlag) {
+        FileData.ModelsBean model = new FileData.ModelsBean();
+        model.setModel("Scale-S1");
+        model.setInternalModel(internalModel);
+        model.setMethod(method);
+        model.setBodyIndexFlag(indexFlag);
+        FileData data = new FileData();
+        data.setAppId("");
+        data.setModels(Collections.singletonList(model));
+        return data;
+    }
+
+    @Test
+    public void connectedScaleDeliversWeightResultBatteryAndStoredData() {
+        QNBleDevice device = device(ScalePlayer.gattAdvertisement());
+        assertEquals(100, device.getDeviceType());
+        BleScaleConfig config = new BleScaleConfig();
+        config.setScaleUnit(BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_LB));
+        ScaleConfigManager.getInstance().setScaleConfig(config);
+        ScaleBleService.start(app, bleScale(device), user.toBleUser(user));
+        Robolectric.buildService(ScaleBleService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+
+        scale.send(ScalePlayer.infoFrame());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        scale.send(ScalePlayer.weightFrame(70.3, 0, 0, 0));
+        scale.send(ScalePlayer.weightFrame(70.0, 1, 500, 450));
+        scale.send(ScalePlayer.storedFrame(1, 1, System.currentTimeMillis() - 86400000L, 69.5, 510, 460));
+        ShadowLooper.idleMainLooper();
+
+        // settings frame: unit lb (2), light time, height 175, age 30, gender byte 0 for male
+        byte[] settings = scale.written.get(0);
+        assertArrayEquals(ScalePlayer.bytes(0x13, 9, ScalePlayer.SCALE_TYPE, 2, 0x10, 175, 30, 0), java.util.Arrays.copyOf(settings, 8));
+        assertEquals(70.3, (Double) heard.get(heard.indexOf("unsteady") + 1), 1e-9);
+        assertEquals(ScalePlayer.BATTERY, heard.get(heard.indexOf("electric") + 1));
+        QNScaleData data = (QNScaleData) heard.get(heard.indexOf("data") + 1);
+        assertEquals(70.0, data.getItemValue(QNIndicator.TYPE_WEIGHT), 1e-9);
+        assertEquals(70.0 / 1.75 / 1.75, data.getItemValue(QNIndicator.TYPE_BMI), 1e-9);
+        assertTrue(data.getItemValue(QNIndicator.TYPE_BODYFAT) > 5);
+        assertNotNull(data.getItem(QNIndicator.TYPE_HEART_INDEX));
+        List<QNScaleStoreData> stored = (List<QNScaleStoreData>) heard.get(heard.indexOf("stored") + 1);
+        assertEquals(69.5, stored.get(0).getWeight(), 1e-9);
+    }
+
+    @Test
+    public void broadcastScaleDeliversUnsteadyThenStableWeight() {
+        QNBleDevice device = device(ScalePlayer.broadcastAdvertisement(70.0, true, 500, 1));
+        assertEquals(120, device.getDeviceType());
+        Robolectric.buildService(BleScanService.class).create();
+        scale.advertise(ScalePlayer.broadcastAdvertisement(70.4, false, 0, 0));
+        scale.advertise(ScalePlayer.broadcastAdvertisement(70.0, true, 500, 1));
+        ScaleBroadcastService.start(app, bleScale(device), user.toBleUser(user));
+        Robolectric.buildService(ScaleBroadcastService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        assertEquals("unsteady", heard.get(0));
+        assertEquals(70.4, (Double) heard.get(1), 1e-9);
+        assertEquals("data", heard.get(2));
+        assertEquals(70.0, ((QNScaleData) heard.get(3)).getItemValue(QNIndicator.TYPE_WEIGHT), 1e-9);
+    }
+
+    @Test
+    public void storedMeasurementGeneratesDataWithItsTimeAndIndicators() {
+        BleScaleData raw = new BleScaleData();
+        raw.setWeight(70.0);
+        raw.setResistance50(500);
+        raw.setMeasureTime(new Date(1700000000000L));
+        QNScaleStoreData stored = new QNScaleStoreData().getStoreData(raw, device(ScalePlayer.gattAdvertisement()));
+
+        stored.setUser(user);
+        QNScaleData data = stored.generateScaleData();
+
+        assertEquals(new Date(1700000000000L), data.getMeasureTime());
+        assertTrue(data.getItemValue(QNIndicator.TYPE_BODYFAT) > 5);
+        assertTrue(data.getItemValue(QNIndicator.TYPE_BMR) > 1000);
+    }
+
+    private QNBleDevice device(byte[] advertisement) {
+        QNBleDevice device = new QNBleDevice().buildDevice(BleUtils.getBluetoothAdapter(app).getRemoteDevice(ScalePlayer.MAC), -60, advertisement);
+        // the app's listener, through ScaleDataReceiver registered as QNBleApi.setDataListener registers it
+        ScaleDataReceiver receiver = new ScaleDataReceiver(user, new Listener());
+        receiver.setDevice(device);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT");
+        filter.addAction("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA");
+        filter.addAction("com.dravanex.scale.constant.BROADCAST_GET_STORE_DATA");
+        filter.addAction("com.dravanex.scale.constant.BROADCAST_GET_BATTERY_DATA");
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
+        return device;
+    }
+
+    /** The scale as QNBleApi.connectScale builds it. */
+    private BleScale bleScale(QNBleDevice device) {
+        BleScale bleScale = new BleScale();
+        int algorithm = AthleteUtils.getShapeGoalType(user.getUserShape(), user.getUserGoal());
+        bleScale.setAlgorithm(algorithm == 0 || algorithm == 10 ? device.getModeCode() : algorithm);
+        bleScale.setMac(device.getMac());
+        bleScale.setScaleCategory(device.getDeviceType());
+        bleScale.setModelId(device.getModeId());
+        return bleScale;
+    }
+
+    private class Listener implements QNDataListener {
+        @Override
+        public void onGetScaleData(QNBleDevice device, QNScaleData data) {
+            Collections.addAll(heard, "data", data);
+        }
+
+        @Override
+        public void onGetElectric(QNBleDevice device, int electric) {
+            Collections.addAll(heard, "electric", electric);
+        }
+
+        @Override
+        public void onGetUnsteadyWeight(QNBleDevice device, double weight) {
+            Collections.addAll(heard, "unsteady", weight);
+        }
+
+        @Override
+        public void onGetStoredScale(QNBleDevice device, List<QNScaleStoreData> storedData) {
+            Collections.addAll(heard, "stored", storedData);
+        }
+    }
+}
