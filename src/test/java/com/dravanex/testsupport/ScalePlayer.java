@@ -10,7 +10,9 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 
 import com.dravanex.qnble.utils.BleUtils;
@@ -19,6 +21,7 @@ import com.dravanex.scale.decoder.CommandBuilder;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,7 @@ import java.util.UUID;
  * records every frame the code writes, and sends frames as notifications on UUID_IBT_READ. Frames
  * follow the decoder's layout ([type, length, scale type, ..., checksum] as CommandBuilder builds
  * them). Advertisements are built for the GATT scale (type 100), the broadcast scale (120) and the
- * OKOK broadcast scale (122), and can be put on the LE scanner shadow.
+ * OKOK broadcast scale (122), and are sent through the LE scanner shadow.
  */
 public class ScalePlayer {
 
@@ -135,11 +138,20 @@ public class ScalePlayer {
                 0, 0, 0, 0, 0, 0x05, 0x09, 'O', 'K', 'O', 'K');
     }
 
-    /** Puts an advertisement of this scale on the LE scanner shadow; scans started later see it. */
+    /**
+     * Sends an advertisement of this scale to the running LE scans, or, with none running, puts it
+     * on the scanner shadow for the next scan (the shadow keeps a set, so only one at a time).
+     */
     public void advertise(byte[] advertisement) {
         BluetoothAdapter adapter = BleUtils.getBluetoothAdapter(context);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(MAC),
-                android.bluetooth.le.ScanRecord.parseFromBytes(advertisement), -60, 0L));
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        ScanResult result = new ScanResult(adapter.getRemoteDevice(MAC), android.bluetooth.le.ScanRecord.parseFromBytes(advertisement), -60, 0L);
+        if (scanner.getScanCallbacks().isEmpty()) {
+            scanner.addScanResult(result);
+        }
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     public static byte[] bytes(int... values) {

@@ -119,10 +119,11 @@ public class ScaleJobsTest {
         assertEquals(120, device.getDeviceType());
         Robolectric.buildService(BleScanService.class).create();
         scale.advertise(ScalePlayer.broadcastAdvertisement(70.4, false, 0, 0));
-        scale.advertise(ScalePlayer.broadcastAdvertisement(70.0, true, 500, 1));
         ScaleBroadcastService.start(app, bleScale(device), user.toBleUser(user));
         Robolectric.buildService(ScaleBroadcastService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        scale.advertise(ScalePlayer.broadcastAdvertisement(70.0, true, 500, 1));
+        ShadowLooper.idleMainLooper();
 
         assertEquals("unsteady", heard.get(0));
         assertEquals(70.4, (Double) heard.get(1), 1e-9);
