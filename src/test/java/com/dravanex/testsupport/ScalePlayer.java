@@ -91,9 +91,9 @@ public class ScalePlayer {
         appCallback.onCharacteristicChanged(gatt, reader);
     }
 
-    /** The scale's info frame (0x12); flags bit 0 sets weights in 0.01 kg. */
-    public static byte[] infoFrame() {
-        return CommandBuilder.buildFrame(0x12, SCALE_TYPE, 0, 0, 0, 0, 0, 0, 0x10, 0x01, 0x10, 0, 0);
+    /** The scale's info frame (0x12) with its type (0x21: heart-rate scale); flags bit 0 sets weights in 0.01 kg. */
+    public static byte[] infoFrame(int scaleType) {
+        return CommandBuilder.buildFrame(0x12, scaleType, 0, 0, 0, 0, 0, 0, 0x10, 0x01, 0x10, 0, 0);
     }
 
     /** A measurement frame (0x10): status 0 real time, 1 finished with impedances. */
@@ -101,6 +101,13 @@ public class ScalePlayer {
         int weight = (int) Math.round(kg * 100);
         return CommandBuilder.buildFrame(0x10, SCALE_TYPE, weight >> 8, weight, status,
                 resistance50 >> 8, resistance50, resistance500 >> 8, resistance500);
+    }
+
+    /** A heart-rate scale's final frame (0x10 status 2) with the heart rate. */
+    public static byte[] heartRateFrame(double kg, int resistance50, int resistance500, int heartRate) {
+        int weight = (int) Math.round(kg * 100);
+        return CommandBuilder.buildFrame(0x10, SCALE_TYPE, weight >> 8, weight, 2,
+                resistance50 >> 8, resistance50, resistance500 >> 8, resistance500, heartRate);
     }
 
     /** A stored measurement (0x23) number index of total, taken at timeMillis. */

@@ -120,8 +120,8 @@ public class BleScaleData implements Parcelable {
         // Skeletal muscle (Janssen et al., J Appl Physiol 2000;89:465-71).
         muscleMass = 0.401 * index50 + 3.825 * gender - 0.071 * age + 5.102;
         muscle = muscleMass / weight * 100;
-        // About 80% of adipose tissue is subcutaneous, the rest mostly visceral (Shen et al., Obes
-        // Res 2003;11:5-16); the visceral part is given in whole kg.
+        // Fat split 80/20 between subcutaneous and internal (mostly visceral) adipose tissue, a round
+        // adult figure (compartments as in Shen et al., Obes Res 2003;11:5-16); visceral in whole kg.
         subfat = bodyfat * 0.8;
         visfat = (int) Math.round(fatMass * 0.2);
         // Mifflin-St Jeor, Am J Clin Nutr 1990;51:241-7.

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -42,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -88,11 +88,9 @@ public class ScaleJobsTest {
         BleScaleConfig config = new BleScaleConfig();
         config.setScaleUnit(BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_LB));
         ScaleConfigManager.getInstance().setScaleConfig(config);
-        ScaleBleService.start(app, bleScale(device), user.toBleUser(user));
-        Robolectric.buildService(ScaleBleService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
+        connect(device);
 
-        scale.send(ScalePlayer.infoFrame());
+        scale.send(ScalePlayer.infoFrame(ScalePlayer.SCALE_TYPE));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         scale.send(ScalePlayer.weightFrame(70.3, 0, 0, 0));
         scale.send(ScalePlayer.weightFrame(70.0, 1, 500, 450));
@@ -101,7 +99,7 @@ public class ScaleJobsTest {
 
         // settings frame: unit lb (2), light time, height 175, age 30, gender byte 0 for male
         byte[] settings = scale.written.get(0);
-        assertArrayEquals(ScalePlayer.bytes(0x13, 9, ScalePlayer.SCALE_TYPE, 2, 0x10, 175, 30, 0), java.util.Arrays.copyOf(settings, 8));
+        assertArrayEquals(ScalePlayer.bytes(0x13, 9, ScalePlayer.SCALE_TYPE, 2, 0x10, 175, 30, 0), Arrays.copyOf(settings, 8));
         assertEquals(70.3, (Double) heard.get(heard.indexOf("unsteady") + 1), 1e-9);
         assertEquals(ScalePlayer.BATTERY, heard.get(heard.indexOf("electric") + 1));
         QNScaleData data = (QNScaleData) heard.get(heard.indexOf("data") + 1);
@@ -111,6 +109,27 @@ public class ScaleJobsTest {
         assertNotNull(data.getItem(QNIndicator.TYPE_HEART_INDEX));
         List<QNScaleStoreData> stored = (List<QNScaleStoreData>) heard.get(heard.indexOf("stored") + 1);
         assertEquals(69.5, stored.get(0).getWeight(), 1e-9);
+    }
+
+    @Test
+    public void heartRateScaleGetsFatAndBmiLevelsBeforeItsHeartRateResult() {
+        connect(device(ScalePlayer.gattAdvertisement()));
+
+        scale.send(ScalePlayer.infoFrame(0x21));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        scale.send(ScalePlayer.weightFrame(70.0, 1, 500, 450));
+        ShadowLooper.idleMainLooper();
+        assertTrue(heard.indexOf("data") < 0);
+        scale.send(ScalePlayer.heartRateFrame(70.0, 500, 450, 72));
+        ShadowLooper.idleMainLooper();
+
+        // weight range: body fat in tenths, ACE level 2 (athletes), BMI 22.8 in tenths, WHO level 2 (normal)
+        byte[] range = scale.written.get(scale.written.size() - 2);
+        assertArrayEquals(ScalePlayer.bytes(0x1F, 11, 0x21, 0x10, 0, 121, 2, 0, 228, 2), Arrays.copyOf(range, 10));
+        assertEquals(-1, heard.get(heard.indexOf("electric") + 1));
+        QNScaleData data = (QNScaleData) heard.get(heard.indexOf("data") + 1);
+        assertEquals(72, data.getItemValue(QNIndicator.TYPE_HEART_RATE), 0);
+        assertEquals(27, data.getItemValue(QNIndicator.TYPE_HEART_INDEX), 0);
     }
 
     @Test
@@ -159,6 +178,13 @@ public class ScaleJobsTest {
         filter.addAction("com.dravanex.scale.constant.BROADCAST_GET_BATTERY_DATA");
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
         return device;
+    }
+
+    /** Starts the scale service as QNBleApi.connectScale does, and connects to the played scale. */
+    private void connect(QNBleDevice device) {
+        ScaleBleService.start(app, bleScale(device), user.toBleUser(user));
+        Robolectric.buildService(ScaleBleService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The scale as QNBleApi.connectScale builds it. */
