@@ -508,8 +508,8 @@ public class WristDataTransform {
     }
 
     /**
-     * Five device codes fold into each SDK sleep state 1, 2 and 3. Anything else gives 0. These
-     * codes match the values produced by toQNRemindCode for subtypes 1, 2 and 3.
+     * Five device codes fold into each SDK exercise status 1, 2 and 3. Anything else gives 0.
+     * These codes match the values produced by toQNRemindCode for subtypes 1, 2 and 3.
      */
     public static int transformSportStatus(int wristSleepState) {
         int qnSleepState = 0;
