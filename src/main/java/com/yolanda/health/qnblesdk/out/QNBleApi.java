@@ -1279,7 +1279,7 @@ public class QNBleApi implements QNUnit {
 
         // Weight must be strictly positive.
         if(weight<=0){
-            checkStatus=CheckStatus.ERROR_ILLEGAL_ARGUMENT;
+            checkStatus=CheckStatus.ERROR_USER_WEIGHT;
             callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
             return null;
         }

@@ -240,7 +240,7 @@ public class QNBleApiTest {
                 {39, "male", yearsAgo(30), 70.0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 1206},
                 {175, "other", yearsAgo(30), 70.0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 1205},
                 {175, "male", yearsAgo(-1), 70.0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 1207},
-                {175, "male", yearsAgo(30), 0.0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 1201},
+                {175, "male", yearsAgo(30), 0.0, UserShape.SHAPE_NONE, UserGoal.GOAL_NONE, 1211},
                 {175, "male", yearsAgo(30), 70.0, UserShape.SHAPE_FAT, UserGoal.GOAL_NONE, 1210},
         };
         for (Object[] args : rejected) {
