@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dravanex.qnble.scanner.BleScanService;
@@ -27,9 +29,11 @@ import com.yolanda.health.qnblesdk.constant.UserGoal;
 import com.yolanda.health.qnblesdk.constant.UserShape;
 import com.yolanda.health.qnblesdk.internal.BitFlagMapper;
 import com.yolanda.health.qnblesdk.listener.QNDataListener;
+import com.yolanda.health.qnblesdk.listener.QNResultCallback;
 import com.yolanda.health.qnblesdk.receiver.ScaleDataReceiver;
 import com.yolanda.health.qnblesdk.utils.AgeUtils;
 import com.yolanda.health.qnblesdk.utils.AthleteUtils;
+import com.yolanda.health.qnblesdk.utils.BleStateManager;
 import com.yolanda.health.qnblesdk.utils.ModelRegistry;
 
 import org.junit.Before;
@@ -39,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,6 +154,39 @@ public class ScaleJobsTest {
         assertEquals(70.4, (Double) heard.get(1), 1e-9);
         assertEquals("data", heard.get(2));
         assertEquals(70.0, ((QNScaleData) heard.get(3)).getItemValue(QNIndicator.TYPE_WEIGHT), 1e-9);
+    }
+
+    @Test
+    public void okokScaleConnectedThroughQNBleApiDeliversUnsteadyThenStableWeightOncePerSequence() {
+        // QNBleApi in its ready state behind the licence check, by the test's own reflective call
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                QNBleApi.class.getName() + "$BleApiHolder"), "instance", null);
+        BleStateManager.getInstance().setState(0);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        QNBleApi api = QNBleApi.getInstance(app);
+        QNResultCallback callback = (code, msg) -> heard.add(code);
+        ReflectionHelpers.setField(api, "appId", "");
+        ReflectionHelpers.callInstanceMethod(api, "finishCheck", ClassParameter.from(QNResultCallback.class, callback));
+        Robolectric.buildService(BleScanService.class).create();
+
+        api.setDataListener(new Listener());
+        QNBleDevice device = api.buildDevice(BleUtils.getBluetoothAdapter(app).getRemoteDevice(ScalePlayer.MAC), -60,
+                ScalePlayer.okokAdvertisement(60.0, true, 1), callback);
+        assertEquals(122, device.getDeviceType());
+        api.connectDevice(device, user, callback);
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent start = started.get(started.size() - 1);
+        assertEquals(ScaleBroadcastService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(ScaleBroadcastService.class, start).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        scale.advertise(ScalePlayer.okokAdvertisement(60.5, false, 1));
+        scale.advertise(ScalePlayer.okokAdvertisement(60.0, true, 2));
+        scale.advertise(ScalePlayer.okokAdvertisement(60.0, true, 2));   // same sequence: no second result
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList(0, 0, "unsteady", 60.5, "data"), heard.subList(0, 5));
+        assertEquals(60.0, ((QNScaleData) heard.get(5)).getItemValue(QNIndicator.TYPE_WEIGHT), 1e-9);
+        assertEquals(6, heard.size());
     }
 
     @Test

@@ -127,25 +127,6 @@ public class ScaleRulesTest {
     }
 
     @Test
-    public void okokScaleDeliversAStableWeightOncePerSequence() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalBroadcasts broadcasts = LocalBroadcasts.listen(app, "com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA",
-                "com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT");
-        ScalePlayer scale = new ScalePlayer(app);
-        startBroadcastService(app, 122);
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-
-        scale.advertise(ScalePlayer.okokAdvertisement(60.5, false, 1));
-        scale.advertise(ScalePlayer.okokAdvertisement(60.0, true, 2));
-        scale.advertise(ScalePlayer.okokAdvertisement(60.0, true, 2));
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(60.5, broadcasts.withAction("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_WEIGHT").get(0)
-                .getDoubleExtra("com.dravanex.scale.constant.EXTRA_WEIGHT", 0), 1e-9);
-        assertEquals(1, broadcasts.withAction("com.dravanex.scale.constant.BROADCAST_GET_REAL_TIME_DATA").size());
-    }
-
-    @Test
     public void broadcastScaleScanFailureReachesListenersWithTheScaleAddress() {
         Application app = RuntimeEnvironment.getApplication();
         LocalBroadcasts broadcasts = LocalBroadcasts.listen(app, "com.dravanex.ble.BROADCAST_ERROR");
