@@ -1,12 +1,9 @@
 package com.yolanda.health.qnblesdk.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 /**
  * A notification pushed to the band; type is one of QNBandConst's NOTIFY_TYPE values.
  */
-public class QNRemindMsg implements Parcelable {
+public class QNRemindMsg {
     private int type;
     private String title;
     private String source;
@@ -53,39 +50,4 @@ public class QNRemindMsg implements Parcelable {
                 ", content=" + content +
                 '}';
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.type);
-        dest.writeString(this.title);
-        dest.writeString(this.source);
-        dest.writeString(this.content);
-    }
-
-    public QNRemindMsg() {
-    }
-
-    protected QNRemindMsg(Parcel in) {
-        this.type = in.readInt();
-        this.title = in.readString();
-        this.source = in.readString();
-        this.content = in.readString();
-    }
-
-    public static final Creator<QNRemindMsg> CREATOR = new Creator<QNRemindMsg>() {
-        @Override
-        public QNRemindMsg createFromParcel(Parcel source) {
-            return new QNRemindMsg(source);
-        }
-
-        @Override
-        public QNRemindMsg[] newArray(int size) {
-            return new QNRemindMsg[size];
-        }
-    };
 }

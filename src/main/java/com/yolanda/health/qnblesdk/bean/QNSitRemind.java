@@ -1,14 +1,12 @@
 package com.yolanda.health.qnblesdk.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.support.annotation.IntRange;
 
 /**
  * Sedentary reminder settings; the range annotations are lint hints only and the setters do not
  * check them. A null week cannot be sent.
  */
-public class QNSitRemind implements Parcelable {
+public class QNSitRemind {
     private boolean openFlag;
     @IntRange(from = 0, to = 23)
     private int startHour;
@@ -76,58 +74,4 @@ public class QNSitRemind implements Parcelable {
     public void setWeek(QNWeek week) {
         this.week = week;
     }
-
-    @Override
-    public String toString() {
-        return "QNSitRemind{" +
-                "openFlag=" + openFlag +
-                ", startHour=" + startHour +
-                ", startMinute=" + startMinute +
-                ", endHour=" + endHour +
-                ", endMinute=" + endMinute +
-                ", minuteInterval=" + minuteInterval +
-                ", week=" + week +
-                '}';
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte(this.openFlag ? (byte) 1 : (byte) 0);
-        dest.writeInt(this.startHour);
-        dest.writeInt(this.startMinute);
-        dest.writeInt(this.endHour);
-        dest.writeInt(this.endMinute);
-        dest.writeInt(this.minuteInterval);
-        dest.writeParcelable(this.week, flags);
-    }
-
-    public QNSitRemind() {
-    }
-
-    protected QNSitRemind(Parcel in) {
-        this.openFlag = in.readByte() != 0;
-        this.startHour = in.readInt();
-        this.startMinute = in.readInt();
-        this.endHour = in.readInt();
-        this.endMinute = in.readInt();
-        this.minuteInterval = in.readInt();
-        this.week = in.readParcelable(QNWeek.class.getClassLoader());
-    }
-
-    public static final Creator<QNSitRemind> CREATOR = new Creator<QNSitRemind>() {
-        @Override
-        public QNSitRemind createFromParcel(Parcel source) {
-            return new QNSitRemind(source);
-        }
-
-        @Override
-        public QNSitRemind[] newArray(int size) {
-            return new QNSitRemind[size];
-        }
-    };
 }
