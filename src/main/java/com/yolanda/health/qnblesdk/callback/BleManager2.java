@@ -339,6 +339,8 @@ public class BleManager2 {
 
     public void setWristCmdType(int mode) {
         this.mode = mode;
+        // A new command drops the previous command's callback; commands with a result callback set theirs after this.
+        this.resultCallbackG = null;
     }
 
 
