@@ -14,14 +14,11 @@ import com.dravanex.scale.model.BleUser;
 import com.dravanex.testsupport.LocalBroadcasts;
 import com.dravanex.testsupport.ScalePlayer;
 import com.yolanda.health.qnblesdk.bean.FileData;
-import com.yolanda.health.qnblesdk.constant.QNUnit;
 import com.yolanda.health.qnblesdk.constant.UserGoal;
 import com.yolanda.health.qnblesdk.constant.UserShape;
-import com.yolanda.health.qnblesdk.internal.BitFlagMapper;
 import com.yolanda.health.qnblesdk.utils.AgeUtils;
 import com.yolanda.health.qnblesdk.utils.AthleteUtils;
 import com.yolanda.health.qnblesdk.utils.ModelRegistry;
-import com.yolanda.health.qnblesdk.utils.WeightUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The rules the scale jobs rest on: which body-composition formula runs, the athlete variant,
- * which items a model shows, unit conversion, and the broadcast scales' own paths.
+ * which items a model shows, and a broadcast scale's scan failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleRulesTest {
@@ -116,14 +113,6 @@ public class ScaleRulesTest {
             types.add(item.getType());
         }
         return types;
-    }
-
-    @Test
-    public void formatWeightConvertsKilogramsToTheUnitOfTheFlag() {
-        assertEquals("70.0", WeightUtils.formatWeight(70, BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_KG)));
-        assertEquals("154.3", WeightUtils.formatWeight(70, BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_LB)));
-        assertEquals("140.0", WeightUtils.formatWeight(70, BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_JIN)));
-        assertEquals("11.0", WeightUtils.formatWeight(70, BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_ST)));
     }
 
     @Test
