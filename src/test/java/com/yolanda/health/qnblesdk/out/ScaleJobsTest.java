@@ -184,6 +184,7 @@ public class ScaleJobsTest {
         scale.advertise(ScalePlayer.okokAdvertisement(60.0, true, 2));   // same sequence: no second result
         ShadowLooper.idleMainLooper();
 
+        // finishCheck and connectDevice answer 0, then the listener hears the scale
         assertEquals(Arrays.asList(0, 0, "unsteady", 60.5, "data"), heard.subList(0, 5));
         assertEquals(60.0, ((QNScaleData) heard.get(5)).getItemValue(QNIndicator.TYPE_WEIGHT), 1e-9);
         assertEquals(6, heard.size());
