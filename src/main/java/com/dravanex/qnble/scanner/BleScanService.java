@@ -81,6 +81,7 @@ public class BleScanService extends Service {
     public void onCreate() {
         super.onCreate();
         LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter(ACTION_SCAN_COMMAND));
+        registerReceiver(bluetoothOffReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
     @Override
@@ -96,10 +97,23 @@ public class BleScanService extends Service {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(commandReceiver);
+        unregisterReceiver(bluetoothOffReceiver);
         stopHardwareScan();
         scanIds.clear();
         super.onDestroy();
     }
+
+    /**
+     * Turning Bluetooth off ends the hardware scan, so the next start has to begin a new one.
+     */
+    private final BroadcastReceiver bluetoothOffReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) == BluetoothAdapter.STATE_OFF) {
+                scanner = null;
+            }
+        }
+    };
 
     private final BroadcastReceiver commandReceiver = new BroadcastReceiver() {
         @Override

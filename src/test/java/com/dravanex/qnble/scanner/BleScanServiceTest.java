@@ -123,4 +123,19 @@ public class BleScanServiceTest {
         assertEquals(2, broadcasts.withAction("action_scan_fail").size());
         assertNotEquals(0, broadcasts.withAction("action_scan_fail").get(1).getIntExtra("extra_scan_fail_type", 0));
     }
+
+    @Test
+    public void scanStartedAfterBluetoothWasTurnedOffAndOnBeginsANewHardwareScan() {
+        BleScanService.startScan(app, "qn-sdk-scan");
+        idle();
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(adapter).setEnabled(true);
+        scanner().addScanResult(new android.bluetooth.le.ScanResult(adapter.getRemoteDevice(MAC),
+                android.bluetooth.le.ScanRecord.parseFromBytes(new byte[]{0x02, 0x01, 0x06}), -61, 0L));
+
+        BleScanService.startScan(app, "BROADCAST_SCAN_ID", true);
+        idle();
+        assertEquals(1, broadcasts.withAction("action_device_appear").size());
+    }
 }
