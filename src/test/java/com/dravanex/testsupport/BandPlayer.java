@@ -132,7 +132,7 @@ public class BandPlayer {
         shadowGatt.allowCharacteristicNotification(characteristic(WristInfoConst.UUID_CHARACTERISTIC_NORMAL_NOTIFY));
         shadowGatt.allowCharacteristicNotification(characteristic(WristInfoConst.UUID_CHARACTERISTIC_HEALTH_NOTIFY));
         appCallback = shadowGatt.getGattCallback();
-        shadowGatt.setGattCallback(new RecordingCallback());
+        shadowGatt.setGattCallback(new PassOnGattCallback(appCallback, this::onWritten));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -319,36 +319,5 @@ public class BandPlayer {
                     BluetoothGattDescriptor.PERMISSION_WRITE));
         }
         service.addCharacteristic(characteristic);
-    }
-
-    /**
-     * Hands every GATT event on to the code's callback, and answers each write after it.
-     */
-    private class RecordingCallback extends BluetoothGattCallback {
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            appCallback.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            appCallback.onServicesDiscovered(g, status);
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
-            appCallback.onCharacteristicRead(g, characteristic, value, status);
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            appCallback.onCharacteristicWrite(g, characteristic, status);
-            onWritten(characteristic);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            appCallback.onDescriptorWrite(g, descriptor, status);
-        }
     }
 }

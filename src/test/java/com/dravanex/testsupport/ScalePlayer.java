@@ -78,7 +78,7 @@ public class ScalePlayer {
                 shadowGatt.addDiscoverableService(batteryService);
                 shadowGatt.allowCharacteristicNotification(mainService.getCharacteristic(BleConst.UUID_IBT_READ));
                 appCallback = shadowGatt.getGattCallback();
-                shadowGatt.setGattCallback(new RecordingCallback());
+                shadowGatt.setGattCallback(new PassOnGattCallback(appCallback, c -> written.add(c.getValue().clone())));
                 shadowGatt.notifyConnection(MAC);
             }
         });
@@ -167,33 +167,5 @@ public class ScalePlayer {
             bytes[i] = (byte) values[i];
         }
         return bytes;
-    }
-
-    private class RecordingCallback extends BluetoothGattCallback {
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            appCallback.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            appCallback.onServicesDiscovered(g, status);
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
-            appCallback.onCharacteristicRead(g, characteristic, value, status);
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-            written.add(characteristic.getValue().clone());
-            appCallback.onCharacteristicWrite(g, characteristic, status);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            appCallback.onDescriptorWrite(g, descriptor, status);
-        }
     }
 }
