@@ -491,11 +491,11 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 QNLogUtils.log("QNDecoderImpl", "storeList:" + storedMeasurements.size());
 
                 // Bytes 3 and 4 look like the index and total of the history records; when they
-                // match, the accumulated list is delivered. The list is never cleared here, so
-                // later batches are appended to earlier ones.
+                // match, the batch is delivered and a new list begins for the next one.
                 if (values[3] == values[4]) {
                     if (storedMeasurements.size() > 0) {
                         callback.onGetStoreData(storedMeasurements);
+                        storedMeasurements = new ArrayList();
                     }
                 }
                 break;

@@ -40,7 +40,6 @@ public class BroadcastDecoder extends BaseDecoder {
         if (data.length < 17) {
             return;
         }
-        byte status = data[7];
 
         byte deviceCapability = data[10];
         // Bit 3 of byte 10 gives the device type, stored as 0 or 1.
@@ -67,8 +66,8 @@ public class BroadcastDecoder extends BaseDecoder {
         boolean isStable = (deviceCapability & 1) == 1;
         double weight = reduceToRange(ConvertUtils.bytes2Int(data[5], data[6]), 100);
         if (isStable) {
-            // Byte 7 is passed in the resistance position of buildScaleData.
-            BleScaleData tempData = buildScaleData(weight, System.currentTimeMillis(), status, 0, false);
+            // The frame carries no impedance, so no resistance is passed to buildScaleData.
+            BleScaleData tempData = buildScaleData(weight, System.currentTimeMillis(), 0, 0, false);
             ScaleMeasuredBean scaleMeasuredBean = buildMeasuredBean(tempData, user);
 
             // Byte 4 is a sequence; a stable reading is delivered only when it differs from the

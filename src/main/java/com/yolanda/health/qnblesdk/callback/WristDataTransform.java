@@ -143,7 +143,7 @@ public class WristDataTransform {
         wristClearData.setClearSedentary(qnCleanInfo.isSitRemind());
         wristClearData.setClearLost(qnCleanInfo.isLostRemind());
         wristClearData.setClearHeartset(qnCleanInfo.isHeartRateObserver());
-        wristClearData.setClearHeadset(qnCleanInfo.isHandRecognize());
+        wristClearData.setClearRecognition(qnCleanInfo.isHandRecognize());
         wristClearData.setClearBindSet(qnCleanInfo.isBindState());
         return wristClearData;
     }

@@ -67,11 +67,10 @@ public class QNScaleData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the user and the time are written to the parcel, so items are empty after
-        // unparceling.
         dest.writeParcelable(this.qnUser, flags);
         // A null time is written as -1, and the constructor reads -1 back as null.
         dest.writeLong(this.measureTime != null ? this.measureTime.getTime() : -1);
+        dest.writeTypedList(this.items);
     }
 
     public QNScaleData() {
@@ -81,6 +80,7 @@ public class QNScaleData implements Parcelable {
         this.qnUser = in.readParcelable(QNUser.class.getClassLoader());
         long tmpMeasureTime = in.readLong();
         this.measureTime = tmpMeasureTime == -1 ? null : new Date(tmpMeasureTime);
+        this.items = in.createTypedArrayList(QNScaleItemData.CREATOR);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dravanex.qnble.scanner.BleScanService;
@@ -102,6 +103,8 @@ public class ScaleJobsTest {
         scale.send(ScalePlayer.weightFrame(70.0, 1, 500, 450));
         scale.send(ScalePlayer.storedFrame(1, 1, System.currentTimeMillis() - 86400000L, 69.5, 510, 460));
         ShadowLooper.idleMainLooper();
+        scale.send(ScalePlayer.storedFrame(1, 1, System.currentTimeMillis() - 3600000L, 68.9, 510, 460));
+        ShadowLooper.idleMainLooper();
 
         // settings frame: unit lb (2), light time, height 175, age 30, gender byte 0 for male
         byte[] settings = scale.written.get(0);
@@ -113,8 +116,19 @@ public class ScaleJobsTest {
         assertEquals(70.0 / 1.75 / 1.75, data.getItemValue(QNIndicator.TYPE_BMI), 1e-9);
         assertTrue(data.getItemValue(QNIndicator.TYPE_BODYFAT) > 5);
         assertNotNull(data.getItem(QNIndicator.TYPE_HEART_INDEX));
+        Parcel parcel = Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        QNScaleData unparceled = QNScaleData.CREATOR.createFromParcel(parcel);
+        assertEquals(data.getAllItem().size(), unparceled.getAllItem().size());
+        assertEquals(data.getItemValue(QNIndicator.TYPE_BODYFAT), unparceled.getItemValue(QNIndicator.TYPE_BODYFAT), 1e-9);
+        // each batch of stored data reaches the listener once, and the earlier list stays as it was
         List<QNScaleStoreData> stored = (List<QNScaleStoreData>) heard.get(heard.indexOf("stored") + 1);
+        assertEquals(1, stored.size());
         assertEquals(69.5, stored.get(0).getWeight(), 1e-9);
+        List<QNScaleStoreData> later = (List<QNScaleStoreData>) heard.get(heard.lastIndexOf("stored") + 1);
+        assertEquals(1, later.size());
+        assertEquals(68.9, later.get(0).getWeight(), 1e-9);
     }
 
     @Test
@@ -179,14 +193,17 @@ public class ScaleJobsTest {
         assertEquals(ScaleBroadcastService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(ScaleBroadcastService.class, start).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        byte[] stable = ScalePlayer.okokAdvertisement(60.0, true, 2);
+        stable[7] = 1;   // a status byte, not an impedance
         scale.advertise(ScalePlayer.okokAdvertisement(60.5, false, 1));
-        scale.advertise(ScalePlayer.okokAdvertisement(60.0, true, 2));
-        scale.advertise(ScalePlayer.okokAdvertisement(60.0, true, 2));   // same sequence: no second result
+        scale.advertise(stable);
+        scale.advertise(stable);   // same sequence: no second result
         ShadowLooper.idleMainLooper();
 
         // finishCheck and connectDevice answer 0, then the listener hears the scale
         assertEquals(Arrays.asList(0, 0, "unsteady", 60.5, "data"), heard.subList(0, 5));
         assertEquals(60.0, ((QNScaleData) heard.get(5)).getItemValue(QNIndicator.TYPE_WEIGHT), 1e-9);
+        assertEquals(0, ((QNScaleData) heard.get(5)).getItem(QNIndicator.TYPE_BODYFAT).getValue(), 0);
         assertEquals(6, heard.size());
     }
 
