@@ -130,8 +130,6 @@ public class BleScanService extends Service {
     private void doStartScan(String scanId, boolean notCheckGpsPermission) {
         BluetoothAdapter adapter = BleUtils.getBluetoothAdapter(this);
         if (adapter == null || !adapter.isEnabled()) {
-            // Turning Bluetooth off ends the hardware scan, so the next start has to begin a new one.
-            scanner = null;
             sendScanFail(scanId, SCAN_FAIL_BLUETOOTH_CLOSED);
             return;
         }
