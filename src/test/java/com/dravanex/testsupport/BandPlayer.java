@@ -270,6 +270,7 @@ public class BandPlayer {
         return frame(0x08, key, 0x02, paceMinutes, paceSeconds, max, min, average);
     }
 
+    /** The bytes of a frame or an advertisement, one value each; the scale player uses it too. */
     public static byte[] frame(int... values) {
         byte[] bytes = new byte[values.length];
         for (int i = 0; i < values.length; i++) {

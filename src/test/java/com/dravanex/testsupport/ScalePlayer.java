@@ -120,7 +120,7 @@ public class ScalePlayer {
 
     /** The advertisement of the GATT scale: its name, the main service id and the model in the maker's data. */
     public static byte[] gattAdvertisement() {
-        return bytes(0x02, 0x01, 0x06, 0x06, 0x09, 'Q', 'N', '-', 'S', '1', 0x03, 0x03, 0xE0, 0xFF,
+        return BandPlayer.frame(0x02, 0x01, 0x06, 0x06, 0x09, 'Q', 'N', '-', 'S', '1', 0x03, 0x03, 0xE0, 0xFF,
                 0x0F, 0xFF, 0xFF, 0xFF, 0x0A, 0x01, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
     }
 
@@ -131,7 +131,7 @@ public class ScalePlayer {
      */
     public static byte[] broadcastAdvertisement(double kg, boolean stable, int resistance, int frameId) {
         int weight = (int) Math.round(kg * 100);
-        return bytes(0x02, 0x01, 0x06, 0x06, 0x09, 'Q', 'N', '-', 'S', '3', 0x14, 0xFF, 0xFF, 0xFF,
+        return BandPlayer.frame(0x02, 0x01, 0x06, 0x06, 0x09, 'Q', 'N', '-', 'S', '3', 0x14, 0xFF, 0xFF, 0xFF,
                 0, 0, 0, 0, 0, 0, stable ? 0x03 : 0x02, weight, weight >> 8, resistance, resistance >> 8, 0, 0, 0x01, 0x0A, frameId >> 8, frameId);
     }
 
@@ -141,7 +141,7 @@ public class ScalePlayer {
      */
     public static byte[] okokAdvertisement(double kg, boolean stable, int sequence) {
         int weight = (int) Math.round(kg * 100);
-        return bytes(0x0F, 0xFF, 0xAA, 0x75, sequence, weight >> 8, weight, 0, 0x0A, 0x01, stable ? 0x03 : 0x02,
+        return BandPlayer.frame(0x0F, 0xFF, 0xAA, 0x75, sequence, weight >> 8, weight, 0, 0x0A, 0x01, stable ? 0x03 : 0x02,
                 0, 0, 0, 0, 0, 0x05, 0x09, 'O', 'K', 'O', 'K');
     }
 
@@ -159,13 +159,5 @@ public class ScalePlayer {
         for (ScanCallback callback : scanner.getScanCallbacks()) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
-    }
-
-    public static byte[] bytes(int... values) {
-        byte[] bytes = new byte[values.length];
-        for (int i = 0; i < values.length; i++) {
-            bytes[i] = (byte) values[i];
-        }
-        return bytes;
     }
 }

@@ -319,7 +319,7 @@ public class QNBleApiTest {
 
         // an advertisement of neither a known scale nor a band
         assertNull(api.buildDevice(BleUtils.getBluetoothAdapter(app).getRemoteDevice(ScalePlayer.MAC), -55,
-                ScalePlayer.bytes(0x02, 0x01, 0x06, 0x05, 0x09, 'L', 'a', 'm', 'p'), callback));
+                BandPlayer.frame(0x02, 0x01, 0x06, 0x05, 0x09, 'L', 'a', 'm', 'p'), callback));
         assertEquals(1201, next());
     }
 

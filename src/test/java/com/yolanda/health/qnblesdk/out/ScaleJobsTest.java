@@ -21,6 +21,7 @@ import com.dravanex.scale.measure.broadcast.ScaleBroadcastService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleConfig;
 import com.dravanex.scale.model.BleScaleData;
+import com.dravanex.testsupport.BandPlayer;
 import com.dravanex.testsupport.LocalBroadcasts;
 import com.dravanex.testsupport.ScalePlayer;
 import com.yolanda.health.qnblesdk.bean.FileData;
@@ -108,7 +109,7 @@ public class ScaleJobsTest {
 
         // settings frame: unit lb (2), light time, height 175, age 30, gender byte 0 for male
         byte[] settings = scale.written.get(0);
-        assertArrayEquals(ScalePlayer.bytes(0x13, 9, ScalePlayer.SCALE_TYPE, 2, 0x10, 175, 30, 0), Arrays.copyOf(settings, 8));
+        assertArrayEquals(BandPlayer.frame(0x13, 9, ScalePlayer.SCALE_TYPE, 2, 0x10, 175, 30, 0), Arrays.copyOf(settings, 8));
         assertEquals(70.3, (Double) heard.get(heard.indexOf("unsteady") + 1), 1e-9);
         assertEquals(ScalePlayer.BATTERY, heard.get(heard.indexOf("electric") + 1));
         QNScaleData data = (QNScaleData) heard.get(heard.indexOf("data") + 1);
@@ -145,7 +146,7 @@ public class ScaleJobsTest {
 
         // weight range: body fat in tenths, ACE level 2 (athletes), BMI 22.8 in tenths, WHO level 2 (normal)
         byte[] range = scale.written.get(scale.written.size() - 2);
-        assertArrayEquals(ScalePlayer.bytes(0x1F, 11, 0x21, 0x10, 0, 121, 2, 0, 228, 2), Arrays.copyOf(range, 10));
+        assertArrayEquals(BandPlayer.frame(0x1F, 11, 0x21, 0x10, 0, 121, 2, 0, 228, 2), Arrays.copyOf(range, 10));
         assertEquals(-1, heard.get(heard.indexOf("electric") + 1));
         QNScaleData data = (QNScaleData) heard.get(heard.indexOf("data") + 1);
         assertEquals(72, data.getItemValue(QNIndicator.TYPE_HEART_RATE), 0);
