@@ -7,19 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.dravanex.qnble.scanner.BleScanService;
 import com.dravanex.qnble.scanner.ScanConfigManager;
@@ -27,9 +20,9 @@ import com.dravanex.qnble.utils.BleUtils;
 import com.dravanex.scale.measure.ble.ScaleBleService;
 import com.dravanex.testsupport.BandPlayer;
 import com.dravanex.testsupport.ScalePlayer;
+import com.dravanex.testsupport.SdkHost;
 import com.dravanex.wrist.ble.WristBleService;
 import com.yolanda.health.qnblesdk.bean.FileData;
-import com.yolanda.health.qnblesdk.callback.BleManager2;
 import com.yolanda.health.qnblesdk.constant.QNIndicator;
 import com.yolanda.health.qnblesdk.constant.QNUnit;
 import com.yolanda.health.qnblesdk.constant.UserGoal;
@@ -38,7 +31,6 @@ import com.yolanda.health.qnblesdk.listener.QNBleConnectionChangeListener;
 import com.yolanda.health.qnblesdk.listener.QNBleDeviceDiscoveryListener;
 import com.yolanda.health.qnblesdk.listener.QNDataListener;
 import com.yolanda.health.qnblesdk.listener.QNResultCallback;
-import com.yolanda.health.qnblesdk.utils.BleStateManager;
 import com.yolanda.health.qnblesdk.utils.ModelRegistry;
 
 import org.junit.Before;
@@ -83,15 +75,7 @@ public class QNBleApiTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The SDK's singletons outlive a Robolectric test: each test starts from a fresh state.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                QNBleApi.class.getName() + "$BleApiHolder"), "instance", null);
-        BleStateManager.getInstance().setState(0);
-        BleManager2.getInstance().reset();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        api = QNBleApi.getInstance(app);
+        api = SdkHost.freshApi(app);
     }
 
     /** The next result code (initSdk answers on its worker thread). */
@@ -147,24 +131,6 @@ public class QNBleApiTest {
             scanCallback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private Intent nextStarted(Class<?> service) {
-        Intent start;
-        do {
-            start = shadowOf(app).getNextStartedService();
-        } while (!service.getName().equals(start.getComponent().getClassName()));
-        return start;
-    }
-
-    /** Runs the service the SDK asked the system to start, as the system would. */
-    private <T extends Service> ServiceController<T> runStartedService(Class<T> service) {
-        ServiceController<T> controller = Robolectric.buildService(service, nextStarted(service)).create().startCommand(0, 1);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, service);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        ShadowLooper.idleMainLooper();
-        return controller;
     }
 
     private class Connection implements QNBleConnectionChangeListener {
@@ -356,7 +322,7 @@ public class QNBleApiTest {
         });
         api.connectDevice(device, user, callback);
         assertEquals(0, next());
-        ServiceController<ScaleBleService> service = runStartedService(ScaleBleService.class);
+        ServiceController<ScaleBleService> service = SdkHost.runStartedService(app, ScaleBleService.class);
         scale.send(ScalePlayer.infoFrame(ScalePlayer.SCALE_TYPE));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         scale.send(ScalePlayer.weightFrame(70.3, 0, 0, 0));
@@ -388,7 +354,7 @@ public class QNBleApiTest {
         api.connectDevice(device, user(), callback);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(0, next());
-        ServiceController<WristBleService> service = runStartedService(WristBleService.class);
+        ServiceController<WristBleService> service = SdkHost.runStartedService(app, WristBleService.class);
         String mac = " " + BandPlayer.MAC;
         assertEquals(Arrays.asList("connecting" + mac, "connected" + mac, "services" + mac, "state 4"), events);
 
@@ -405,7 +371,7 @@ public class QNBleApiTest {
         assertEquals("disconnected" + mac, events.get(4));
 
         api.disconnectDevice(device, callback);
-        service.withIntent(nextStarted(WristBleService.class)).startCommand(0, 2);
+        service.withIntent(SdkHost.nextStarted(app, WristBleService.class)).startCommand(0, 2);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(0, next());
         assertEquals(Arrays.asList("disconnecting" + mac, "disconnected" + mac), events.subList(5, events.size()));

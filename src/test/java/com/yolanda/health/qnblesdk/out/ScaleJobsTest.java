@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -24,6 +23,7 @@ import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.testsupport.BandPlayer;
 import com.dravanex.testsupport.LocalBroadcasts;
 import com.dravanex.testsupport.ScalePlayer;
+import com.dravanex.testsupport.SdkHost;
 import com.yolanda.health.qnblesdk.bean.FileData;
 import com.yolanda.health.qnblesdk.constant.QNIndicator;
 import com.yolanda.health.qnblesdk.constant.QNUnit;
@@ -35,7 +35,6 @@ import com.yolanda.health.qnblesdk.listener.QNResultCallback;
 import com.yolanda.health.qnblesdk.receiver.ScaleDataReceiver;
 import com.yolanda.health.qnblesdk.utils.AgeUtils;
 import com.yolanda.health.qnblesdk.utils.AthleteUtils;
-import com.yolanda.health.qnblesdk.utils.BleStateManager;
 import com.yolanda.health.qnblesdk.utils.ModelRegistry;
 
 import org.junit.Before;
@@ -174,11 +173,7 @@ public class ScaleJobsTest {
     @Test
     public void okokScaleConnectedThroughQNBleApiDeliversUnsteadyThenStableWeightOncePerSequence() {
         // QNBleApi in its ready state behind the licence check, by the test's own reflective call
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                QNBleApi.class.getName() + "$BleApiHolder"), "instance", null);
-        BleStateManager.getInstance().setState(0);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        QNBleApi api = QNBleApi.getInstance(app);
+        QNBleApi api = SdkHost.freshApi(app);
         QNResultCallback callback = (code, msg) -> heard.add(code);
         ReflectionHelpers.setField(api, "appId", "");
         ReflectionHelpers.callInstanceMethod(api, "finishCheck", ClassParameter.from(QNResultCallback.class, callback));
