@@ -278,6 +278,8 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
 
         updateState(20);
 
+        // Each provisioning attempt gets the full header retry budget.
+        mDefaultCout = 3;
         // Starts the header send on the handler rather than directly, so the retry loop runs on
         // the main thread.
         handler.post(runnable);

@@ -33,9 +33,10 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
     private Context context;
     private ScaleInfo scaleInfo;
     /**
-     * Frame id of the last stable reading sent out; a repeat of it is dropped.
+     * Frame id of the last stable reading sent out; a repeat of it is dropped. It starts outside
+     * the frame id range, so the first stable reading is always sent.
      */
-    private int lastFrameId;
+    private int lastFrameId = -1;
     /**
      * True while this decoder believes its own advertisement is running; startAdvertise and
      * stopAdvertise check it to avoid double start or stop.
@@ -132,6 +133,8 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
             BleScaleConfig scaleConfig = ScaleConfigManager.getInstance().getScaleConfig();
             scaleConfig.setScaleUnit(unit);
             ScaleConfigManager.getInstance().setScaleConfig(scaleConfig);
+            // A running advertisement carries the old unit, so it is stopped before the new one starts.
+            stopAdvertise();
             return startAdvertise(unit);
         }
         return false;

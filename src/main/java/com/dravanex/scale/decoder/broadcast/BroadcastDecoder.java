@@ -32,7 +32,8 @@ public class BroadcastDecoder extends BaseDecoder {
         scaleInfo.setScaleCategory(scale.getScaleCategory());//设置秤的类型
     }
 
-    private int lastSequence;
+    // Starts outside the byte range, so the first stable reading is delivered whatever its sequence.
+    private int lastSequence = Integer.MIN_VALUE;
 
     @Override
     public void onDataReceived(byte[] data) {

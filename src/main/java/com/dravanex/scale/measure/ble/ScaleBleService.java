@@ -112,6 +112,9 @@ public class ScaleBleService extends BleProfileService implements WifiScaleListe
         // The address must be set before super.onStartCommand, which uses mDeviceAddress to
         // connect.
         this.mDeviceAddress = this.scale.getMac();
+        // Each start makes a new connection, whose service discovery sets the flag again for a
+        // holtek scale.
+        holtek = false;
 
 		// The presenter is reused across starts so that only its target address changes.
 		if (presenter == null) {

@@ -93,8 +93,12 @@ public class AdvertiseManager {
             return false;
         }
         // getBluetoothLeAdvertiser returns null when Bluetooth is off or the hardware cannot
-        // advertise, and that null is used unchecked below.
+        // advertise; then no advertising starts.
         BluetoothLeAdvertiser advertiser = mBluetoothAdapter.getBluetoothLeAdvertiser();
+        if (advertiser == null) {
+            QNLogUtils.log("QNAdvertiseManager", "发送广播时，advertiser为null");
+            return false;
+        }
         AdvertiseSettings settings = buildAdvertiseSettings();
         AdvertiseData respData = buildResponseData();
 
@@ -140,6 +144,10 @@ public class AdvertiseManager {
             return false;
         }
         BluetoothLeAdvertiser advertiser = adapter.getBluetoothLeAdvertiser();
+        // With Bluetooth off there is no advertiser, and no advertisement is left running.
+        if (advertiser == null) {
+            return true;
+        }
         // Must pass the same callback object used in startAdvertising, or nothing is stopped.
         advertiser.stopAdvertising(advertiseCallback);
         return true;

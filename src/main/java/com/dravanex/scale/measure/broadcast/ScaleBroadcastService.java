@@ -117,8 +117,9 @@ public class ScaleBroadcastService extends Service implements MeasureListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent means a restart with no extras; there is no scale or user to measure, so
-        // the service does not ask to be restarted.
+        // the service stops and does not ask to be restarted.
         if (intent == null){
+            stopSelf();
             return START_NOT_STICKY;
         }
 
@@ -149,8 +150,7 @@ public class ScaleBroadcastService extends Service implements MeasureListener {
 
         if (dataDecoder == null) {
             // Categories 120 and 121 use AdvertisingDecoder and 122 uses BroadcastDecoder. Any
-            // other category leaves dataDecoder null, and that null is dereferenced when a
-            // matching device appears.
+            // other category has no decoder here, and the service stops below.
             if (scale.getScaleCategory() == 121
                     || scale.getScaleCategory() == 120) {
                 dataDecoder = new AdvertisingDecoder(this, scale, user, this);
@@ -160,6 +160,11 @@ public class ScaleBroadcastService extends Service implements MeasureListener {
         } else {
             dataDecoder.setScale(scale);
             dataDecoder.setUser(user);
+        }
+        if (dataDecoder == null) {
+            QNLogUtils.logAndWrite("ScaleBroadcastService", "广播秤类型不支持:" + scale.getScaleCategory());
+            stopSelf();
+            return START_NOT_STICKY;
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -196,9 +201,9 @@ public class ScaleBroadcastService extends Service implements MeasureListener {
         connected = false;
 
         stopScanning();
-        // Without this, a pending stopSelfRunnable could run after the service is already
-        // destroyed.
-        handler.removeCallbacks(stopSelfRunnable);
+        // Without this, a pending stopSelfRunnable, or a scan start still waiting for the scan
+        // service, could run after the service is already destroyed.
+        handler.removeCallbacksAndMessages(null);
 
         if(measureManager != null) {
             // State 0 tells listeners the scale is gone before the presenter reference is dropped.

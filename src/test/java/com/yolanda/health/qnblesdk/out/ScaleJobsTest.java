@@ -2,6 +2,7 @@ package com.yolanda.health.qnblesdk.out;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.bluetooth.le.AdvertiseCallback;
+import android.bluetooth.le.AdvertiseData;
+import android.bluetooth.le.AdvertiseSettings;
+import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dravanex.qnble.scanner.BleScanService;
 import com.dravanex.qnble.utils.BleUtils;
+import com.dravanex.scale.config.DecoderAdapterManager;
+import com.dravanex.scale.config.DecoderConfigAdapter;
+import com.dravanex.scale.config.DoubleDecoderAdapter;
 import com.dravanex.scale.config.ScaleConfigManager;
+import com.dravanex.scale.decoder.unit.UnitConverter;
 import com.dravanex.scale.measure.ble.ScaleBleService;
 import com.dravanex.scale.measure.broadcast.ScaleBroadcastService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleConfig;
 import com.dravanex.scale.model.BleScaleData;
+import com.dravanex.scale.utils.ConvertUtils;
 import com.dravanex.testsupport.BandPlayer;
 import com.dravanex.testsupport.LocalBroadcasts;
 import com.dravanex.testsupport.ScalePlayer;
@@ -43,6 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -52,6 +67,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -171,6 +187,82 @@ public class ScaleJobsTest {
     }
 
     @Test
+    @Config(shadows = AdvertisementRecorder.class)
+    public void unitScaleIsToldANewUnitByAdvertisementAndBluetoothOffEndsItWithoutACrash() {
+        byte[] advertisement = ScalePlayer.broadcastAdvertisement(70.4, false, 0, 0);
+        advertisement[20] |= 0x80;   // the capability's top bit: a scale that takes its unit from an advertisement
+        QNBleDevice device = device(advertisement);
+        assertEquals(121, device.getDeviceType());
+        BleScaleConfig config = new BleScaleConfig();
+        config.setScaleUnit(BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_LB));
+        ScaleConfigManager.getInstance().setScaleConfig(config);
+        Robolectric.buildService(BleScanService.class).create();
+        ScaleBroadcastService.start(app, bleScale(device), user.toBleUser(user));
+        ServiceController<ScaleBroadcastService> service = Robolectric.buildService(ScaleBroadcastService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        scale.advertise(advertisement);   // the scale shows kg, so lb is advertised to it
+        ShadowLooper.idleMainLooper();
+        assertEquals(unitUuid(device, QNUnit.WEIGHT_UNIT_LB), AdvertisementRecorder.lastUuid);
+
+        DecoderConfigAdapter scaleConfig = DecoderAdapterManager.getInstance().getConfigAdapter();
+        assertTrue(scaleConfig.setupUnit(BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_JIN)));
+        assertEquals(unitUuid(device, QNUnit.WEIGHT_UNIT_JIN), AdvertisementRecorder.lastUuid);
+
+        // with Bluetooth off there is no advertiser to stop or start
+        shadowOf(BleUtils.getBluetoothAdapter(app)).setEnabled(false);
+        shadowOf(BleUtils.getBluetoothAdapter(app)).setBleScanAlwaysAvailable(false);
+        assertFalse(scaleConfig.setupUnit(BitFlagMapper.toBitFlag(QNUnit.WEIGHT_UNIT_KG)));
+        service.destroy();
+    }
+
+    @Test
+    public void broadcastServiceWithNothingToMeasureStopsAndLeavesNoScan() {
+        Robolectric.buildService(BleScanService.class).create();
+        ServiceController<ScaleBroadcastService> restarted = Robolectric.buildService(ScaleBroadcastService.class).create();
+        restarted.get().onStartCommand(null, 0, 1);   // the system restarting the service without its intent
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
+
+        ScaleBroadcastService.start(app, bleScale(device(ScalePlayer.gattAdvertisement())), user.toBleUser(user));
+        ServiceController<ScaleBroadcastService> service = Robolectric.buildService(ScaleBroadcastService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // a connected scale (type 100) has no broadcast decoder
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(BleUtils.getBluetoothAdapter(app).getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void scaleServiceStartedAgainForAnotherScaleLeavesTheHoltekPathAndRetriesWifiHeaders() {
+        BleScale dualMode = bleScale(device(ScalePlayer.gattAdvertisement()));
+        dualMode.setScaleCategory(130);
+        ScaleBleService.start(app, dualMode, user.toBleUser(user));
+        ServiceController<ScaleBleService> service = Robolectric.buildService(ScaleBleService.class,
+                shadowOf(app).getNextStartedService()).create();
+        service.get().setHoltek();   // as the scale manager reports a holtek scale on the last connection
+        service.startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        scale.send(ScalePlayer.infoFrame(ScalePlayer.SCALE_TYPE));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        // this scale has no holtek service, so it gets the time command after its info frame
+        assertEquals(0x20, scale.written.get(scale.written.size() - 1)[0]);
+
+        // the scale never answers the Wi-Fi header: three tries, and a second attempt tries three times again
+        DoubleDecoderAdapter wifi = DecoderAdapterManager.getInstance().getDoubleDecoderAdapter();
+        assertTrue(wifi.sendWIFIInfo("home", "password1", 0, 1));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(wifi.sendWIFIInfo("home", "password1", 0, 1));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int headers = 0;
+        for (byte[] frame : scale.written) {
+            headers += frame[0] == 0x60 ? 1 : 0;
+        }
+        assertEquals(6, headers);
+        service.destroy();
+    }
+
+    @Test
     public void okokScaleConnectedThroughQNBleApiDeliversUnsteadyThenStableWeightOncePerSequence() {
         // QNBleApi in its ready state behind the licence check, by the test's own reflective call
         QNBleApi api = SdkHost.freshApi(app);
@@ -240,6 +332,11 @@ public class ScaleJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The service id of an advertisement that tells the device's scale the unit. */
+    private static UUID unitUuid(QNBleDevice device, int unit) {
+        return ConvertUtils.buildUuid(device.getMac(), device.getModeId(), UnitConverter.toBroadcastUnitCode(BitFlagMapper.toBitFlag(unit)));
+    }
+
     /** The scale as QNBleApi.connectScale builds it. */
     private BleScale bleScale(QNBleDevice device) {
         BleScale bleScale = new BleScale();
@@ -249,6 +346,17 @@ public class ScaleJobsTest {
         bleScale.setScaleCategory(device.getDeviceType());
         bleScale.setModelId(device.getModeId());
         return bleScale;
+    }
+
+    /** The phone's advertiser, recording the service id of each advertisement the code starts. */
+    @Implements(BluetoothLeAdvertiser.class)
+    public static class AdvertisementRecorder extends ShadowBluetoothLeAdvertiser {
+        static UUID lastUuid;
+
+        @Implementation
+        protected void startAdvertising(AdvertiseSettings settings, AdvertiseData data, AdvertiseData response, AdvertiseCallback callback) {
+            lastUuid = data.getServiceUuids().get(0).getUuid();
+        }
     }
 
     private class Listener implements QNDataListener {
