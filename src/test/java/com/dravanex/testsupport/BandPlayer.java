@@ -57,6 +57,8 @@ public class BandPlayer {
     public final List<UUID> writtenTo = new ArrayList<>();
     /** The id echoed to the next bind-phone check (09 01); the checked id is then stored. */
     public byte[] boundPhoneId = new byte[0];
+    /** What a read of the OTA characteristic gives: the band's state, which the code's writes to it do not change. */
+    public byte[] otaState = {0x00};
 
     private final Map<String, byte[][]> answers = new LinkedHashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -83,7 +85,7 @@ public class BandPlayer {
         addCharacteristic(otaService, WristInfoConst.UUID_WRIST_CHARACTERISTIC_OTA_NEW, BluetoothGattCharacteristic.PROPERTY_READ
                 | BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
         // A read of a characteristic without a value gets no callback from the shadow.
-        characteristic(WristInfoConst.UUID_WRIST_CHARACTERISTIC_OTA_NEW).setValue(new byte[]{0x00});
+        characteristic(WristInfoConst.UUID_WRIST_CHARACTERISTIC_OTA_NEW).setValue(otaState);
         defaultAnswers();
         shadowOf(device).setGattConnectionInterceptor(new org.robolectric.shadows.ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
             @Override
@@ -145,6 +147,9 @@ public class BandPlayer {
         byte[] command = characteristic.getValue().clone();
         written.add(command);
         writtenTo.add(characteristic.getUuid());
+        if (characteristic.getUuid().equals(UUID.fromString(WristInfoConst.UUID_WRIST_CHARACTERISTIC_OTA_NEW))) {
+            characteristic.setValue(otaState);
+        }
         String commandHex = hex(command);
         if (commandHex.startsWith("0901")) {
             byte[] reply = concat(new byte[]{0x09, 0x01}, boundPhoneId);

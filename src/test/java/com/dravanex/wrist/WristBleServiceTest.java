@@ -2,13 +2,22 @@ package com.dravanex.wrist;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Parcelable;
 
+import com.dravanex.qnble.scanner.BleScanService;
+import com.dravanex.qnble.utils.BleUtils;
 import com.dravanex.testsupport.BandPlayer;
 import com.dravanex.testsupport.LocalBroadcasts;
 import com.dravanex.wrist.ble.WristBleService;
@@ -116,6 +125,13 @@ public class WristBleServiceTest {
         assertEquals(BandPlayer.STEPS, today.getWalk_step());
         assertEquals(BandPlayer.DISTANCE, today.getDistance());
         assertEquals("480,30,100,2000,2500;1080,15,100,1500,2500;", today.getSport_record());
+
+        // the finished sync's 10 s limit is gone: a later command waits its own 3 s for the band
+        band.answer("0303");
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        BandCommands.sendGoal(app, new WristGoal());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(hasCmdState(2, 2007, true));
     }
 
     @Test
@@ -185,6 +201,63 @@ public class WristBleServiceTest {
         assertTrue(hasCmdState(-1, 1001, false));
         assertTrue(hasCmdState(-1, 1004, false));
         assertTrue(decoded(1004).isEmpty());
+    }
+
+    @Test
+    public void aSyncStillRunningAtTenSecondsReportsWhatItHasThen() {
+        connect();
+        // a slow band: each health command is answered 2.9 s after it is written, and the end never
+        band.answer("080101");
+        band.answer("080301");
+        band.answer("080302");
+        band.answer("0802");
+        Calendar today = Calendar.getInstance();
+        byte[][] replies = {BandPlayer.frame(0x08, 0x01, 0x00, 0x00, 0x01, 0x01, 0x01),
+                BandPlayer.sportSummary(0x03, today, BandPlayer.STEPS, 100, BandPlayer.DISTANCE, 30),
+                BandPlayer.sportDetails(0x03, new int[]{480, 30, 100, 2000, 2500})};
+
+        BandCommands.sendCmd(app, 1017);
+        ShadowLooper.idleMainLooper();
+        for (byte[] reply : replies) {
+            ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+            band.send(reply);
+        }
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        // 10.2 s after the sync's start, before the end command's own 3 s timeout
+        assertEquals(BandPlayer.STEPS, ((WristHealthData) decoded(1017).get(0)).getWalk_step());
+    }
+
+    @Test
+    public void aRepliedNoResponseCommandLeavesTheNextCommandItsWait() {
+        connect();
+        band.answer("0303");
+        BandCommands.sendCmd(app, 1015);   // hang up: not waited for, though the band answers it
+        BandCommands.sendGoal(app, new WristGoal());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+
+        assertTrue(hasCmdState(-1, 2007, false));
+    }
+
+    @Test
+    public void scanForAnAbsentBandTimesOutWith202WhileAnotherBandAdvertises() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildService(BleScanService.class).create();
+        WristDevice absent = new WristDevice();
+        absent.setMac("C4:7C:8D:6A:99:99");
+        WristBleService.connectDev(app, absent, false);
+        service = Robolectric.buildService(WristBleService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        BluetoothAdapter adapter = BleUtils.getBluetoothAdapter(app);
+        ScanResult nearby = new ScanResult(adapter.getRemoteDevice(BandPlayer.MAC), ScanRecord.parseFromBytes(
+                BandPlayer.frame(0x02, 0x01, 0x06, 0x08, 0x09, 'Q', 'N', '-', 'B', 'a', 'n', 'd')), -50, 0L);
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, nearby);
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        Intent timedOut = last(broadcasts.withAction("action_wrist_state"));
+        assertEquals(202, timedOut.getIntExtra("extra_wrist_state", 0));
     }
 
     @Test

@@ -61,7 +61,11 @@ class WristBleGattCallback extends BleManager<WristBleManager.WristBleCallback>.
     @Override
     protected void onDeviceDisconnected() {
         // Nulling the characteristics makes sendCommand return false until a new connection finds
-        // them again.
+        // them again. Commands of the lost connection are dropped, and no write stays in flight.
+        synchronized (manager) {
+            manager.commandQueue.clear();
+            manager.pendingData = null;
+        }
         manager.normalWriteCharacteristic = null;
         manager.healthWriteCharacteristic = null;
         manager.normalNotifyCharacteristic = null;

@@ -26,8 +26,8 @@ public class WristBleManager extends BleManager<WristBleManager.WristBleCallback
     BluetoothGattCharacteristic normalNotifyCharacteristic;
     BluetoothGattCharacteristic healthNotifyCharacteristic;
     BluetoothGattCharacteristic otaCharacteristic;
-    private ConcurrentLinkedQueue<WristCommand> commandQueue = new ConcurrentLinkedQueue<>();
-    private byte[] pendingData;
+    ConcurrentLinkedQueue<WristCommand> commandQueue = new ConcurrentLinkedQueue<>();
+    byte[] pendingData;
 
     public WristBleManager(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class WristBleManager extends BleManager<WristBleManager.WristBleCallback
     private final BleManagerGattCallback gattCallback = new WristBleGattCallback(this);
 
     @Override
-    public boolean sendCommand(byte[] data, String commandUUid) {
+    public synchronized boolean sendCommand(byte[] data, String commandUUid) {
         // All three write characteristics must be present; otherwise nothing is queued and false
         // is returned.
         if (healthWriteCharacteristic != null && normalWriteCharacteristic != null && otaCharacteristic != null) {
@@ -61,9 +61,14 @@ public class WristBleManager extends BleManager<WristBleManager.WristBleCallback
             cmd.setCmdType(cmdType);
             cmd.setData(data);
             // A null pendingData means no write is in flight, so the command is written at once;
-            // otherwise it waits in the queue and true only means it was queued.
+            // otherwise it waits in the queue and true only means it was queued. A write the stack
+            // refuses brings no callback, so it leaves no write in flight.
             if (null == pendingData) {
-                return writeData(cmdType, data);
+                boolean written = writeData(cmdType, data);
+                if (!written) {
+                    pendingData = null;
+                }
+                return written;
             } else {
                 commandQueue.offer(cmd);
                 return true;
@@ -84,12 +89,15 @@ public class WristBleManager extends BleManager<WristBleManager.WristBleCallback
     /**
      * 发送下个命令
      */
-    final void sendNextCommand() {
+    final synchronized void sendNextCommand() {
         // Called after each write or read completes, so queued commands go out one at a time in
-        // the order they were offered.
+        // the order they were offered. A queued command whose write is refused is dropped, and
+        // the next one is tried.
         if (!commandQueue.isEmpty()) {
             WristCommand cmd = commandQueue.poll();
-            writeData(cmd.getCmdType(), cmd.getData());
+            if (!writeData(cmd.getCmdType(), cmd.getData())) {
+                sendNextCommand();
+            }
         } else {
             // Clearing pendingData only when the queue is empty lets the next sendCommand write
             // directly instead of queuing.
@@ -128,8 +136,7 @@ public class WristBleManager extends BleManager<WristBleManager.WristBleCallback
                 return writeCharacteristic(otaCharacteristic);
             }
         }
-        // Reached only when the matching characteristic is null; pendingData stays set in that
-        // case.
+        // Reached only when the matching characteristic is null; the caller clears pendingData.
         return false;
     }
 }

@@ -518,7 +518,8 @@ public class WristBleService extends BleProfileService
           case 2021:
             byte[] data = intent.getByteArrayExtra("extra_ota_data");
             // The OTA data is stored before the length check, so an empty array still replaces
-            // earlier data.
+            // earlier data. Missing data counts as empty.
+            if (data == null) data = new byte[0];
             OTAUpgradeCmdUtils.getInstance().setOtaDatas(data);
             if (data.length > 0) {
               cmdSender.sendEraseCommandNoResponse();
@@ -678,9 +679,8 @@ public class WristBleService extends BleProfileService
         case "action_device_appear":
           ScanResult device = intent.getParcelableExtra("extra_device_appear");
           if (device == null) return;
-          // The timeout is cancelled on any reported device, before the name filter. A nearby
-          // device with another name still stops the timeout.
-          handler.removeCallbacks(scanTimeoutTask);
+          // The timeout is cancelled only when the target band, or the same band in OTA mode, is
+          // found.
           // Only devices advertising the local name "QN-Band" are considered.
           if (!"QN-Band".equals(device.getLocalName())) return;
           String mac = device.getMac();
@@ -700,8 +700,10 @@ public class WristBleService extends BleProfileService
           // MACs are compared without case. A match connects. A match on the OTA-mode MAC derived
           // from the target reports code 10 instead.
           if (mac.equalsIgnoreCase(wristDevice.getMac())) {
+            handler.removeCallbacks(scanTimeoutTask);
             doConnect();
           } else if (mac.equalsIgnoreCase(WristBleUtils.getOTAMac(wristDevice.getMac()))) {
+            handler.removeCallbacks(scanTimeoutTask);
             broadcastWristState(0, 10);
           }
           break;
@@ -1053,6 +1055,7 @@ public class WristBleService extends BleProfileService
               break;
             case 2021:
               byte[] data = intent.getByteArrayExtra("extra_ota_data");
+              if (data == null) data = new byte[0];
               OTAUpgradeCmdUtils.getInstance().setOtaDatas(data);
               if (data.length > 0) {
                 cmdSender.sendEraseCommandNoResponse();

@@ -58,8 +58,8 @@ public abstract class ReceiveManager {
                         || currentCmd.getCmdGroupType() == 1030
                         || currentCmd.getCmdGroupType() == 1031
                         || currentCmd.getCmdGroupType() == 1032) {
-                    // Group type 13 is not in the list above, so this removal never runs.
-                    if (currentCmd.getCmdGroupType() == 13) {
+                    // A reply to the sync's end command (group index 13) ends its long timeout.
+                    if (currentCmd.getGroupIndex() == 13) {
                         sendManager.handler.removeCallbacks(sendManager.longTimeoutRunnable);
                     }
                 }
@@ -78,15 +78,17 @@ public abstract class ReceiveManager {
                         sendManager.nextCmd();
                     }
                 } else {
-                    // Advances only when the reply contains the final marker. Intermediate replies
-                    // cancel the 3 s timeout without rescheduling it, so a missing final reply
-                    // leaves the queue waiting.
+                    // Advances only when the reply contains the final marker, and then a pending
+                    // 500 ms advance of a no-response command is dropped. Intermediate replies
+                    // restart the 3 s timeout, so a missing final reply still ends the command.
                     if (recValue.contains(lastResponse)) {
                         QNLogUtils.log("IReceiveManager", "收到回复，且当前命令需要回复,校验方式为最后一条命令");
                         sendManager.handler.removeCallbacks(sendManager.timeoutRunnable);
+                        sendManager.handler.removeCallbacks(sendManager.nextCmdRunnable);
                         sendManager.nextCmd();
                     } else {
                         sendManager.handler.removeCallbacks(sendManager.timeoutRunnable);
+                        sendManager.handler.postDelayed(sendManager.timeoutRunnable, 3 * 1000);
                         QNLogUtils.log("IReceiveManager", "收到回复，且当前命令不需要回复或为手环回复的多条命令中的一条");
                     }
                 }

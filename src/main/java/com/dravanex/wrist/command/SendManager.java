@@ -175,7 +175,8 @@ public abstract class SendManager {
                             || currentCmd.getCmdGroupType() == 1031
                             || currentCmd.getCmdGroupType() == 1032) {
                         // 同步类命令，10秒以上 表示失败
-                        if (wristCmd.getCmdGroupType() == 11) {
+                        // The 10 s run from the sync's start command, group index 11.
+                        if (wristCmd.getGroupIndex() == 11) {
                             handler.postDelayed(longTimeoutRunnable, 10 * 1000);
                         }
                     }
@@ -193,6 +194,7 @@ public abstract class SendManager {
                     // 同步类命令发送失败，通知同步监听
                     if (wristCmd.getCmdGroupType() == 1004
                             || wristCmd.getCmdGroupType() == 1005
+                            || currentCmd.getCmdGroupType() == 1006
                             || currentCmd.getCmdGroupType() == 1017
                             || currentCmd.getCmdGroupType() == 1018
                             || currentCmd.getCmdGroupType() == 1019

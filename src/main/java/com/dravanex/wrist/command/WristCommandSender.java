@@ -585,8 +585,8 @@ public class WristCommandSender extends SendManager {
 		byte[] titleBytes = ConvertUtils.strToBytes(wristMsg.getNotificationTitle());
 
 		byte[] cmdByte = new byte[textBytes.length + titleBytes.length];
-		System.arraycopy(textBytes, 0, cmdByte, 0, textBytes.length);
-		System.arraycopy(titleBytes, 0, cmdByte, textBytes.length, titleBytes.length);
+		System.arraycopy(titleBytes, 0, cmdByte, 0, titleBytes.length);
+		System.arraycopy(textBytes, 0, cmdByte, titleBytes.length, textBytes.length);
 
 		ArrayList<byte[]> contentTotal = ConvertUtils.splitArray(cmdByte, 12, 16);
 		WristCmd wristCmd;

@@ -155,9 +155,9 @@ public class OTAUpgradeCmdUtils {
                 sendPacketNum = sectionNum * MAX_SECTION_PACKET_NUM;
             }
         }
-        // A full 205 packets remaining means a full 4096-byte section; otherwise this is the final
-        // partial section.
-        if (sendPacketTotalNum - sendPacketNum >= MAX_SECTION_PACKET_NUM) {
+        // At least 4096 image bytes from this section's start means a full section; otherwise this
+        // is the final partial section, which may also need 205 packets.
+        if (otaDatas.length - sectionNum * MAX_SECITON_SIZE >= MAX_SECITON_SIZE) {
             sectionSize = MAX_SECITON_SIZE;
         } else if(sendPacketTotalNum - sendPacketNum == 0) {
             // Returns null once every packet is sent, which ends the section loop.
@@ -310,6 +310,7 @@ public class OTAUpgradeCmdUtils {
             e.printStackTrace();
         }
 
-        return new byte[]{1, 1};
+        // An unreadable file gives no image.
+        return null;
     }
 }
