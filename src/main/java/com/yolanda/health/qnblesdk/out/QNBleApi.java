@@ -983,13 +983,16 @@ public class QNBleApi implements QNUnit {
             }
             WristBleService.disconnect(appContext);
         }
-        // Both connected references are cleared after 200 ms, even when the mac matched only one
-        // of them.
+        // The reference the mac matched is cleared after 200 ms; the other device stays connected.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                connectedWrist=null;
-                connectedScale=null;
+                if(null!=connectedWrist&&disconnectMac.equals(connectedWrist.getMac())){
+                    connectedWrist=null;
+                }
+                if(null!=connectedScale&&disconnectMac.equals(connectedScale.getMac())){
+                    connectedScale=null;
+                }
                 checkStatus=CheckStatus.OK;
                 callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
             }
@@ -1049,6 +1052,8 @@ public class QNBleApi implements QNUnit {
             }
             return;
         }
+        // The receivers of an earlier listener are unregistered first, so only this one hears.
+        setBleConnectionChangeListener(null);
         connectionReceiver=new com.yolanda.health.qnblesdk.receiver.BleEventReceiver(listener);
         com.yolanda.health.qnblesdk.callback.BleManager2.getInstance().setConnectionChangeListener(listener);
         registerConnectionReceiver();
@@ -1076,6 +1081,8 @@ public class QNBleApi implements QNUnit {
             }
             return;
         }
+        // The receiver of an earlier listener is unregistered first, so only this one hears.
+        setDataListener(null);
         // The receiver captures the user known now, which may be null before the first connect;
         // connectDevice updates it later.
         scaleDataReceiver=new ScaleDataReceiver(user,dataListener);

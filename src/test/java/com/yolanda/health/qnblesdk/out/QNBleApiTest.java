@@ -133,6 +133,32 @@ public class QNBleApiTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static class Heard implements QNDataListener {
+        private final List<Object> heard;
+
+        Heard(List<Object> heard) {
+            this.heard = heard;
+        }
+
+        @Override
+        public void onGetScaleData(QNBleDevice device, QNScaleData data) {
+            heard.add(data.getItemValue(QNIndicator.TYPE_WEIGHT));
+        }
+
+        @Override
+        public void onGetElectric(QNBleDevice device, int electric) {
+        }
+
+        @Override
+        public void onGetUnsteadyWeight(QNBleDevice device, double weight) {
+            heard.add("unsteady " + weight);
+        }
+
+        @Override
+        public void onGetStoredScale(QNBleDevice device, List<QNScaleStoreData> storedData) {
+        }
+    }
+
     private class Connection implements QNBleConnectionChangeListener {
         @Override
         public void onConnecting(QNBleDevice device) {
@@ -300,26 +326,13 @@ public class QNBleApiTest {
         api.connectDevice(device, user, callback);
         assertEquals(1203, next());
 
-        List<Object> heard = new ArrayList<>();
-        api.setDataListener(new QNDataListener() {
-            @Override
-            public void onGetScaleData(QNBleDevice device, QNScaleData data) {
-                heard.add(data.getItemValue(QNIndicator.TYPE_WEIGHT));
-            }
-
-            @Override
-            public void onGetElectric(QNBleDevice device, int electric) {
-            }
-
-            @Override
-            public void onGetUnsteadyWeight(QNBleDevice device, double weight) {
-                heard.add("unsteady " + weight);
-            }
-
-            @Override
-            public void onGetStoredScale(QNBleDevice device, List<QNScaleStoreData> storedData) {
-            }
-        });
+        List<Object> replaced = new ArrayList<>(), heard = new ArrayList<>();
+        api.setDataListener(new Heard(replaced));
+        api.connectDevice(device, user, callback);
+        assertEquals(0, next());
+        // the app sets both listeners again and connects again: only the new ones hear
+        api.setBleConnectionChangeListener(new Connection());
+        api.setDataListener(new Heard(heard));
         api.connectDevice(device, user, callback);
         assertEquals(0, next());
         ServiceController<ScaleBleService> service = SdkHost.runStartedService(app, ScaleBleService.class);
@@ -330,6 +343,7 @@ public class QNBleApiTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("unsteady 70.3", 70.0), heard);
+        assertTrue(replaced.isEmpty());
         String mac = " " + ScalePlayer.MAC;
         assertEquals(Arrays.asList("connecting" + mac, "connected" + mac, "services" + mac, "state 5", "state 6",
                 "state 9"), events);
@@ -375,6 +389,31 @@ public class QNBleApiTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(0, next());
         assertEquals(Arrays.asList("disconnecting" + mac, "disconnected" + mac), events.subList(5, events.size()));
+    }
+
+    @Test
+    public void disconnectingTheScaleLeavesTheBandConnected() throws Exception {
+        ready();
+        new BandPlayer(app);
+        QNUser user = user();
+        BluetoothAdapter adapter = BleUtils.getBluetoothAdapter(app);
+        api.setDataListener(new Heard(new ArrayList<>()));
+        QNBleDevice scale = api.buildDevice(adapter.getRemoteDevice(ScalePlayer.MAC), -60,
+                ScalePlayer.okokAdvertisement(60.0, true, 1), callback);
+        api.connectDevice(scale, user, callback);
+        assertEquals(0, next());
+        QNBleDevice band = api.buildDevice(adapter.getRemoteDevice(BandPlayer.MAC), -50, BAND_ADVERTISEMENT, callback);
+        api.connectDevice(band, user, callback);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(0, next());
+
+        api.disconnectDevice(scale, callback);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(0, next());
+        api.disconnectDevice(band, callback);
+
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        assertEquals("action_disconnect", started.get(started.size() - 1).getAction());
     }
 
     @Test
