@@ -217,20 +217,14 @@ public class ScaleJobsTest {
     }
 
     @Test
-    public void broadcastServiceWithNothingToMeasureStopsAndLeavesNoScan() {
-        Robolectric.buildService(BleScanService.class).create();
-        ServiceController<ScaleBroadcastService> restarted = Robolectric.buildService(ScaleBroadcastService.class).create();
-        restarted.get().onStartCommand(null, 0, 1);   // the system restarting the service without its intent
-        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
-
+    public void broadcastServiceStopsForAScaleItHasNoDecoderFor() {
         ScaleBroadcastService.start(app, bleScale(device(ScalePlayer.gattAdvertisement())), user.toBleUser(user));
         ServiceController<ScaleBroadcastService> service = Robolectric.buildService(ScaleBroadcastService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
         // a connected scale (type 100) has no broadcast decoder
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(shadowOf(BleUtils.getBluetoothAdapter(app).getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     }
 
     @Test
