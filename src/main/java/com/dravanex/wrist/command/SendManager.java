@@ -175,7 +175,7 @@ public abstract class SendManager {
                             || currentCmd.getCmdGroupType() == 1031
                             || currentCmd.getCmdGroupType() == 1032) {
                         // 同步类命令，10秒以上 表示失败
-                        // The 10 s run from the sync's start command, group index 11.
+                        // The 10 s limit runs from the sync's start command, group index 11.
                         if (wristCmd.getGroupIndex() == 11) {
                             handler.postDelayed(longTimeoutRunnable, 10 * 1000);
                         }
