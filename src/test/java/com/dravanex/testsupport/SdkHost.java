@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.out.QNBleApi;
 import com.yolanda.health.qnblesdk.utils.BleStateManager;
 
@@ -35,7 +35,7 @@ public class SdkHost {
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(SdkHost.class.getClassLoader(),
                 QNBleApi.class.getName() + "$BleApiHolder"), "instance", null);
         BleStateManager.getInstance().setState(0);
-        BleManager2.getInstance().reset();
+        BandCallbackHolder.getInstance().reset();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return QNBleApi.getInstance(app);

@@ -26,7 +26,7 @@ import com.dravanex.wrist.model.WristUnit;
 import com.dravanex.wrist.utils.WristInfoManager;
 import com.dravanex.wrist.utils.WristServiceInfoManager;
 import com.yolanda.health.qnblesdk.callback.BandCommands;
-import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.callback.WristDataTransform;
 import com.yolanda.health.qnblesdk.bean.QNAlarm;
 import com.yolanda.health.qnblesdk.bean.QNBandBaseConfig;
@@ -83,11 +83,11 @@ public class QNBandManager {
     }
 
     /**
-     * Releases BleManager2 first, then unregisters the receiver. Unregistering a receiver that was
+     * Releases BandCallbackHolder first, then unregisters the receiver. Unregistering a receiver that was
      * never registered throws, which is why it is caught and only printed.
      */
     void release() {
-        BleManager2.getInstance().reset();
+        BandCallbackHolder.getInstance().reset();
         try {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public class QNBandManager {
         if (listener == null) {
             QNLogUtils.log("QNBandManager", "setEventListener--listener == null");
         }
-        BleManager2.getInstance().setBandEventListener(listener);
+        BandCallbackHolder.getInstance().setBandEventListener(listener);
     }
 
 
@@ -151,9 +151,9 @@ public class QNBandManager {
         }
         // The command code and callback are recorded only after the send succeeded, so a failed
         // send leaves whatever earlier command was pending in place.
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setBindResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setBindResultCallback(resultCallback);
 
     }
 
@@ -197,10 +197,10 @@ public class QNBandManager {
             return;
         }
 
-        // Here the command code is set before the send. If sending fails, BleManager2 still holds
+        // Here the command code is set before the send. If sending fails, BandCallbackHolder still holds
         // 1009 even though no callback for it was stored.
         int code = 1009;
-        BleManager2.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
         boolean runCmd;
         // With a uid the cancel-bind command carries it; an empty uid falls back to the bare
         // command 1009. Unlike bindBand, there is no dependence on band state here.
@@ -213,7 +213,7 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setBindStateCallback(objCallback);
+        BandCallbackHolder.getInstance().setBindStateCallback(objCallback);
     }
 
 
@@ -230,7 +230,7 @@ public class QNBandManager {
         int code = 1010;
         // The command code is set before the service check, so a stopped service still overwrites
         // the pending command code with 1010.
-        BleManager2.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
         if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
             objCallback.onResult(false, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
@@ -240,7 +240,7 @@ public class QNBandManager {
             objCallback.onResult(false, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setBindStateCallback(objCallback);
+        BandCallbackHolder.getInstance().setBindStateCallback(objCallback);
     }
 
     /**
@@ -255,7 +255,7 @@ public class QNBandManager {
         int code = 1001;
         // As in checkSameBindPhone, 1001 is recorded even when the service check or the send then
         // fails.
-        BleManager2.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
         if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
@@ -265,7 +265,7 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setBandInfoCallback(objCallback);
+        BandCallbackHolder.getInstance().setBandInfoCallback(objCallback);
 
     }
 
@@ -286,8 +286,8 @@ public class QNBandManager {
         }
         // The code 1003 is set before the service check and the send, so it is recorded even when
         // those fail.
-        BleManager2.getInstance().setWristCmdType(1003);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(1003);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         if (checkServiceRunning(resultCallback)) return;
         // The band receives the time as epoch milliseconds from Date.getTime().
         boolean runCmd = BandCommands.sendSetMills(context, date.getTime());
@@ -295,7 +295,7 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setTimeCallback(resultCallback);
+        BandCallbackHolder.getInstance().setTimeCallback(resultCallback);
     }
 
     /**
@@ -321,15 +321,15 @@ public class QNBandManager {
         }
         // 2005 is recorded before the service check, unlike syncUser and syncMetrics, which set
         // their code only after a successful send.
-        BleManager2.getInstance().setWristCmdType(2005);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(2005);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
         if (checkServiceRunning(objCallback)) return;
         boolean runCmd = BandCommands.sendAlarm(context, wristAlarm);
         if (!runCmd) {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setAlarmCallback(objCallback);
+        BandCallbackHolder.getInstance().setAlarmCallback(objCallback);
     }
 
     /**
@@ -349,15 +349,15 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(2007);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(2007);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
         if (checkServiceRunning(objCallback)) return;
         boolean runCmd = BandCommands.sendGoal(context, wristGoal);
         if (!runCmd) {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setGoalCallback(objCallback);
+        BandCallbackHolder.getInstance().setGoalCallback(objCallback);
     }
     /**
      * 同步用户信息
@@ -388,9 +388,9 @@ public class QNBandManager {
         }
         // Setting the code after sending keeps the previous command code intact when this send
         // fails.
-        BleManager2.getInstance().setWristCmdType(2001);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setUserCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(2001);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setUserCallback(objCallback);
     }
 
     /**
@@ -419,9 +419,9 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(2002);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setMetricsCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(2002);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setMetricsCallback(objCallback);
     }
 
     /**
@@ -451,9 +451,9 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(2004);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setSitRemindCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(2004);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setSitRemindCallback(objCallback);
     }
 
 
@@ -484,9 +484,9 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setHeartRateObserverCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setHeartRateObserverCallback(objCallback);
     }
 
 
@@ -508,9 +508,9 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setFindPhoneCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setFindPhoneCallback(objCallback);
 
     }
 
@@ -530,9 +530,9 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setCameraModeCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setCameraModeCallback(objCallback);
     }
 
     /**
@@ -551,9 +551,9 @@ public class QNBandManager {
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setHandRecognizeCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setHandRecognizeCallback(objCallback);
     }
     /**
      * 设置快捷设置开关
@@ -578,16 +578,16 @@ public class QNBandManager {
         }
         if (checkServiceRunning(objCallback)) return;
         int code = 2016;
-        // The code 2016 is kept locally and only handed to BleManager2 after a successful send,
+        // The code 2016 is kept locally and only handed to BandCallbackHolder after a successful send,
         // since sendSectionState does not take it.
         boolean runCmd = BandCommands.sendSectionState(context,sectionState);
         if (!runCmd){
             objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(objCallback);
-        BleManager2.getInstance().setFastSettingCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
+        BandCallbackHolder.getInstance().setFastSettingCallback(objCallback);
     }
     /**
      * 同步实时数据
@@ -609,8 +609,8 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setRealTimeDataCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setRealTimeDataCallback(objCallback);
     }
 
     /**
@@ -646,7 +646,7 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
         try {
             // Types 300 to 307 each select their own callback slot. A type that passes both checks
             // but is not listed gets its command sent with no callback stored, so no result ever
@@ -654,37 +654,37 @@ public class QNBandManager {
             switch (healthType){
                 case 303:
                     // The raw cast drops the generic type. The caller's T has to match the data
-                    // type BleManager2 delivers for this slot, or a ClassCastException appears at
+                    // type BandCallbackHolder delivers for this slot, or a ClassCastException appears at
                     // delivery, outside this try block.
-                    BleManager2.getInstance().setTodayWalkCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodayWalkCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日行走数据");
                     break;
                 case 304:
-                    BleManager2.getInstance().setTodayRunCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodayRunCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日跑步数据");
                     break;
                 case 305:
-                    BleManager2.getInstance().setTodayFitnessCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodayFitnessCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日健身数据");
                     break;
                 case 306:
-                    BleManager2.getInstance().setTodayBallCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodayBallCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日球类数据");
                     break;
                 case 307:
-                    BleManager2.getInstance().setTodaySwimCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodaySwimCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日游泳数据");
                     break;
                 case 301:
-                    BleManager2.getInstance().setTodaySleepCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodaySleepCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日睡眠数据");
                     break;
                 case 302:
-                    BleManager2.getInstance().setTodayHeartCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodayHeartCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日心率数据");
                     break;
                 case 300:
-                    BleManager2.getInstance().setTodaySportCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setTodaySportCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日运动数据");
                     break;
             }
@@ -728,41 +728,41 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
         try {
             // Same type-to-slot table as the today variant but with the history setters. Keep the
             // two switches in step when adding a type.
             switch (healthType){
                 case 303:
-                    BleManager2.getInstance().setHistoryWalkCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistoryWalkCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史行走数据");
                     break;
                 case 304:
-                    BleManager2.getInstance().setHistoryRunCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistoryRunCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史跑步数据");
                     break;
                 case 305:
-                    BleManager2.getInstance().setHistoryFitnessCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistoryFitnessCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史健身数据");
                     break;
                 case 306:
-                    BleManager2.getInstance().setHistoryBallCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistoryBallCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史球类数据");
                     break;
                 case 307:
-                    BleManager2.getInstance().setHistorySwimCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistorySwimCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史游泳数据");
                     break;
                 case 301:
-                    BleManager2.getInstance().setHistorySleepCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistorySleepCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史睡眠数据");
                     break;
                 case 302:
-                    BleManager2.getInstance().setHistoryHeartCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistoryHeartCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史心率数据");
                     break;
                 case 300:
-                    BleManager2.getInstance().setHistorySportCallback((QNObjCallback) objCallback);
+                    BandCallbackHolder.getInstance().setHistorySportCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史运动数据");
                     break;
             }
@@ -828,16 +828,16 @@ public class QNBandManager {
         }
         if (checkServiceRunning(resultCallback)) return;
         // Like other commands whose sender does not take a code, the code is kept here and handed
-        // to BleManager2 only after the send succeeds.
+        // to BandCallbackHolder only after the send succeeds.
         int code = 2003;
         boolean runCmd = BandCommands.sendCallPhone(context, wristCallPhone);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setCallRemindCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setCallRemindCallback(resultCallback);
     }
 
     /**
@@ -865,9 +865,9 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setMsgRemindCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setMsgRemindCallback(resultCallback);
     }
 
     /**
@@ -899,9 +899,9 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setResetCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setResetCallback(resultCallback);
     }
 
 
@@ -922,9 +922,9 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setRebootCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setRebootCallback(resultCallback);
 
     }
 
@@ -952,9 +952,9 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setExerciseStatusCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setExerciseStatusCallback(resultCallback);
     }
 
     /**
@@ -968,7 +968,7 @@ public class QNBandManager {
         final int code = 2020;
         // 2020 is recorded before the service check and is never set again after a successful
         // send, unlike most methods here.
-        BleManager2.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
         if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
             objQNCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
@@ -990,7 +990,7 @@ public class QNBandManager {
             objQNCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setExerciseDataCallback(objQNCallback);
+        BandCallbackHolder.getInstance().setExerciseDataCallback(objQNCallback);
     }
     /**
      * 手环端修改运动状态后，app端确认更改
@@ -1015,9 +1015,9 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setConfirmExerciseStatusCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback(resultCallback);
 
     }
 
@@ -1043,9 +1043,9 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
-        BleManager2.getInstance().setHeartRemindCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setHeartRemindCallback(resultCallback);
     }
 
     /**
@@ -1090,12 +1090,12 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DFU_FAIL.getCode(), CheckStatus.ERROR_DFU_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         // Both the result and the progress callbacks are stored only after the DFU command has
         // been sent.
-        BleManager2.getInstance().setDfuResultCallback(resultCallback);
-        BleManager2.getInstance().setDfuProgressCallback(progressCallback);
+        BandCallbackHolder.getInstance().setDfuResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setDfuProgressCallback(progressCallback);
 
     }
 
@@ -1119,8 +1119,8 @@ public class QNBandManager {
             qnObjCallback.onResult(false, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BleManager2.getInstance().setWristCmdType(code);
-        BleManager2.getInstance().setCancelBindBandCallback(qnObjCallback);
+        BandCallbackHolder.getInstance().setWristCmdType(code);
+        BandCallbackHolder.getInstance().setCancelBindBandCallback(qnObjCallback);
 
     }
 }

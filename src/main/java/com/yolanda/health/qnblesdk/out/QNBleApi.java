@@ -1038,7 +1038,7 @@ public class QNBleApi implements QNUnit {
             // never registered, so it is caught. The bluetooth state receiver uses the app context
             // instead.
             if(null!=connectionReceiver){
-                com.yolanda.health.qnblesdk.callback.BleManager2.getInstance().setConnectionChangeListener(null);
+                com.yolanda.health.qnblesdk.callback.BandCallbackHolder.getInstance().setConnectionChangeListener(null);
                 try {
                     LocalBroadcastManager.getInstance(appContext).unregisterReceiver(connectionReceiver);
                 }catch (Exception ex){
@@ -1055,7 +1055,7 @@ public class QNBleApi implements QNUnit {
         // The receivers of an earlier listener are unregistered first, so only this one hears.
         setBleConnectionChangeListener(null);
         connectionReceiver=new com.yolanda.health.qnblesdk.receiver.BleEventReceiver(listener);
-        com.yolanda.health.qnblesdk.callback.BleManager2.getInstance().setConnectionChangeListener(listener);
+        com.yolanda.health.qnblesdk.callback.BandCallbackHolder.getInstance().setConnectionChangeListener(listener);
         registerConnectionReceiver();
 
         bluetoothStateReceiver=new com.yolanda.health.qnblesdk.receiver.BleSwitchEventReceiver(listener);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
-import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
 import com.yolanda.health.qnblesdk.listener.QNBleConnectionChangeListener;
 import com.yolanda.health.qnblesdk.listener.QNResultCallback;
@@ -90,10 +90,10 @@ public class BleEventReceiver extends BroadcastReceiver {
 
                         // Any pending result callback is failed with ERROR_DFU_FAIL and then
                         // cleared, so it fires only once.
-                        QNResultCallback dfuResultCallback = BleManager2.getInstance().getDfuResultCallback();
+                        QNResultCallback dfuResultCallback = BandCallbackHolder.getInstance().getDfuResultCallback();
                         if (null != dfuResultCallback) {
                             dfuResultCallback.onResult(CheckStatus.ERROR_DFU_FAIL.getCode(), CheckStatus.ERROR_DFU_FAIL.getMsg());
-                            BleManager2.getInstance().setDfuResultCallback(null);
+                            BandCallbackHolder.getInstance().setDfuResultCallback(null);
                         }
                         break;
                     case 2:

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dravanex.qnble.utils.QNLogUtils;
-import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
 import com.yolanda.health.qnblesdk.listener.QNBleConnectionChangeListener;
 import com.yolanda.health.qnblesdk.listener.QNResultCallback;
@@ -55,10 +55,10 @@ public class BleSwitchEventReceiver extends BroadcastReceiver {
                     case BluetoothAdapter.STATE_OFF:
                         // A pending result callback is failed first and then cleared, so it does
                         // not fire again on the second state.
-                        dfuResultCallback = BleManager2.getInstance().getDfuResultCallback();
+                        dfuResultCallback = BandCallbackHolder.getInstance().getDfuResultCallback();
                         if (null != dfuResultCallback) {
                             dfuResultCallback.onResult(CheckStatus.ERROR_DFU_FAIL.getCode(), CheckStatus.ERROR_DFU_FAIL.getMsg());
-                            BleManager2.getInstance().setDfuResultCallback(null);
+                            BandCallbackHolder.getInstance().setDfuResultCallback(null);
                         }
                         if (null != listener) {
                             // otherDevice is reported before currentDevice, and each is skipped

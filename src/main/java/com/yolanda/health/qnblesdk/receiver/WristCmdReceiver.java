@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
-import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
 import com.yolanda.health.qnblesdk.listener.QNBindResultCallback;
 import com.yolanda.health.qnblesdk.listener.QNObjCallback;
@@ -22,7 +22,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Routes one command-state broadcast to the callback that BleManager2 holds for its command
+     * Routes one command-state broadcast to the callback that BandCallbackHolder holds for its command
      * group. Commands of the plain-result kind finish on the first terminal state: an accepted
      * status 2 at group index 10 or 13, or any failure. Data-fetching groups only report failures
      * here.
@@ -63,12 +63,12 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 return;
             }
 
-            // Callbacks are read fresh from the BleManager2 singleton on each broadcast. A
+            // Callbacks are read fresh from the BandCallbackHolder singleton on each broadcast. A
             // callback registered after a state arrives only sees later broadcasts.
             switch (groupType){
 
                 case 1001://拉取设备信息
-                    QNObjCallback cmd1001Callback = BleManager2.getInstance().getBandInfoCallback();
+                    QNObjCallback cmd1001Callback = BandCallbackHolder.getInstance().getBandInfoCallback();
                     if (cmd1001Callback != null){
                         // For data-fetching groups, a successful send is only logged. The callback
                         // is kept for the result that carries the data, so it must not be cleared
@@ -90,12 +90,12 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             }
                             // Clearing follows every failure, even an unreported one, so a later
                             // broadcast for the same group cannot call a finished request again.
-                            BleManager2.getInstance().setBandInfoCallback((QNObjCallback)null);
+                            BandCallbackHolder.getInstance().setBandInfoCallback((QNObjCallback)null);
                         }
                     }
                     break;
                 case 1003:
-                    QNResultCallback cmd1003Callback = BleManager2.getInstance().getTimeCallback();
+                    QNResultCallback cmd1003Callback = BandCallbackHolder.getInstance().getTimeCallback();
                     if (null != cmd1003Callback){
                         if (isSuccess) {
                             // A success flag with any status other than 2 is ignored here. The
@@ -107,7 +107,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                                 // registered for a later broadcast.
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd1003Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setTimeCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setTimeCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -121,7 +121,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             // The reset comes after the callback has been invoked. Moving it
                             // earlier would still deliver this result but would drop the reference
                             // first.
-                            BleManager2.getInstance().setTimeCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setTimeCallback((QNResultCallback)null);
                         }
                     }
                     break;
@@ -132,8 +132,8 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 case 1005:
                     break;
                 case 1016:
-                    QNResultCallback cmd1016Callback = BleManager2.getInstance().getExerciseStatusCallback();
-                    QNResultCallback cmd1016SecondCallback = BleManager2.getInstance().getConfirmExerciseStatusCallback();
+                    QNResultCallback cmd1016Callback = BandCallbackHolder.getInstance().getExerciseStatusCallback();
+                    QNResultCallback cmd1016SecondCallback = BandCallbackHolder.getInstance().getConfirmExerciseStatusCallback();
                     // The primary 1016 callback takes precedence. The second one is consulted only
                     // while the first is null, so one broadcast never completes both.
                     if (null != cmd1016Callback) {
@@ -143,7 +143,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                                     cmd1016Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                                     // Only the primary 1016 callback is cleared on success. The
                                     // second one is left untouched.
-                                    BleManager2.getInstance().setExerciseStatusCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setExerciseStatusCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -154,14 +154,14 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setExerciseStatusCallback((QNResultCallback) null);
+                            BandCallbackHolder.getInstance().setExerciseStatusCallback((QNResultCallback) null);
                         }
                     }else if(null != cmd1016SecondCallback){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd1016SecondCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setConfirmExerciseStatusCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -172,18 +172,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setConfirmExerciseStatusCallback((QNResultCallback) null);
+                            BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback((QNResultCallback) null);
                         }
                     }
                     break;
                 case 1007:
-                    QNResultCallback cmd1007Callback = BleManager2.getInstance().getRebootCallback();
+                    QNResultCallback cmd1007Callback = BandCallbackHolder.getInstance().getRebootCallback();
                     if (null != cmd1007Callback) {
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd1007Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setRebootCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setRebootCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -194,13 +194,13 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setRebootCallback((QNResultCallback) null);
+                            BandCallbackHolder.getInstance().setRebootCallback((QNResultCallback) null);
                         }
                     }
                     break;
 
                 case 1011://同步今日数据
-                    QNObjCallback cmd1011Callback = BleManager2.getInstance().getRealTimeDataCallback();
+                    QNObjCallback cmd1011Callback = BandCallbackHolder.getInstance().getRealTimeDataCallback();
                     if (cmd1011Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -212,7 +212,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setRealTimeDataCallback((QNObjCallback)null);
+                            BandCallbackHolder.getInstance().setRealTimeDataCallback((QNObjCallback)null);
                         }
                     }
                     break;
@@ -220,7 +220,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 // both. Failure is reported as false rather than null.
                 case 1009://检查是否与手机绑定
                 case 1010:
-                    QNObjCallback cmd1009Callback = BleManager2.getInstance().getBindStateCallback();
+                    QNObjCallback cmd1009Callback = BandCallbackHolder.getInstance().getBindStateCallback();
                     if (cmd1009Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_CHECK_BIND_PHONE--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -234,12 +234,12 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_CHECK_BIND_PHONE--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setBindStateCallback((QNObjCallback)null);
+                            BandCallbackHolder.getInstance().setBindStateCallback((QNObjCallback)null);
                         }
                         }
                         break;
                 case 1008://发送运动数据
-                    QNBindResultCallback cmd1008Callback = BleManager2.getInstance().getBindResultCallback();
+                    QNBindResultCallback cmd1008Callback = BandCallbackHolder.getInstance().getBindResultCallback();
                     // The 1008 callback is not reset after a failure here. A later failing
                     // broadcast for group 1008 reaches the same callback again.
                     if(null != cmd1008Callback){
@@ -260,7 +260,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 // callback stays registered. Success is only logged, because the result object is
                 // delivered elsewhere.
                 case 1026:
-                    QNObjCallback cmd1026Callback = BleManager2.getInstance().getHistorySleepCallback();
+                    QNObjCallback cmd1026Callback = BandCallbackHolder.getInstance().getHistorySleepCallback();
                     if (cmd1026Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -276,7 +276,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                         break;
                 case 1022:
-                    QNObjCallback cmd1022Callback = BleManager2.getInstance().getTodayFitnessCallback();
+                    QNObjCallback cmd1022Callback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
                     if (cmd1022Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -292,7 +292,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1023:
-                    QNObjCallback cmd1023Callback = BleManager2.getInstance().getTodayBallCallback();
+                    QNObjCallback cmd1023Callback = BandCallbackHolder.getInstance().getTodayBallCallback();
                     if (cmd1023Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -308,7 +308,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1029:
-                    QNObjCallback cmd1029Callback = BleManager2.getInstance().getHistoryWalkCallback();
+                    QNObjCallback cmd1029Callback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
                     if (cmd1029Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -324,7 +324,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                         break;
                 case 1019:
-                    QNObjCallback cmd1019Callback = BleManager2.getInstance().getTodayHeartCallback();
+                    QNObjCallback cmd1019Callback = BandCallbackHolder.getInstance().getTodayHeartCallback();
                     if (cmd1019Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -340,7 +340,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1017:
-                    QNObjCallback cmd1017Callback = BleManager2.getInstance().getTodaySportCallback();
+                    QNObjCallback cmd1017Callback = BandCallbackHolder.getInstance().getTodaySportCallback();
                     if (cmd1017Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -356,7 +356,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1021:
-                    QNObjCallback cmd1021Callback = BleManager2.getInstance().getTodayWalkCallback();
+                    QNObjCallback cmd1021Callback = BandCallbackHolder.getInstance().getTodayWalkCallback();
                     if (cmd1021Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -372,7 +372,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1025:
-                    QNObjCallback cmd1025Callback = BleManager2.getInstance().getHistorySportCallback();
+                    QNObjCallback cmd1025Callback = BandCallbackHolder.getInstance().getHistorySportCallback();
                     if (cmd1025Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -388,7 +388,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1030:
-                    QNObjCallback cmd1030Callback = BleManager2.getInstance().getHistoryFitnessCallback();
+                    QNObjCallback cmd1030Callback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
                     if (cmd1030Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -404,7 +404,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                         break;
                 case 1028:
-                    QNObjCallback cmd1028Callback = BleManager2.getInstance().getHistoryRunCallback();
+                    QNObjCallback cmd1028Callback = BandCallbackHolder.getInstance().getHistoryRunCallback();
                     if (cmd1028Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -420,7 +420,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                         break;
                 case 1031:
-                    QNObjCallback cmd1031Callback = BleManager2.getInstance().getHistoryBallCallback();
+                    QNObjCallback cmd1031Callback = BandCallbackHolder.getInstance().getHistoryBallCallback();
                     if (cmd1031Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -436,7 +436,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1032:
-                    QNObjCallback cmd1032Callback = BleManager2.getInstance().getHistorySwimCallback();
+                    QNObjCallback cmd1032Callback = BandCallbackHolder.getInstance().getHistorySwimCallback();
                     if (cmd1032Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -452,7 +452,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1027:
-                    QNObjCallback cmd1027Callback = BleManager2.getInstance().getHistoryHeartCallback();
+                    QNObjCallback cmd1027Callback = BandCallbackHolder.getInstance().getHistoryHeartCallback();
                     if (cmd1027Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_HISTORY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -468,7 +468,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1024:
-                    QNObjCallback cmd1024Callback = BleManager2.getInstance().getTodaySwimCallback();
+                    QNObjCallback cmd1024Callback = BandCallbackHolder.getInstance().getTodaySwimCallback();
                     if (cmd1024Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -484,7 +484,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1018:
-                    QNObjCallback cmd1018Callback = BleManager2.getInstance().getTodaySleepCallback();
+                    QNObjCallback cmd1018Callback = BandCallbackHolder.getInstance().getTodaySleepCallback();
                     if (cmd1018Callback != null) {
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -500,7 +500,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1020:
-                        QNObjCallback cmd1020Callback = BleManager2.getInstance().getTodayRunCallback();
+                        QNObjCallback cmd1020Callback = BandCallbackHolder.getInstance().getTodayRunCallback();
                         if (cmd1020Callback != null) {
                             if (isSuccess) {
                                 QNLogUtils.log("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -518,7 +518,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 // Group 2020 uses an object callback like the data groups above. Its callback is
                 // not reset on failure, unlike the other 20xx groups.
                 case 2020:
-                    QNObjCallback cmd2020Callback = BleManager2.getInstance().getExerciseDataCallback();
+                    QNObjCallback cmd2020Callback = BandCallbackHolder.getInstance().getExerciseDataCallback();
                     if(null != cmd2020Callback){
                         if (isSuccess) {
                             QNLogUtils.log("WristCmdReceiver", "CMD_TYPE_SEND_SPORT_DATA--发送命令成功：" + status + "；groupIndex：" + groupIndex);
@@ -537,13 +537,13 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 // for status 2 at index 10 or 13, each failure is reported and the callback
                 // cleared, and anything else leaves the callback waiting.
                 case 2014:
-                    QNResultCallback cmd2014Callback = BleManager2.getInstance().getResetCallback();
+                    QNResultCallback cmd2014Callback = BandCallbackHolder.getInstance().getResetCallback();
                     if(cmd2014Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2014Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setResetCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setResetCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -554,18 +554,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setResetCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setResetCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2012:
-                    QNResultCallback cmd2012Callback = BleManager2.getInstance().getFindPhoneCallback();
+                    QNResultCallback cmd2012Callback = BandCallbackHolder.getInstance().getFindPhoneCallback();
                     if(cmd2012Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2012Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setFindPhoneCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setFindPhoneCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -576,18 +576,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setFindPhoneCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setFindPhoneCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2010:
-                    QNResultCallback cmd2010Callback = BleManager2.getInstance().getHandRecognizeCallback();
+                    QNResultCallback cmd2010Callback = BandCallbackHolder.getInstance().getHandRecognizeCallback();
                     if(cmd2010Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2010Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setHandRecognizeCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setHandRecognizeCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -598,18 +598,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setHandRecognizeCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setHandRecognizeCallback((QNResultCallback)null);
                         }
                     }
                         break;
                 case 2008:
-                    QNResultCallback cmd2008Callback = BleManager2.getInstance().getCameraModeCallback();
+                    QNResultCallback cmd2008Callback = BandCallbackHolder.getInstance().getCameraModeCallback();
                     if(cmd2008Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2008Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setCameraModeCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setCameraModeCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -620,18 +620,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setCameraModeCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setCameraModeCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2007:
-                    QNResultCallback cmd2007Callback = BleManager2.getInstance().getGoalCallback();
+                    QNResultCallback cmd2007Callback = BandCallbackHolder.getInstance().getGoalCallback();
                     if(cmd2007Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2007Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setGoalCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setGoalCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -642,18 +642,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setGoalCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setGoalCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2006:
-                    QNResultCallback cmd2006Callback = BleManager2.getInstance().getMsgRemindCallback();
+                    QNResultCallback cmd2006Callback = BandCallbackHolder.getInstance().getMsgRemindCallback();
                     if(cmd2006Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2006Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setMsgRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setMsgRemindCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -664,18 +664,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setMsgRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setMsgRemindCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2005:
-                    QNResultCallback cmd2005Callback = BleManager2.getInstance().getAlarmCallback();
+                    QNResultCallback cmd2005Callback = BandCallbackHolder.getInstance().getAlarmCallback();
                     if(null != cmd2005Callback){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2005Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setAlarmCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setAlarmCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -686,18 +686,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setAlarmCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setAlarmCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2004:
-                    QNResultCallback cmd2004Callback = BleManager2.getInstance().getSitRemindCallback();
+                    QNResultCallback cmd2004Callback = BandCallbackHolder.getInstance().getSitRemindCallback();
                     if(null != cmd2004Callback){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2004Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setSitRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setSitRemindCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -708,18 +708,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setSitRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setSitRemindCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2003:
-                    QNResultCallback cmd2003Callback = BleManager2.getInstance().getCallRemindCallback();
+                    QNResultCallback cmd2003Callback = BandCallbackHolder.getInstance().getCallRemindCallback();
                     if(cmd2003Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2003Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setCallRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setCallRemindCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -730,18 +730,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setCallRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setCallRemindCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2002:
-                    QNResultCallback cmd2002Callback = BleManager2.getInstance().getMetricsCallback();
+                    QNResultCallback cmd2002Callback = BandCallbackHolder.getInstance().getMetricsCallback();
                     if(cmd2002Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2002Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setMetricsCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setMetricsCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -752,18 +752,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setMetricsCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setMetricsCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2001:
-                    QNResultCallback cmd2001Callback = BleManager2.getInstance().getUserCallback();
+                    QNResultCallback cmd2001Callback = BandCallbackHolder.getInstance().getUserCallback();
                     if(cmd2001Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2001Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setUserCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setUserCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -774,18 +774,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setUserCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setUserCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2016:
-                    QNResultCallback cmd2016Callback = BleManager2.getInstance().getFastSettingCallback();
+                    QNResultCallback cmd2016Callback = BandCallbackHolder.getInstance().getFastSettingCallback();
                     if(cmd2016Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2016Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setFastSettingCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setFastSettingCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -796,18 +796,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setFastSettingCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setFastSettingCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2018:
-                    QNResultCallback cmd2018Callback = BleManager2.getInstance().getHeartRateObserverCallback();
+                    QNResultCallback cmd2018Callback = BandCallbackHolder.getInstance().getHeartRateObserverCallback();
                     if(cmd2018Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2018Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setHeartRateObserverCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setHeartRateObserverCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -818,18 +818,18 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setHeartRateObserverCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setHeartRateObserverCallback((QNResultCallback)null);
                         }
                     }
                     break;
                 case 2019:
-                    QNResultCallback cmd2019Callback = BleManager2.getInstance().getHeartRemindCallback();
+                    QNResultCallback cmd2019Callback = BandCallbackHolder.getInstance().getHeartRemindCallback();
                     if(cmd2019Callback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2019Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setHeartRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setHeartRemindCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -840,7 +840,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setHeartRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setHeartRemindCallback((QNResultCallback)null);
                         }
                     }
                     break;
@@ -850,13 +850,13 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 default:
                     // The default callback follows the plain-result rules. It is cleared on the
                     // first failure or on an accepted status 2 at index 10 or 13.
-                    QNResultCallback defaultCallback = BleManager2.getInstance().getCmdDefaultCallback();
+                    QNResultCallback defaultCallback = BandCallbackHolder.getInstance().getCmdDefaultCallback();
                     if(defaultCallback != null){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     defaultCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BleManager2.getInstance().setCmdDefaultCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setCmdDefaultCallback((QNResultCallback)null);
                                 }
                             }
                         } else {
@@ -867,7 +867,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BleManager2.getInstance().setCmdDefaultCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setCmdDefaultCallback((QNResultCallback)null);
                         }
                     }
                     break;

@@ -23,7 +23,7 @@ import com.yolanda.health.qnblesdk.bean.QNHeartRate;
 import com.yolanda.health.qnblesdk.bean.QNSleep;
 import com.yolanda.health.qnblesdk.bean.QNSport;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
-import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.callback.WristDataTransform;
 import com.yolanda.health.qnblesdk.listener.QNBandEventListener;
 import com.yolanda.health.qnblesdk.listener.QNBindResultCallback;
@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Receives decoded band broadcasts and turns each command type into the matching pending callback
- * from BleManager2, or into a band event listener call. It holds no callbacks of its own. The only
+ * from BandCallbackHolder, or into a band event listener call. It holds no callbacks of its own. The only
  * state it keeps is the device passed to the listeners.
  */
 public class WristDataReceiver extends BroadcastReceiver {
@@ -75,19 +75,19 @@ public class WristDataReceiver extends BroadcastReceiver {
                 return;
             }
             // Every reply case follows the same rule. It reads the matching callback from
-            // BleManager2, calls it at most once, and then sets it to null so a repeated broadcast
+            // BandCallbackHolder, calls it at most once, and then sets it to null so a repeated broadcast
             // cannot deliver a second result. Callers register a fresh callback for each request.
             switch (type) {
                 case 1001://获取设备信息
                     List<WristInfo> infoList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (null != infoList && infoList.size() > 0) {
-                        QNObjCallback callback = BleManager2.getInstance().getBandInfoCallback();
+                        QNObjCallback callback = BandCallbackHolder.getInstance().getBandInfoCallback();
                         if (null != callback) {
                             // Only the first WristInfo is used. The callback is cleared only after
                             // a non-empty list arrives, so an empty reply leaves the request
                             // pending.
                             callback.onResult(WristDataTransform.toQNBandInfo(infoList.get(0)), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                            BleManager2.getInstance().setBandInfoCallback(null);
+                            BandCallbackHolder.getInstance().setBandInfoCallback(null);
                         }
                     }
                     break;
@@ -103,7 +103,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     List<WristBindStatusData> bindStatusList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (bindStatusList.isEmpty())
                         return;
-                    QNBindResultCallback bindResultCallback = BleManager2.getInstance().getBindResultCallback();
+                    QNBindResultCallback bindResultCallback = BandCallbackHolder.getInstance().getBindResultCallback();
                     if (null != bindResultCallback) {
                         WristBindStatusData wristBindStatusData = bindStatusList.get(0);
                         // Status 102 asks the user to confirm the bind. The callback stays
@@ -126,14 +126,14 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             bindResultCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setBindResultCallback(null);
+                        BandCallbackHolder.getInstance().setBindResultCallback(null);
                     }
                     break;
                 case 1033://取消绑定结果
                     List<WristCancelBindResult> cancelBindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (cancelBindResultList.isEmpty())
                         return;
-                    QNObjCallback cancelBindCallback = BleManager2.getInstance().getCancelBindBandCallback();
+                    QNObjCallback cancelBindCallback = BandCallbackHolder.getInstance().getCancelBindBandCallback();
                     if (null != cancelBindCallback) {
                         WristCancelBindResult wristCancelBindResult = cancelBindResultList.get(0);
                         if (null != wristCancelBindResult) {
@@ -143,14 +143,14 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             cancelBindCallback.onResult(false, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setCancelBindBandCallback(null);
+                        BandCallbackHolder.getInstance().setCancelBindBandCallback(null);
                     }
                     break;
                 case 1009://解绑结果
                     List<WristUnbindResult> unbindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (unbindResultList.isEmpty())
                         return;
-                    QNObjCallback unbindCallback = BleManager2.getInstance().getBindStateCallback();
+                    QNObjCallback unbindCallback = BandCallbackHolder.getInstance().getBindStateCallback();
                     if (null != unbindCallback) {
                         WristUnbindResult wristUnbindResult = unbindResultList.get(0);
                         if (null != wristUnbindResult) {
@@ -160,7 +160,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             unbindCallback.onResult(false, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setBindStateCallback(null);
+                        BandCallbackHolder.getInstance().setBindStateCallback(null);
                     }
                     break;
                 case 1010://检测bindId是否一致
@@ -169,18 +169,18 @@ public class WristDataReceiver extends BroadcastReceiver {
                         return;
                     // This check result is delivered through the unbind callback slot and clears
                     // that slot, so it shares a slot with a pending unbind request.
-                    QNObjCallback checkBindIDCallback = BleManager2.getInstance().getBindStateCallback();
+                    QNObjCallback checkBindIDCallback = BandCallbackHolder.getInstance().getBindStateCallback();
                     if (null != checkBindIDCallback) {
                         BindPhoneInfo bindPhoneInfo = unbindPhoneInfoList.get(0);
                         // The result is true only when the current bind id equals the last bind
                         // id. getCurBindId must be non-null here.
                         checkBindIDCallback.onResult(bindPhoneInfo.getCurBindId().equals(bindPhoneInfo.getLastBindId()), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setBindStateCallback(null);
+                        BandCallbackHolder.getInstance().setBindStateCallback(null);
                     }
                     break;
                 case 1011://实时数据
                     List<WristRealData> realDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback realDataCallback = BleManager2.getInstance().getRealTimeDataCallback();
+                    QNObjCallback realDataCallback = BandCallbackHolder.getInstance().getRealTimeDataCallback();
                     if (null != realDataCallback) {
                         // An empty or missing list still completes the request with a null value
                         // and OK status, so the caller is never left waiting.
@@ -190,7 +190,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             realDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setRealTimeDataCallback(null);
+                        BandCallbackHolder.getInstance().setRealTimeDataCallback(null);
                     }
                     break;
                 // An unbound notice carries no request id. It is routed to whichever waiting
@@ -207,45 +207,45 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // below compares against one snapshot. Only the first non-null one in the
                     // chain gets the error and is cleared; the rest stay registered for later
                     // unbound notices or their own replies.
-                    QNResultCallback firstResultCallback = BleManager2.getInstance().getTimeCallback();
-                    QNResultCallback secondResultCallback = BleManager2.getInstance().getAlarmCallback();
-                    QNResultCallback thirdResultCallback = BleManager2.getInstance().getGoalCallback();
-                    QNResultCallback fourthResultCallback = BleManager2.getInstance().getUserCallback();
-                    QNResultCallback fifthResultCallback = BleManager2.getInstance().getMetricsCallback();
-                    QNResultCallback sixthResultCallback = BleManager2.getInstance().getSitRemindCallback();
-                    QNResultCallback seventhResultCallback = BleManager2.getInstance().getHeartRateObserverCallback();
-                    QNResultCallback eighthResultCallback = BleManager2.getInstance().getFindPhoneCallback();
-                    QNResultCallback ninthResultCallback = BleManager2.getInstance().getCameraModeCallback();
-                    QNResultCallback tenthResultCallback = BleManager2.getInstance().getHandRecognizeCallback();
-                    QNResultCallback eleventhResultCallback = BleManager2.getInstance().getFastSettingCallback();
-                    QNResultCallback twelfthResultCallback = BleManager2.getInstance().getCallRemindCallback();
-                    QNResultCallback thirteenthResultCallback = BleManager2.getInstance().getMsgRemindCallback();
-                    QNResultCallback fourteenthResultCallback = BleManager2.getInstance().getResetCallback();
-                    QNResultCallback fifteenthResultCallback = BleManager2.getInstance().getRebootCallback();
-                    QNResultCallback sixteenthResultCallback = BleManager2.getInstance().getExerciseStatusCallback();
-                    QNResultCallback seventeenthResultCallback = BleManager2.getInstance().getConfirmExerciseStatusCallback();
-                    QNResultCallback eighteenthResultCallback = BleManager2.getInstance().getHeartRemindCallback();
-                    QNObjCallback pendingIntCallback = BleManager2.getInstance().getIntResultCallback();
-                    QNObjCallback pendingUnbindCallback = BleManager2.getInstance().getBindStateCallback();
-                    QNObjCallback pendingDeviceInfoCallback = BleManager2.getInstance().getBandInfoCallback();
-                    QNObjCallback pendingRealDataCallback = BleManager2.getInstance().getRealTimeDataCallback();
-                    QNObjCallback pendingExerciseDataCallback = BleManager2.getInstance().getExerciseDataCallback();
-                    QNObjCallback pendingTianHeQiCallback = BleManager2.getInstance().getTodayRunCallback();
-                    QNObjCallback pendingJumpRopeCallback = BleManager2.getInstance().getTodayWalkCallback();
-                    QNObjCallback pendingRunningCallback = BleManager2.getInstance().getTodayFitnessCallback();
-                    QNObjCallback pendingWalkingCallback = BleManager2.getInstance().getTodayBallCallback();
-                    QNObjCallback pendingSpinningCallback = BleManager2.getInstance().getTodaySwimCallback();
-                    QNObjCallback pendingSportCallback = BleManager2.getInstance().getTodaySportCallback();
-                    QNObjCallback pendingHeartRateCallback = BleManager2.getInstance().getTodayHeartCallback();
-                    QNObjCallback pendingSleepCallback = BleManager2.getInstance().getTodaySleepCallback();
-                    QNObjCallback pendingTianHeQiListCallback = BleManager2.getInstance().getHistoryRunCallback();
-                    QNObjCallback pendingJumpRopeListCallback = BleManager2.getInstance().getHistoryWalkCallback();
-                    QNObjCallback pendingRunningListCallback = BleManager2.getInstance().getHistoryFitnessCallback();
-                    QNObjCallback pendingWalkingListCallback = BleManager2.getInstance().getHistoryBallCallback();
-                    QNObjCallback pendingSpinningListCallback = BleManager2.getInstance().getHistorySwimCallback();
-                    QNObjCallback pendingSportListCallback = BleManager2.getInstance().getHistorySportCallback();
-                    QNObjCallback pendingHeartRateListCallback = BleManager2.getInstance().getHistoryHeartCallback();
-                    QNObjCallback pendingSleepListCallback = BleManager2.getInstance().getHistorySleepCallback();
+                    QNResultCallback firstResultCallback = BandCallbackHolder.getInstance().getTimeCallback();
+                    QNResultCallback secondResultCallback = BandCallbackHolder.getInstance().getAlarmCallback();
+                    QNResultCallback thirdResultCallback = BandCallbackHolder.getInstance().getGoalCallback();
+                    QNResultCallback fourthResultCallback = BandCallbackHolder.getInstance().getUserCallback();
+                    QNResultCallback fifthResultCallback = BandCallbackHolder.getInstance().getMetricsCallback();
+                    QNResultCallback sixthResultCallback = BandCallbackHolder.getInstance().getSitRemindCallback();
+                    QNResultCallback seventhResultCallback = BandCallbackHolder.getInstance().getHeartRateObserverCallback();
+                    QNResultCallback eighthResultCallback = BandCallbackHolder.getInstance().getFindPhoneCallback();
+                    QNResultCallback ninthResultCallback = BandCallbackHolder.getInstance().getCameraModeCallback();
+                    QNResultCallback tenthResultCallback = BandCallbackHolder.getInstance().getHandRecognizeCallback();
+                    QNResultCallback eleventhResultCallback = BandCallbackHolder.getInstance().getFastSettingCallback();
+                    QNResultCallback twelfthResultCallback = BandCallbackHolder.getInstance().getCallRemindCallback();
+                    QNResultCallback thirteenthResultCallback = BandCallbackHolder.getInstance().getMsgRemindCallback();
+                    QNResultCallback fourteenthResultCallback = BandCallbackHolder.getInstance().getResetCallback();
+                    QNResultCallback fifteenthResultCallback = BandCallbackHolder.getInstance().getRebootCallback();
+                    QNResultCallback sixteenthResultCallback = BandCallbackHolder.getInstance().getExerciseStatusCallback();
+                    QNResultCallback seventeenthResultCallback = BandCallbackHolder.getInstance().getConfirmExerciseStatusCallback();
+                    QNResultCallback eighteenthResultCallback = BandCallbackHolder.getInstance().getHeartRemindCallback();
+                    QNObjCallback pendingIntCallback = BandCallbackHolder.getInstance().getIntResultCallback();
+                    QNObjCallback pendingUnbindCallback = BandCallbackHolder.getInstance().getBindStateCallback();
+                    QNObjCallback pendingDeviceInfoCallback = BandCallbackHolder.getInstance().getBandInfoCallback();
+                    QNObjCallback pendingRealDataCallback = BandCallbackHolder.getInstance().getRealTimeDataCallback();
+                    QNObjCallback pendingExerciseDataCallback = BandCallbackHolder.getInstance().getExerciseDataCallback();
+                    QNObjCallback pendingTianHeQiCallback = BandCallbackHolder.getInstance().getTodayRunCallback();
+                    QNObjCallback pendingJumpRopeCallback = BandCallbackHolder.getInstance().getTodayWalkCallback();
+                    QNObjCallback pendingRunningCallback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
+                    QNObjCallback pendingWalkingCallback = BandCallbackHolder.getInstance().getTodayBallCallback();
+                    QNObjCallback pendingSpinningCallback = BandCallbackHolder.getInstance().getTodaySwimCallback();
+                    QNObjCallback pendingSportCallback = BandCallbackHolder.getInstance().getTodaySportCallback();
+                    QNObjCallback pendingHeartRateCallback = BandCallbackHolder.getInstance().getTodayHeartCallback();
+                    QNObjCallback pendingSleepCallback = BandCallbackHolder.getInstance().getTodaySleepCallback();
+                    QNObjCallback pendingTianHeQiListCallback = BandCallbackHolder.getInstance().getHistoryRunCallback();
+                    QNObjCallback pendingJumpRopeListCallback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
+                    QNObjCallback pendingRunningListCallback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
+                    QNObjCallback pendingWalkingListCallback = BandCallbackHolder.getInstance().getHistoryBallCallback();
+                    QNObjCallback pendingSpinningListCallback = BandCallbackHolder.getInstance().getHistorySwimCallback();
+                    QNObjCallback pendingSportListCallback = BandCallbackHolder.getInstance().getHistorySportCallback();
+                    QNObjCallback pendingHeartRateListCallback = BandCallbackHolder.getInstance().getHistoryHeartCallback();
+                    QNObjCallback pendingSleepListCallback = BandCallbackHolder.getInstance().getHistorySleepCallback();
 
                     // Exactly one pending request is failed per unbound notice, chosen in this
                     // fixed order: the first result callback, then the int, unbind, device info,
@@ -254,125 +254,125 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // branches changes which caller learns of the unbound device first.
                     if (null != firstResultCallback) {
                         firstResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTimeCallback(null);
+                        BandCallbackHolder.getInstance().setTimeCallback(null);
                     } else if (null != pendingIntCallback) {
                         // The int callback gets 0 as its value, alongside the unbind error code
                         // and message.
                         pendingIntCallback.onResult(0, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setIntResultCallback(null);
+                        BandCallbackHolder.getInstance().setIntResultCallback(null);
                     } else if (null != pendingUnbindCallback) {
                         // An unbind request interrupted by the unbound notice reports false, not
                         // null, because its result is a boolean.
                         pendingUnbindCallback.onResult(false, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setBindStateCallback(null);
+                        BandCallbackHolder.getInstance().setBindStateCallback(null);
                     } else if (null != pendingDeviceInfoCallback) {
                         pendingDeviceInfoCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setBandInfoCallback(null);
+                        BandCallbackHolder.getInstance().setBandInfoCallback(null);
                     } else if (null != pendingRealDataCallback) {
                         pendingRealDataCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setRealTimeDataCallback(null);
+                        BandCallbackHolder.getInstance().setRealTimeDataCallback(null);
                     } else if (null != pendingExerciseDataCallback) {
                         pendingExerciseDataCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setExerciseDataCallback(null);
+                        BandCallbackHolder.getInstance().setExerciseDataCallback(null);
                     } else if (null != pendingTianHeQiCallback) {
                         pendingTianHeQiCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodayRunCallback(null);
+                        BandCallbackHolder.getInstance().setTodayRunCallback(null);
                     } else if (null != pendingJumpRopeCallback) {
                         pendingJumpRopeCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodayWalkCallback(null);
+                        BandCallbackHolder.getInstance().setTodayWalkCallback(null);
                     } else if (null != pendingRunningCallback) {
                         pendingRunningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodayFitnessCallback(null);
+                        BandCallbackHolder.getInstance().setTodayFitnessCallback(null);
                     } else if (null != pendingWalkingCallback) {
                         pendingWalkingCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodayBallCallback(null);
+                        BandCallbackHolder.getInstance().setTodayBallCallback(null);
                     } else if (null != pendingSpinningCallback) {
                         pendingSpinningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodaySwimCallback(null);
+                        BandCallbackHolder.getInstance().setTodaySwimCallback(null);
                     } else if (null != pendingSportCallback) {
                         pendingSportCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodaySportCallback(null);
+                        BandCallbackHolder.getInstance().setTodaySportCallback(null);
                     } else if (null != pendingHeartRateCallback) {
                         pendingHeartRateCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodayHeartCallback(null);
+                        BandCallbackHolder.getInstance().setTodayHeartCallback(null);
                     } else if (null != pendingSleepCallback) {
                         pendingSleepCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setTodaySleepCallback(null);
+                        BandCallbackHolder.getInstance().setTodaySleepCallback(null);
                     } else if (null != pendingTianHeQiListCallback) {
                         pendingTianHeQiListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistoryRunCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryRunCallback(null);
                     } else if (null != pendingJumpRopeListCallback) {
                         pendingJumpRopeListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistoryWalkCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryWalkCallback(null);
                     } else if (null != pendingRunningListCallback) {
                         pendingRunningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistoryFitnessCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryFitnessCallback(null);
                     } else if (null != pendingWalkingListCallback) {
                         pendingWalkingListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistoryBallCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryBallCallback(null);
                     } else if (null != pendingSpinningListCallback) {
                         pendingSpinningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistorySwimCallback(null);
+                        BandCallbackHolder.getInstance().setHistorySwimCallback(null);
                     } else if (null != pendingSportListCallback) {
                         pendingSportListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistorySportCallback(null);
+                        BandCallbackHolder.getInstance().setHistorySportCallback(null);
                     } else if (null != pendingHeartRateListCallback) {
                         pendingHeartRateListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistoryHeartCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryHeartCallback(null);
                     } else if (null != pendingSleepListCallback) {
                         pendingSleepListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHistorySleepCallback(null);
+                        BandCallbackHolder.getInstance().setHistorySleepCallback(null);
                     } else if (null != secondResultCallback) {
                         secondResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setAlarmCallback(null);
+                        BandCallbackHolder.getInstance().setAlarmCallback(null);
                     } else if (null != thirdResultCallback) {
                         thirdResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setGoalCallback(null);
+                        BandCallbackHolder.getInstance().setGoalCallback(null);
                     } else if (null != fourthResultCallback) {
                         fourthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setUserCallback(null);
+                        BandCallbackHolder.getInstance().setUserCallback(null);
                     } else if (null != fifthResultCallback) {
                         fifthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setMetricsCallback(null);
+                        BandCallbackHolder.getInstance().setMetricsCallback(null);
                     } else if (null != sixthResultCallback) {
                         sixthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setSitRemindCallback(null);
+                        BandCallbackHolder.getInstance().setSitRemindCallback(null);
                     } else if (null != seventhResultCallback) {
                         seventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHeartRateObserverCallback(null);
+                        BandCallbackHolder.getInstance().setHeartRateObserverCallback(null);
                     } else if (null != eighthResultCallback) {
                         eighthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setFindPhoneCallback(null);
+                        BandCallbackHolder.getInstance().setFindPhoneCallback(null);
                     } else if (null != ninthResultCallback) {
                         ninthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setCameraModeCallback(null);
+                        BandCallbackHolder.getInstance().setCameraModeCallback(null);
                     } else if (null != tenthResultCallback) {
                         tenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHandRecognizeCallback(null);
+                        BandCallbackHolder.getInstance().setHandRecognizeCallback(null);
                     } else if (null != eleventhResultCallback) {
                         eleventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setFastSettingCallback(null);
+                        BandCallbackHolder.getInstance().setFastSettingCallback(null);
                     } else if (null != twelfthResultCallback) {
                         twelfthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setCallRemindCallback(null);
+                        BandCallbackHolder.getInstance().setCallRemindCallback(null);
                     } else if (null != thirteenthResultCallback) {
                         thirteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setMsgRemindCallback(null);
+                        BandCallbackHolder.getInstance().setMsgRemindCallback(null);
                     } else if (null != fourteenthResultCallback) {
                         fourteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setResetCallback(null);
+                        BandCallbackHolder.getInstance().setResetCallback(null);
                     } else if (null != fifteenthResultCallback) {
                         fifteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setRebootCallback(null);
+                        BandCallbackHolder.getInstance().setRebootCallback(null);
                     } else if (null != sixteenthResultCallback) {
                         sixteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setExerciseStatusCallback(null);
+                        BandCallbackHolder.getInstance().setExerciseStatusCallback(null);
                     } else if (null != seventeenthResultCallback) {
                         seventeenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setConfirmExerciseStatusCallback(null);
+                        BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback(null);
                     } else if (null != eighteenthResultCallback) {
                         eighteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
-                        BleManager2.getInstance().setHeartRemindCallback(null);
+                        BandCallbackHolder.getInstance().setHeartRemindCallback(null);
                     }
                     break;
 
@@ -381,7 +381,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // Single-record syncs always report OK. A missing record, or one the transform
                     // rejects, is signalled by a null value, never by an error code.
                     CheckStatus status = CheckStatus.OK;
-                    QNObjCallback bloodOxygenSportCallback = BleManager2.getInstance().getTodaySportCallback();
+                    QNObjCallback bloodOxygenSportCallback = BandCallbackHolder.getInstance().getTodaySportCallback();
                     if (null != bloodOxygenSportCallback) {
                         if (!dataList.isEmpty()) {
                             // Only the first record of the list is converted; any further records
@@ -395,12 +395,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             bloodOxygenSportCallback.onResult(null, status.getCode(), status.getMsg());
                         }
-                        BleManager2.getInstance().setTodaySportCallback(null);
+                        BandCallbackHolder.getInstance().setTodaySportCallback(null);
                     }
                     break;
                 case 1018://同步睡眠数据
                     List<WristHealthData> sleepDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback sleepDataCallback = BleManager2.getInstance().getTodaySleepCallback();
+                    QNObjCallback sleepDataCallback = BandCallbackHolder.getInstance().getTodaySleepCallback();
                     if (null != sleepDataCallback) {
                         if (!sleepDataList.isEmpty()) {
                             QNSleep qnSleep = WristDataTransform.toQNSleep(sleepDataList.get(0));
@@ -412,12 +412,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             sleepDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTodaySleepCallback(null);
+                        BandCallbackHolder.getInstance().setTodaySleepCallback(null);
                     }
                     break;
                 case 1019://同步心率数据
                     List<WristHealthData> heartRateDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback heartRateCallback = BleManager2.getInstance().getTodayHeartCallback();
+                    QNObjCallback heartRateCallback = BandCallbackHolder.getInstance().getTodayHeartCallback();
                     if (null != heartRateCallback) {
                         if (!heartRateDataList.isEmpty()) {
                             QNHeartRate qnHeartRate = WristDataTransform.toQNHeartRate(heartRateDataList.get(0));
@@ -429,12 +429,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             heartRateCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTodayHeartCallback(null);
+                        BandCallbackHolder.getInstance().setTodayHeartCallback(null);
                     }
                     break;
                 case 1020://同步天合气数据
                     List<WristHealthData> tianHeQiDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback tianHeQiDataCallback = BleManager2.getInstance().getTodayRunCallback();
+                    QNObjCallback tianHeQiDataCallback = BandCallbackHolder.getInstance().getTodayRunCallback();
                     if (null != tianHeQiDataCallback) {
                         if (!tianHeQiDataList.isEmpty()) {
                             // The second argument selects the exercise kind passed to the
@@ -450,12 +450,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             tianHeQiDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTodayRunCallback(null);
+                        BandCallbackHolder.getInstance().setTodayRunCallback(null);
                     }
                     break;
                 case 1021://同步跳绳数据
                     List<WristHealthData> jumpRopeDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback jumpRopeDataCallback = BleManager2.getInstance().getTodayWalkCallback();
+                    QNObjCallback jumpRopeDataCallback = BandCallbackHolder.getInstance().getTodayWalkCallback();
                     if (null != jumpRopeDataCallback) {
                         if (!jumpRopeDataList.isEmpty()) {
                             QNExercise qnExercise = WristDataTransform.toQNExercise(jumpRopeDataList.get(0), 1);
@@ -467,12 +467,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             jumpRopeDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTodayWalkCallback(null);
+                        BandCallbackHolder.getInstance().setTodayWalkCallback(null);
                     }
                     break;
                 case 1022://同步跑步数据
                     List<WristHealthData> runningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback runningDataCallback = BleManager2.getInstance().getTodayFitnessCallback();
+                    QNObjCallback runningDataCallback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
                     if (null != runningDataCallback) {
                         if (!runningDataList.isEmpty()) {
                             QNExercise qnExercise = WristDataTransform.toQNExercise(runningDataList.get(0), 3);
@@ -484,13 +484,13 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             runningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTodayFitnessCallback(null);
+                        BandCallbackHolder.getInstance().setTodayFitnessCallback(null);
                     }
                     break;
 
                 case 1023://同步健步走数据
                     List<WristHealthData> walkingDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback walkingDataCallback = BleManager2.getInstance().getTodayBallCallback();
+                    QNObjCallback walkingDataCallback = BandCallbackHolder.getInstance().getTodayBallCallback();
                     if (null != walkingDataCallback) {
                         if (!walkingDataList.isEmpty()) {
                             QNExercise qnExercise = WristDataTransform.toQNExercise(walkingDataList.get(0), 4);
@@ -502,12 +502,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             walkingDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTodayBallCallback(null);
+                        BandCallbackHolder.getInstance().setTodayBallCallback(null);
                     }
                     break;
                 case 1024://同步动感单车数据
                     List<WristHealthData> spinningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback spinningDataCallback = BleManager2.getInstance().getTodaySwimCallback();
+                    QNObjCallback spinningDataCallback = BandCallbackHolder.getInstance().getTodaySwimCallback();
                     if (null != spinningDataCallback) {
                         if (!spinningDataList.isEmpty()) {
                             QNExercise qnExercise = WristDataTransform.toQNExercise(spinningDataList.get(0), 5);
@@ -519,14 +519,14 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             spinningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setTodaySwimCallback(null);
+                        BandCallbackHolder.getInstance().setTodaySwimCallback(null);
                     }
                     break;
 
                 case 1025://同步运动类型数据列表
                     List<WristHealthData> sportDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     CheckStatus statusSport = CheckStatus.OK;
-                    QNObjCallback sportCallback = BleManager2.getInstance().getHistorySportCallback();
+                    QNObjCallback sportCallback = BandCallbackHolder.getInstance().getHistorySportCallback();
                     if (null != sportCallback) {
                         // List syncs deliver a new list even when nothing converts. Records the
                         // transform rejects are skipped, so with three records and one rejected
@@ -541,12 +541,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         sportCallback.onResult(qnSports, statusSport.getCode(), statusSport.getMsg());
-                        BleManager2.getInstance().setHistorySportCallback(null);
+                        BandCallbackHolder.getInstance().setHistorySportCallback(null);
                     }
                     break;
                 case 1026://同步睡眠类型数据列表
                     List<WristHealthData> sleepDataListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback sleepCallback = BleManager2.getInstance().getHistorySleepCallback();
+                    QNObjCallback sleepCallback = BandCallbackHolder.getInstance().getHistorySleepCallback();
                     if (null != sleepCallback) {
                         List<QNSleep> qnSleeps = new ArrayList<>();
                         if (!sleepDataListDetails.isEmpty()) {
@@ -558,12 +558,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         sleepCallback.onResult(qnSleeps, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHistorySleepCallback(null);
+                        BandCallbackHolder.getInstance().setHistorySleepCallback(null);
                     }
                     break;
                 case 1027://同步心率类型数据列表
                     List<WristHealthData> heartRateListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback heartRateListCallback = BleManager2.getInstance().getHistoryHeartCallback();
+                    QNObjCallback heartRateListCallback = BandCallbackHolder.getInstance().getHistoryHeartCallback();
                     if (null != heartRateListCallback) {
                         // This inner check can never be true, because the enclosing condition
                         // already requires a non-null callback.
@@ -580,12 +580,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         heartRateListCallback.onResult(qnHeartRateList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHistoryHeartCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryHeartCallback(null);
                     }
                     break;
                 case 1028://同步天合气类型数据列表
                     List<WristHealthData> tianHeQiList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback tianHeQiListCallback = BleManager2.getInstance().getHistoryRunCallback();
+                    QNObjCallback tianHeQiListCallback = BandCallbackHolder.getInstance().getHistoryRunCallback();
                     if (null != tianHeQiListCallback) {
                         List<QNExercise> qnTianHeQiList = new ArrayList<>();
                         if (!tianHeQiList.isEmpty()) {
@@ -599,12 +599,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         tianHeQiListCallback.onResult(qnTianHeQiList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHistoryRunCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryRunCallback(null);
                     }
                     break;
                 case 1029://同步跳绳类型数据列表
                     List<WristHealthData> jumpRopeList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback jumpeRopeListCallback = BleManager2.getInstance().getHistoryWalkCallback();
+                    QNObjCallback jumpeRopeListCallback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
                     if (null != jumpeRopeListCallback) {
                         List<QNExercise> qnJumpeRopeList = new ArrayList<>();
                         if (!jumpRopeList.isEmpty()) {
@@ -617,12 +617,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         jumpeRopeListCallback.onResult(qnJumpeRopeList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHistoryWalkCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryWalkCallback(null);
                     }
                     break;
                 case 1030://同步跑步类型数据列表
                     List<WristHealthData> runningList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback runningListCallback = BleManager2.getInstance().getHistoryFitnessCallback();
+                    QNObjCallback runningListCallback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
                     if (null != runningListCallback) {
                         List<QNExercise> qnRunningList = new ArrayList<>();
                         if (!runningList.isEmpty()) {
@@ -635,12 +635,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         runningListCallback.onResult(qnRunningList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHistoryFitnessCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryFitnessCallback(null);
                     }
                     break;
                 case 1031://同步健步走类型数据列表
                     List<WristHealthData> walkingList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback walkingListCallback = BleManager2.getInstance().getHistoryBallCallback();
+                    QNObjCallback walkingListCallback = BandCallbackHolder.getInstance().getHistoryBallCallback();
                     if (null != walkingListCallback) {
                         List<QNExercise> qnWalkingList = new ArrayList<>();
                         if (!walkingList.isEmpty()) {
@@ -653,12 +653,12 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         walkingListCallback.onResult(qnWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHistoryBallCallback(null);
+                        BandCallbackHolder.getInstance().setHistoryBallCallback(null);
                     }
                     break;
                 case 1032://同步动感单车类型数据列表
                     List<WristHealthData> spinningList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback spinningListCallback = BleManager2.getInstance().getHistorySwimCallback();
+                    QNObjCallback spinningListCallback = BandCallbackHolder.getInstance().getHistorySwimCallback();
                     if (null != spinningListCallback) {
                         List<QNExercise> spinningWalkingList = new ArrayList<>();
                         if (!spinningList.isEmpty()) {
@@ -671,14 +671,14 @@ public class WristDataReceiver extends BroadcastReceiver {
                             }
                         }
                         spinningListCallback.onResult(spinningWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                        BleManager2.getInstance().setHistorySwimCallback(null);
+                        BandCallbackHolder.getInstance().setHistorySwimCallback(null);
                     }
                     break;
                 case 2008://拍照
                     List<BaseResponseData> takePhoteDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (null != takePhoteDataList && takePhoteDataList.size() > 0) {
                         QNLogUtils.log("WristDataReceiver", "拍照");
-                        QNBandEventListener qnBandEventListener = BleManager2.getInstance().getBandEventListener();
+                        QNBandEventListener qnBandEventListener = BandCallbackHolder.getInstance().getBandEventListener();
                         if (null != qnBandEventListener) {
                             // Band events pass the current device, which may be null if it was
                             // never set. They are listeners, not one-shot callbacks, so nothing is
@@ -696,7 +696,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // itself a hang-up reaches the listener.
                     if (null == hangUpData || hangUpData.getType() != 1015)
                         return;
-                    QNBandEventListener qnHangUpEventListener = BleManager2.getInstance().getBandEventListener();
+                    QNBandEventListener qnHangUpEventListener = BandCallbackHolder.getInstance().getBandEventListener();
                     if (null != qnHangUpEventListener) {
                         qnHangUpEventListener.onHangUpPhone(bleDevice);
                     }
@@ -706,7 +706,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     if (null != findPhoteDataList && findPhoteDataList.size() > 0) {
                         QNLogUtils.log("WristDataReceiver", "寻找手机");
                         BaseResponseData findPhoteData = findPhoteDataList.get(0);
-                        QNBandEventListener qnFindPhoneEventListener = BleManager2.getInstance().getBandEventListener();
+                        QNBandEventListener qnFindPhoneEventListener = BandCallbackHolder.getInstance().getBandEventListener();
                         if (null != qnFindPhoneEventListener) {
                             // Code 2012 carries both find and stop-find. The element type picks
                             // which one: 2012 means find, and any other type means stop.
@@ -731,7 +731,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // event is dropped instead of being passed on with a 0.
                     if (exciseType == 0 || exciseStatus == 0)
                         return;
-                    QNBandEventListener qnBandEventListener = BleManager2.getInstance().getBandEventListener();
+                    QNBandEventListener qnBandEventListener = BandCallbackHolder.getInstance().getBandEventListener();
                     if (null != qnBandEventListener) {
                         // The status is passed first and the type second, the reverse of the order
                         // in which they are computed above.
@@ -743,7 +743,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     List<WristSportData> wristSportDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (wristSportDataList.isEmpty())
                         return;
-                    QNObjCallback exciseDataCallback = BleManager2.getInstance().getExerciseDataCallback();
+                    QNObjCallback exciseDataCallback = BandCallbackHolder.getInstance().getExerciseDataCallback();
                     if (null != exciseDataCallback) {
                         // Only the first WristSportData is converted. A null conversion still
                         // completes and clears the request, with OK and a null value.
@@ -753,7 +753,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         } else {
                             exciseDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
-                        BleManager2.getInstance().setExerciseDataCallback(null);
+                        BandCallbackHolder.getInstance().setExerciseDataCallback(null);
                     }
                     break;
             }

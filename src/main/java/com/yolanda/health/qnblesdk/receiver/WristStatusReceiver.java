@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
-import com.yolanda.health.qnblesdk.callback.BleManager2;
+import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.callback.WristDataTransform;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
 import com.yolanda.health.qnblesdk.listener.QNDfuProgressCallback;
@@ -15,7 +15,7 @@ import com.yolanda.health.qnblesdk.out.QNBleDevice;
 
 /**
  * Routes band command results and OTA progress and completion to the callbacks held by
- * BleManager2.
+ * BandCallbackHolder.
  */
 public class WristStatusReceiver extends BroadcastReceiver {
     private QNBleDevice device;
@@ -48,34 +48,34 @@ public class WristStatusReceiver extends BroadcastReceiver {
             if (cmdType == 0 || commandState == 0) {
                 return;
             }
-            QNResultCallback callback = BleManager2.getInstance().getWristResultCallback();
+            QNResultCallback callback = BandCallbackHolder.getInstance().getWristResultCallback();
             if (callback == null) {
                 QNLogUtils.error(WristStatusReceiver.class.getSimpleName(), "返回手环错误状态信息时callback == null");
                 return;
             }
             // A result for a different command type than the pending one is ignored and leaves its
             // callback in place.
-            if (cmdType == BleManager2.getInstance().getWristCmdType()) {
+            if (cmdType == BandCallbackHolder.getInstance().getWristCmdType()) {
                 CheckStatus checkStatus = WristDataTransform.toCheckStatus(commandState);
                 callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
                 // Clearing makes each command callback fire at most once; later broadcasts for it
                 // hit the null-callback log.
-                BleManager2.getInstance().setWristResultCallback(null);
+                BandCallbackHolder.getInstance().setWristResultCallback(null);
             }
         } else if (action.equals("ACTION_OTA_PROGRESS")) {
             int progress = intent.getIntExtra("EXTRA_OTA_PROGRESS_INT", 0);
-            QNDfuProgressCallback progressCallback = BleManager2.getInstance().getDfuProgressCallback();
+            QNDfuProgressCallback progressCallback = BandCallbackHolder.getInstance().getDfuProgressCallback();
             if (null != progressCallback) {
                 // The progress callback is kept after each update, since OTA sends many progress
                 // broadcasts.
                 progressCallback.onResult(progress);
             }
         } else if (action.equals("ACTION_OTA_COMPLETE")) {
-            QNResultCallback completeCallback = BleManager2.getInstance().getDfuResultCallback();
+            QNResultCallback completeCallback = BandCallbackHolder.getInstance().getDfuResultCallback();
             if (null != completeCallback) {
                 // Completion always reports OK, then clears the callback so it fires only once.
                 completeCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                BleManager2.getInstance().setDfuResultCallback(null);
+                BandCallbackHolder.getInstance().setDfuResultCallback(null);
             }
         }
     }
