@@ -66,7 +66,7 @@ public class WristBleService extends BleProfileService
   private WristDevice wristDevice;
   private WristCommandSender cmdSender;
   private WristDataReceiver dataParser;
-  private WristDataDecoder userHelper;
+  private WristDataDecoder dataDecoder;
   private WristBleUser bleUser;
   private Handler handler = new Handler(Looper.getMainLooper());
   private NumberFormat numberFormat = NumberFormat.getInstance();
@@ -250,33 +250,33 @@ public class WristBleService extends BleProfileService
         }
         switch (wristType) {
           case 1001:
-            cmdSender.fetchWristInfo2();
+            cmdSender.fetchWristInfo();
             break;
           case 1002:
-            cmdSender.fetchWristMac2();
+            cmdSender.fetchWristMac();
             break;
           case 1003:
-            cmdSender.syncTime2();
+            cmdSender.syncTime();
             break;
           case 1004:
-            cmdSender.syncTodayData2();
+            cmdSender.syncTodayData();
             break;
           case 1005:
-            cmdSender.syncHistoryData2();
+            cmdSender.syncHistoryData();
             break;
           case 1006:
-            cmdSender.syncAllData2();
+            cmdSender.syncAllData();
             break;
           case 1007:
-            cmdSender.restart2();
+            cmdSender.restart();
             break;
           case 1008:
             String bindDeviceUser =
                 intent.getStringExtra("extra_bind_device_user");
-            // An empty user ID does not bind. It calls nextIfIdle instead. IDs longer than 18
-            // characters are only logged and send nothing.
+            // An empty user ID binds without one (bindWrist). IDs longer than 18 characters are
+            // only logged and send nothing.
             if (TextUtils.isEmpty(bindDeviceUser)) {
-              cmdSender.nextIfIdle();
+              cmdSender.bindWrist();
             } else if (bindDeviceUser.length() > 18) {
               QNLogUtils.logAndWrite("WristBleService",
                   "绑定手环，但是传递的用户ID长度大于18（最长只能为18）");
@@ -287,10 +287,10 @@ public class WristBleService extends BleProfileService
           case 1009:
             String unbindDeviceUser =
                 intent.getStringExtra("extra_unbind_device_user");
-            // An empty unbind ID polls the command queue instead. IDs longer than 18 characters
-            // are only logged.
+            // An empty unbind ID unbinds without one (unbindWrist). IDs longer than 18
+            // characters are only logged.
             if (TextUtils.isEmpty(unbindDeviceUser)) {
-              cmdSender.pollCmd();
+              cmdSender.unbindWrist();
             } else if (unbindDeviceUser.length() > 18) {
               QNLogUtils.logAndWrite("WristBleService",
                   "解绑手环，但是传递的用户ID参数错误，长度大于18（最长只能为18）");
@@ -302,25 +302,25 @@ public class WristBleService extends BleProfileService
             cmdSender.bindPhone();
             break;
           case 1011:
-            cmdSender.fetchRealData2();
+            cmdSender.fetchRealData();
             break;
           case 1012:
-            cmdSender.startOTA2();
+            cmdSender.startOTA();
             break;
           case 1015:
-            cmdSender.hangUpPhone2();
+            cmdSender.hangUpPhone();
             break;
           case 1016:
             int curStatus = intent.getIntExtra("extra_sport_status", -1);
-            int curSportType = intent.getIntExtra("extra_sport_result", 0);
+            int curSportResult = intent.getIntExtra("extra_sport_result", 0);
             // -1 is the default when the status extra is absent, so it marks a missing status.
-            // Sport type defaults to 0.
+            // Sport result defaults to 0.
             if (curStatus == -1) {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
                   "设置运动状态时，传入的对象为空");
             } else {
-              cmdSender.setSportStatus2(curStatus, curSportType);
+              cmdSender.setSportStatus(curStatus, curSportResult);
             }
             break;
           case 1017:
@@ -331,7 +331,7 @@ public class WristBleService extends BleProfileService
           case 1022:
           case 1023:
           case 1024:
-            cmdSender.syncTodayDataWithType2(wristType);
+            cmdSender.syncTodayDataWithType(wristType);
             break;
           case 1025:
           case 1026:
@@ -341,7 +341,7 @@ public class WristBleService extends BleProfileService
           case 1030:
           case 1031:
           case 1032:
-            cmdSender.syncHistoryDataWithType2(wristType);
+            cmdSender.syncHistoryDataWithType(wristType);
             break;
           case 1033:
             cmdSender.cancelBindWrist();
@@ -351,8 +351,8 @@ public class WristBleService extends BleProfileService
             bleUser = intent.getParcelableExtra("extra_cur_ble_user");
             if (bleUser != null) {
               // The decoder is given the user before the command is sent to the wristband.
-              userHelper.setUser(bleUser);
-              cmdSender.setWristUser2(bleUser);
+              dataDecoder.setUser(bleUser);
+              cmdSender.setWristUser(bleUser);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -363,7 +363,7 @@ public class WristBleService extends BleProfileService
             WristUnit unit =
                 intent.getParcelableExtra("extra_cur_wrist_unit");
             if (unit != null) {
-              cmdSender.setWristUnit2(unit);
+              cmdSender.setWristUnit(unit);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -374,7 +374,7 @@ public class WristBleService extends BleProfileService
             WristCallPhone callPhone =
                 intent.getParcelableExtra("extra_cur_call_phone");
             if (callPhone != null) {
-              cmdSender.callPhone2(callPhone);
+              cmdSender.callPhone(callPhone);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -385,7 +385,7 @@ public class WristBleService extends BleProfileService
             WristSedentary sedentary =
                 intent.getParcelableExtra("extra_cur_set_sedentary");
             if (sedentary != null) {
-              cmdSender.sedentaryRemind2(sedentary);
+              cmdSender.sedentaryRemind(sedentary);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -396,7 +396,7 @@ public class WristBleService extends BleProfileService
             WristAlarm alarm =
                 intent.getParcelableExtra("extra_cur_set_alarm");
             if (alarm != null) {
-              cmdSender.alarmRemind2(alarm);
+              cmdSender.alarmRemind(alarm);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -406,7 +406,7 @@ public class WristBleService extends BleProfileService
           case 2006:
             WristMsg msg = intent.getParcelableExtra("extra_cur_set_msg");
             if (msg != null) {
-              cmdSender.msgRemind2(msg);
+              cmdSender.msgRemind(msg);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -417,7 +417,7 @@ public class WristBleService extends BleProfileService
             WristGoal goal =
                 intent.getParcelableExtra("extra_cur_set_goal");
             if (goal != null) {
-              cmdSender.setWristGoal2(goal);
+              cmdSender.setWristGoal(goal);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -439,7 +439,7 @@ public class WristBleService extends BleProfileService
             int heartMax = intent.getIntExtra("extra_cur_heart_max", 0);
             // A missing or zero value is rejected with code 205.
             if (heartMax != 0) {
-              cmdSender.removeCmdsOfType(heartMax);
+              cmdSender.setHeartMax(heartMax);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -450,7 +450,7 @@ public class WristBleService extends BleProfileService
             WristClearData clearData =
                 intent.getParcelableExtra("extra_clear_set_data");
             if (clearData != null) {
-              cmdSender.clearSet2(clearData);
+              cmdSender.clearSet(clearData);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -461,7 +461,7 @@ public class WristBleService extends BleProfileService
             WristNoDisturb noDisturbData =
                 intent.getParcelableExtra("extra_config_disturb_data");
             if (noDisturbData != null) {
-              cmdSender.configNoDisturb2(noDisturbData);
+              cmdSender.configNoDisturb(noDisturbData);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -472,7 +472,7 @@ public class WristBleService extends BleProfileService
             WristSectionState sectionState =
                 intent.getParcelableExtra("extra_section_set_data");
             if (sectionState != null) {
-              cmdSender.configSectionState2(sectionState);
+              cmdSender.configSectionState(sectionState);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -480,13 +480,13 @@ public class WristBleService extends BleProfileService
             }
             break;
           case 2017:
-            cmdSender.fetchWristSupportFunction2();
+            cmdSender.fetchWristSupportFunction();
             break;
           case 2018:
             WristHeartModel heartModel =
                 intent.getParcelableExtra("extra_heart_model_with_interval");
             if (heartModel != null) {
-              cmdSender.setHeartModel2(heartModel);
+              cmdSender.setHeartModel(heartModel);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -497,7 +497,7 @@ public class WristBleService extends BleProfileService
             WristHeartRemind heartRemind =
                 intent.getParcelableExtra("extra_heart_rate_remind");
             if (heartRemind != null) {
-              cmdSender.setHeartRemind2(heartRemind);
+              cmdSender.setHeartRemind(heartRemind);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -508,7 +508,7 @@ public class WristBleService extends BleProfileService
             WristSport sportData =
                 intent.getParcelableExtra("extra_send_sport_data");
             if (sportData != null) {
-              cmdSender.sendSportData2(sportData);
+              cmdSender.sendSportData(sportData);
             } else {
               broadcastWristState(wristType, 205);
               QNLogUtils.logAndWrite("WristBleService",
@@ -638,16 +638,16 @@ public class WristBleService extends BleProfileService
     broadcastBleState(1);
     cmdSender = new WristCommandSender(this, wristManager);
     // The decoder takes the user set by a previous 2001 command, if any.
-    userHelper = new WristDataDecoder(bleUser);
-    dataParser = new WristDataReceiver(this, cmdSender, userHelper);
+    dataDecoder = new WristDataDecoder(bleUser);
+    dataParser = new WristDataReceiver(this, cmdSender, dataDecoder);
   }
 
   @Override public void onDeviceReady() {
     super.onDeviceReady();
     // On ready, device info is fetched and then the time is synced, both through the sender built
     // on connect.
-    cmdSender.fetchWristInfo2();
-    cmdSender.syncTime2();
+    cmdSender.fetchWristInfo();
+    cmdSender.syncTime();
   }
 
   @Override public void onDeviceDisconnected() {
@@ -792,10 +792,10 @@ public class WristBleService extends BleProfileService
           }
           switch (wristType) {
             case 1001:
-              cmdSender.fetchWristInfo2();
+              cmdSender.fetchWristInfo();
               break;
             case 1002:
-              cmdSender.fetchWristMac2();
+              cmdSender.fetchWristMac();
               break;
             case 1003:
               long curMills = intent.getLongExtra("extra_cur_set_mills", 0);
@@ -809,22 +809,22 @@ public class WristBleService extends BleProfileService
               }
               break;
             case 1004:
-              cmdSender.syncTodayData2();
+              cmdSender.syncTodayData();
               break;
             case 1005:
-              cmdSender.syncHistoryData2();
+              cmdSender.syncHistoryData();
               break;
             case 1006:
-              cmdSender.syncAllData2();
+              cmdSender.syncAllData();
               break;
             case 1007:
-              cmdSender.restart2();
+              cmdSender.restart();
               break;
             case 1008:
               String bindDeviceUser =
                   intent.getStringExtra("extra_bind_device_user");
               if (TextUtils.isEmpty(bindDeviceUser)) {
-                cmdSender.nextIfIdle();
+                cmdSender.bindWrist();
               } else if (bindDeviceUser.length() > 18) {
                 QNLogUtils.logAndWrite("WristBleService",
                     "绑定手环，但是传递的用户ID长度大于18（最长只能为18）");
@@ -836,7 +836,7 @@ public class WristBleService extends BleProfileService
               String unbindDeviceUser =
                   intent.getStringExtra("extra_unbind_device_user");
               if (TextUtils.isEmpty(unbindDeviceUser)) {
-                cmdSender.pollCmd();
+                cmdSender.unbindWrist();
               } else if (unbindDeviceUser.length() > 18) {
                 QNLogUtils.logAndWrite("WristBleService",
                     "解绑手环，但是传递的用户ID参数错误，长度大于18（最长只能为18）");
@@ -848,23 +848,23 @@ public class WristBleService extends BleProfileService
               cmdSender.bindPhone();
               break;
             case 1011:
-              cmdSender.fetchRealData2();
+              cmdSender.fetchRealData();
               break;
             case 1012:
-              cmdSender.startOTA2();
+              cmdSender.startOTA();
               break;
             case 1015:
-              cmdSender.hangUpPhone2();
+              cmdSender.hangUpPhone();
               break;
             case 1016:
               int curStatus = intent.getIntExtra("extra_sport_status", -1);
-              int curSportType = intent.getIntExtra("extra_sport_result", 0);
+              int curSportResult = intent.getIntExtra("extra_sport_result", 0);
               if (curStatus == -1) {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
                     "设置运动状态时，传入的对象为空");
               } else {
-                cmdSender.setSportStatus2(curStatus, curSportType);
+                cmdSender.setSportStatus(curStatus, curSportResult);
               }
               break;
             case 1017:
@@ -875,7 +875,7 @@ public class WristBleService extends BleProfileService
             case 1022:
             case 1023:
             case 1024:
-              cmdSender.syncTodayDataWithType2(wristType);
+              cmdSender.syncTodayDataWithType(wristType);
               break;
             case 1025:
             case 1026:
@@ -885,7 +885,7 @@ public class WristBleService extends BleProfileService
             case 1030:
             case 1031:
             case 1032:
-              cmdSender.syncHistoryDataWithType2(wristType);
+              cmdSender.syncHistoryDataWithType(wristType);
               break;
             case 1033:
               cmdSender.cancelBindWrist();
@@ -893,8 +893,8 @@ public class WristBleService extends BleProfileService
             case 2001:
               bleUser = intent.getParcelableExtra("extra_cur_ble_user");
               if (bleUser != null) {
-                userHelper.setUser(bleUser);
-                cmdSender.setWristUser2(bleUser);
+                dataDecoder.setUser(bleUser);
+                cmdSender.setWristUser(bleUser);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -905,7 +905,7 @@ public class WristBleService extends BleProfileService
               WristUnit unit =
                   intent.getParcelableExtra("extra_cur_wrist_unit");
               if (unit != null) {
-                cmdSender.setWristUnit2(unit);
+                cmdSender.setWristUnit(unit);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -916,7 +916,7 @@ public class WristBleService extends BleProfileService
               WristCallPhone callPhone =
                   intent.getParcelableExtra("extra_cur_call_phone");
               if (callPhone != null) {
-                cmdSender.callPhone2(callPhone);
+                cmdSender.callPhone(callPhone);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -927,7 +927,7 @@ public class WristBleService extends BleProfileService
               WristSedentary sedentary =
                   intent.getParcelableExtra("extra_cur_set_sedentary");
               if (sedentary != null) {
-                cmdSender.sedentaryRemind2(sedentary);
+                cmdSender.sedentaryRemind(sedentary);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -938,7 +938,7 @@ public class WristBleService extends BleProfileService
               WristAlarm alarm =
                   intent.getParcelableExtra("extra_cur_set_alarm");
               if (alarm != null) {
-                cmdSender.alarmRemind2(alarm);
+                cmdSender.alarmRemind(alarm);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -948,7 +948,7 @@ public class WristBleService extends BleProfileService
             case 2006:
               WristMsg msg = intent.getParcelableExtra("extra_cur_set_msg");
               if (msg != null) {
-                cmdSender.msgRemind2(msg);
+                cmdSender.msgRemind(msg);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -958,7 +958,7 @@ public class WristBleService extends BleProfileService
             case 2007:
               WristGoal goal = intent.getParcelableExtra("extra_cur_set_goal");
               if (goal != null) {
-                cmdSender.setWristGoal2(goal);
+                cmdSender.setWristGoal(goal);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -977,7 +977,7 @@ public class WristBleService extends BleProfileService
             case 2013:
               int heartMax = intent.getIntExtra("extra_cur_heart_max", 0);
               if (heartMax != 0) {
-                cmdSender.removeCmdsOfType(heartMax);
+                cmdSender.setHeartMax(heartMax);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -988,7 +988,7 @@ public class WristBleService extends BleProfileService
               WristClearData clearData =
                   intent.getParcelableExtra("extra_clear_set_data");
               if (clearData != null) {
-                cmdSender.clearSet2(clearData);
+                cmdSender.clearSet(clearData);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -999,7 +999,7 @@ public class WristBleService extends BleProfileService
               WristNoDisturb noDisturbData =
                   intent.getParcelableExtra("extra_config_disturb_data");
               if (noDisturbData != null) {
-                cmdSender.configNoDisturb2(noDisturbData);
+                cmdSender.configNoDisturb(noDisturbData);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -1010,7 +1010,7 @@ public class WristBleService extends BleProfileService
               WristSectionState sectionState =
                   intent.getParcelableExtra("extra_section_set_data");
               if (sectionState != null) {
-                cmdSender.configSectionState2(sectionState);
+                cmdSender.configSectionState(sectionState);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -1018,13 +1018,13 @@ public class WristBleService extends BleProfileService
               }
               break;
             case 2017:
-              cmdSender.fetchWristSupportFunction2();
+              cmdSender.fetchWristSupportFunction();
               break;
             case 2018:
               WristHeartModel heartModel =
                   intent.getParcelableExtra("extra_heart_model_with_interval");
               if (heartModel != null) {
-                cmdSender.setHeartModel2(heartModel);
+                cmdSender.setHeartModel(heartModel);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -1035,7 +1035,7 @@ public class WristBleService extends BleProfileService
               WristHeartRemind heartRemind =
                   intent.getParcelableExtra("extra_heart_rate_remind");
               if (heartRemind != null) {
-                cmdSender.setHeartRemind2(heartRemind);
+                cmdSender.setHeartRemind(heartRemind);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -1046,7 +1046,7 @@ public class WristBleService extends BleProfileService
               WristSport sportData =
                   intent.getParcelableExtra("extra_send_sport_data");
               if (sportData != null) {
-                cmdSender.sendSportData2(sportData);
+                cmdSender.sendSportData(sportData);
               } else {
                 broadcastWristState(wristType, 205);
                 QNLogUtils.logAndWrite("WristBleService",
@@ -1139,7 +1139,7 @@ public class WristBleService extends BleProfileService
     }
     wristDevice = null;
     cmdSender = null;
-    userHelper = null;
+    dataDecoder = null;
     dataParser = null;
     wristDevice = null;
     // The sync listener is cleared so nothing holds callbacks past the service's life.

@@ -6,5 +6,5 @@ package com.dravanex.wrist.callback;
 public interface ValueCallback {
     void onSendFailed(int groupType, int groupIndex);
     
-    void onValue(int value);
+    void onSyncTimeout(int groupType);
 }

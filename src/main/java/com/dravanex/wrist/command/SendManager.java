@@ -63,7 +63,7 @@ public abstract class SendManager {
                     handler.removeCallbacks(longTimeoutRunnable);
                     ValueCallback listener = SyncHealthListenerUtils.getInstance().getSyncListener();
                     if (listener != null) {
-                        listener.onValue(currentCmd.getCmdGroupType());
+                        listener.onSyncTimeout(currentCmd.getCmdGroupType());
                     }
                 }
                 sendStateBroadcast(-1, currentCmd.getCmdGroupType(), currentCmd.getGroupIndex(), false);
@@ -86,7 +86,7 @@ public abstract class SendManager {
                 removeCmdsOfType(currentCmd.getCmdGroupType());
                 ValueCallback listener = SyncHealthListenerUtils.getInstance().getSyncListener();
                 if (listener != null) {
-                    listener.onValue(currentCmd.getCmdGroupType());
+                    listener.onSyncTimeout(currentCmd.getCmdGroupType());
                 }
             }
             nextCmd();

@@ -41,7 +41,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 绑定手环
 	 */
-	public void nextIfIdle() {
+	public void bindWrist() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -67,7 +67,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 解绑手环
 	 */
-	public void pollCmd() {
+	public void unbindWrist() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -125,12 +125,12 @@ public class WristCommandSender extends SendManager {
 		wristCmd.setUuid("");
 
 		ArrayList<Byte> userList = ConvertUtils.bytesToList(AndroidUUIDUitls.getBindWristId(context).getBytes());
-		ArrayList<Byte> cmdInfo1 = new ArrayList<>();
-		cmdInfo1.add(0, (byte) 9);
-		cmdInfo1.add(1, (byte) 1);
-		cmdInfo1.addAll(userList);
+		ArrayList<Byte> infoList = new ArrayList<>();
+		infoList.add(0, (byte) 9);
+		infoList.add(1, (byte) 1);
+		infoList.addAll(userList);
 
-		byte[] cmdInfo = ConvertUtils.listToBytes(cmdInfo1);
+		byte[] cmdInfo = ConvertUtils.listToBytes(infoList);
 		QNLogUtils.logAndWrite("IdoSendManager", "bindPhone() bindInfo:" + QNLogUtils.byte2hex(cmdInfo));
 		wristCmd.setCmd(cmdInfo);
 		addCmd(wristCmd);
@@ -141,7 +141,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取手环信息
 	 */
-	public void fetchWristInfo2() {
+	public void fetchWristInfo() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -164,7 +164,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取手环mac
 	 */
-	public void fetchWristMac2() {
+	public void fetchWristMac() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -188,7 +188,7 @@ public class WristCommandSender extends SendManager {
 	 * 设置手环个人信息
 	 * @param wristBleUser
 	 */
-	public void setWristUser2(WristBleUser wristBleUser) {
+	public void setWristUser(WristBleUser wristBleUser) {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -211,7 +211,7 @@ public class WristCommandSender extends SendManager {
 	 * 设置单位，公制or英制
 	 * @param wristUnit
 	 */
-	public void setWristUnit2(WristUnit wristUnit) {
+	public void setWristUnit(WristUnit wristUnit) {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -232,7 +232,7 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	public void setWristGoal2(WristGoal wristGoal) {
+	public void setWristGoal(WristGoal wristGoal) {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> cmdInfoList = new ArrayList<>();
@@ -254,7 +254,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 同步时间
 	 */
-	public void syncTime2() {
+	public void syncTime() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -346,7 +346,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 同步当日数据
 	 */
-	public void syncTodayData2() {
+	public void syncTodayData() {
 		pendingSyncTypes.offer(1004);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1004));
 		QNLogUtils.logAndWrite("IdoSendManager", "syncTodayData() ");
@@ -354,13 +354,13 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 同步历史数据
 	 */
-	public void syncHistoryData2() {
+	public void syncHistoryData() {
 		pendingSyncTypes.offer(1005);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1005));
 		QNLogUtils.logAndWrite("IdoSendManager", "syncHistoryData() ");
 	}
 
-	public void syncAllData2() {
+	public void syncAllData() {
 		pendingSyncTypes.offer(1006);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1004));
 		QNLogUtils.logAndWrite("IdoSendManager", "syncAllData() ");
@@ -371,7 +371,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param cmdGroupType
 	 */
-	public void syncTodayDataWithType2(int cmdGroupType) {
+	public void syncTodayDataWithType(int cmdGroupType) {
 		pendingSyncTypes.offer(cmdGroupType);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1004));
 		QNLogUtils.logAndWrite("IdoSendManager", "syncTodayDataWithType(" + cmdGroupType + ")");
@@ -382,7 +382,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param cmdGroupType
 	 */
-	public void syncHistoryDataWithType2(int cmdGroupType) {
+	public void syncHistoryDataWithType(int cmdGroupType) {
 		pendingSyncTypes.offer(cmdGroupType);
 		addCmd(HealthCmdUtils.buildHealthStartCmd(1005));
 		QNLogUtils.logAndWrite("IdoSendManager", "syncHistoryDataWithType(" + cmdGroupType + ")");
@@ -392,7 +392,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取实时数据
 	 */
-	public void fetchRealData2() {
+	public void fetchRealData() {
 		WristCmd wristCmd = new WristCmd();
 		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
@@ -471,7 +471,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristCallPhone
 	 */
-	public void callPhone2(WristCallPhone wristCallPhone) {
+	public void callPhone(WristCallPhone wristCallPhone) {
 
 		String userName = wristCallPhone.getUserName();
 
@@ -533,7 +533,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristSedentary
 	 */
-	public void sedentaryRemind2(WristSedentary wristSedentary) {
+	public void sedentaryRemind(WristSedentary wristSedentary) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -557,7 +557,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristAlarm
 	 */
-	public void alarmRemind2(WristAlarm wristAlarm) {
+	public void alarmRemind(WristAlarm wristAlarm) {
 		WristCmd cmd = new WristCmd();
 		cmd.setUuid("");
 		cmd.setResponse(new byte[]{});
@@ -576,7 +576,7 @@ public class WristCommandSender extends SendManager {
 		addCmd(cmd);
 	}
 
-	public void msgRemind2(WristMsg wristMsg) {
+	public void msgRemind(WristMsg wristMsg) {
 		String text = wristMsg.getNotificationText();
 		if (TextUtils.isEmpty(text)) {
 			text = " ";
@@ -638,7 +638,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param maxHeart
 	 */
-	public void removeCmdsOfType(int maxHeart) {
+	public void setHeartMax(int maxHeart) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -663,7 +663,7 @@ public class WristCommandSender extends SendManager {
 	 * 重启
 	 * 清空命令队列
 	 */
-	public void restart2() {
+	public void restart() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -687,7 +687,7 @@ public class WristCommandSender extends SendManager {
 	 * ota 升级命令
 	 * 清空命令队列
 	 */
-	public void startOTA2() {
+	public void startOTA() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setNeedClear(true);
@@ -714,7 +714,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristClearData
 	 */
-	public void clearSet2(WristClearData wristClearData) {
+	public void clearSet(WristClearData wristClearData) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setNeedClear(true);
@@ -739,7 +739,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param wristNoDisturb
 	 */
-	public void  configNoDisturb2(WristNoDisturb wristNoDisturb) {
+	public void  configNoDisturb(WristNoDisturb wristNoDisturb) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -766,7 +766,7 @@ public class WristCommandSender extends SendManager {
 	 *
 	 * @param sectionState
 	 */
-	public void  configSectionState2(WristSectionState sectionState) {
+	public void  configSectionState(WristSectionState sectionState) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -790,7 +790,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 获取手环支持的功能
 	 */
-	public void fetchWristSupportFunction2() {
+	public void fetchWristSupportFunction() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -811,7 +811,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 设置心率模式
 	 */
-	public void setHeartModel2(WristHeartModel wristHeartModel) {
+	public void setHeartModel(WristHeartModel wristHeartModel) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -834,7 +834,7 @@ public class WristCommandSender extends SendManager {
 	/**
 	 * 心率提醒
 	 */
-	public void setHeartRemind2(WristHeartRemind wristHeartRemind) {
+	public void setHeartRemind(WristHeartRemind wristHeartRemind) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
@@ -876,7 +876,7 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	public void hangUpPhone2() {
+	public void hangUpPhone() {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setNoResponse(true);
@@ -894,7 +894,7 @@ public class WristCommandSender extends SendManager {
 		addCmd(wristCmd);
 	}
 
-	public void setSportStatus2(int status, int supportMode) {
+	public void setSportStatus(int status, int sportResult) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{(byte) 0x07, (byte) status});
@@ -905,14 +905,14 @@ public class WristCommandSender extends SendManager {
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 0x07);
 		infoList.add((byte) status);
-		infoList.add((byte) supportMode);
+		infoList.add((byte) sportResult);
 		byte[] cmdInfo = ConvertUtils.listToBytes(infoList);
 		QNLogUtils.logAndWrite("IdoSendManager", "setSportStatus(int sportStatus) cmdInfo:" + QNLogUtils.byte2hex(cmdInfo));
 		wristCmd.setCmd(cmdInfo);
 		addCmd(wristCmd);
 	}
 
-	public void sendSportData2(WristSport wristSport) {
+	public void sendSportData(WristSport wristSport) {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});

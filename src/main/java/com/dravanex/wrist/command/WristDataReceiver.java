@@ -36,15 +36,15 @@ import java.util.List;
 
 public class WristDataReceiver extends ReceiveManager implements ValueCallback {
 
-    private WristDataDecoder listener;
+    private WristDataDecoder decoder;
 
     /**
      * The receiver registers itself as the health sync listener, so every sync callback lands in
-     * onValue.
+     * onSyncTimeout.
      */
-    public WristDataReceiver(Context context, WristCommandSender wristCommandSender, WristDataDecoder listener) {
+    public WristDataReceiver(Context context, WristCommandSender wristCommandSender, WristDataDecoder decoder) {
         super(context, wristCommandSender);
-        this.listener = listener;
+        this.decoder = decoder;
         SyncHealthListenerUtils.getInstance().setSyncListener(this);
     }
 
@@ -145,7 +145,7 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         wristInfo.setFirmwareVersion(ConvertUtils.convertInt(txBytes[5], txBytes[4]));
                         wristInfo.setBatteryInfo(txBytes[7] & 0xff);
                         wristInfo.setCompanyCode(txBytes[6] & 0xff);
-                        wristInfo.setCode(txBytes[8] & 0xff);
+                        wristInfo.setWristType(txBytes[8] & 0xff);
                         // Device info is stored before the broadcasts so receivers of either
                         // broadcast can read it from WristInfoManager.
                         WristInfoManager.getInstance().setWristInfo(wristInfo);
@@ -248,11 +248,11 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                 break;
 
             case 0x06:
-                // Only a reply with a third byte of 0x01 is reported, as OTA success type 1015.
+                // Only a reply with a third byte of 0x01 is reported, as hang-up type 1015.
                 if (txBytes[1] == 0x03 && txBytes.length > 2 && txBytes[2] == 0x01) {
-                    BaseResponseData otaSucData = new BaseResponseData();
-                    otaSucData.setType(1015);
-                    broadcastData(otaSucData, 1015);
+                    BaseResponseData hangUpData = new BaseResponseData();
+                    hangUpData.setType(1015);
+                    broadcastData(hangUpData, 1015);
                 }
                 break;
 
@@ -267,18 +267,18 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         if (txBytes.length < 4) {
                             break;
                         }
-                        BaseResponseData cancelBindData = new BaseResponseData();
-                        int cancelBindType = ConvertUtils.convertInt(txBytes[3], txBytes[2]);
+                        BaseResponseData findPhoneData = new BaseResponseData();
+                        int findPhoneType = ConvertUtils.convertInt(txBytes[3], txBytes[2]);
                         // The two bytes are combined high byte first; for example, bytes 0x00 0x0f
                         // at offsets 2 and 3 give 0x0f00, which is reported as type 2012. Any
                         // other value is passed through as the type.
-                        if (cancelBindType == 0xf00) {
-                            cancelBindType = 2012;
+                        if (findPhoneType == 0xf00) {
+                            findPhoneType = 2012;
                         }
-                        cancelBindData.setType(cancelBindType);
-                        broadcastData(cancelBindData, 2012);
+                        findPhoneData.setType(findPhoneType);
+                        broadcastData(findPhoneData, 2012);
                         break;
-                    //跑步状态
+                    //行走状态
                     case 17:
                     case 18:
                     case 19:
@@ -289,17 +289,17 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         if (txBytes.length < 3) {
                             break;
                         }
-                        WristSportStatusData runningSportStatusData = new WristSportStatusData();
-                        runningSportStatusData.setSportType(23);
-                        runningSportStatusData.setSportStatus(txBytes[1] & 0xff);
+                        WristSportStatusData walkSportStatusData = new WristSportStatusData();
+                        walkSportStatusData.setSportType(23);
+                        walkSportStatusData.setSportStatus(txBytes[1] & 0xff);
                         // A result byte of zero means the command succeeded; any other value means
                         // it failed.
                         if (txBytes[2] == 0) {
-                            runningSportStatusData.setSuccess(true);
+                            walkSportStatusData.setSuccess(true);
                         } else {
-                            runningSportStatusData.setSuccess(false);
+                            walkSportStatusData.setSuccess(false);
                         }
-                        broadcastData(runningSportStatusData, 1016);
+                        broadcastData(walkSportStatusData, 1016);
                         break;
                     //运动数据
                     case 23:
@@ -326,7 +326,7 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         sportData.setHeartRate(txBytes[16] & 0xff);
                         broadcastData(sportData, 2020);
                         break;
-                    //行走状态
+                    //健身状态
                     case 33:
                     case 34:
                     case 35:
@@ -337,17 +337,17 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         if (txBytes.length < 3) {
                             break;
                         }
-                        WristSportStatusData walkSportStatusData = new WristSportStatusData();
-                        walkSportStatusData.setSportType(39);
-                        walkSportStatusData.setSportStatus(txBytes[1] & 0xff);
+                        WristSportStatusData fitnessSportStatusData = new WristSportStatusData();
+                        fitnessSportStatusData.setSportType(39);
+                        fitnessSportStatusData.setSportStatus(txBytes[1] & 0xff);
                         if (txBytes[2] == 0) {
-                            walkSportStatusData.setSuccess(true);
+                            fitnessSportStatusData.setSuccess(true);
                         } else {
-                            walkSportStatusData.setSuccess(false);
+                            fitnessSportStatusData.setSuccess(false);
                         }
-                        broadcastData(walkSportStatusData, 1016);
+                        broadcastData(fitnessSportStatusData, 1016);
                         break;
-                    //健身状态
+                    //球类状态
                     case 49:
                     case 50:
                     case 51:
@@ -358,17 +358,17 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         if (txBytes.length < 3) {
                             break;
                         }
-                        WristSportStatusData fitnessSportStatusData = new WristSportStatusData();
-                        fitnessSportStatusData.setSportType(55);
-                        fitnessSportStatusData.setSportStatus(txBytes[1] & 0xff);
+                        WristSportStatusData ballSportStatusData = new WristSportStatusData();
+                        ballSportStatusData.setSportType(55);
+                        ballSportStatusData.setSportStatus(txBytes[1] & 0xff);
                         if (txBytes[2] == 0) {
-                            fitnessSportStatusData.setSuccess(true);
+                            ballSportStatusData.setSuccess(true);
                         } else {
-                            fitnessSportStatusData.setSuccess(false);
+                            ballSportStatusData.setSuccess(false);
                         }
-                        broadcastData(fitnessSportStatusData, 1016);
+                        broadcastData(ballSportStatusData, 1016);
                         break;
-                    //球类状态
+                    //游泳状态
                     case 65:
                     case 66:
                     case 67:
@@ -379,17 +379,17 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         if (txBytes.length < 3) {
                             break;
                         }
-                        WristSportStatusData ballSportStatusData = new WristSportStatusData();
-                        ballSportStatusData.setSportType(71);
-                        ballSportStatusData.setSportStatus(txBytes[1] & 0xff);
+                        WristSportStatusData swimSportStatusData = new WristSportStatusData();
+                        swimSportStatusData.setSportType(71);
+                        swimSportStatusData.setSportStatus(txBytes[1] & 0xff);
                         if (txBytes[2] == 0) {
-                            ballSportStatusData.setSuccess(true);
+                            swimSportStatusData.setSuccess(true);
                         } else {
-                            ballSportStatusData.setSuccess(false);
+                            swimSportStatusData.setSuccess(false);
                         }
-                        broadcastData(ballSportStatusData, 1016);
+                        broadcastData(swimSportStatusData, 1016);
                         break;
-                    //游泳状态
+                    //跑步状态
                     case 81:
                     case 82:
                     case 83:
@@ -400,15 +400,15 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         if (txBytes.length < 3) {
                             break;
                         }
-                        WristSportStatusData swimSportStatusData = new WristSportStatusData();
-                        swimSportStatusData.setSportType(87);
-                        swimSportStatusData.setSportStatus(txBytes[1] & 0xff);
+                        WristSportStatusData runningSportStatusData = new WristSportStatusData();
+                        runningSportStatusData.setSportType(87);
+                        runningSportStatusData.setSportStatus(txBytes[1] & 0xff);
                         if (txBytes[2] == 0) {
-                            swimSportStatusData.setSuccess(true);
+                            runningSportStatusData.setSuccess(true);
                         } else {
-                            swimSportStatusData.setSuccess(false);
+                            runningSportStatusData.setSuccess(false);
                         }
-                        broadcastData(swimSportStatusData, 1016);
+                        broadcastData(runningSportStatusData, 1016);
                         break;
                     default:
                         break;
@@ -473,11 +473,11 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
      * State broadcasts use a separate action from data broadcasts, so receivers can listen to
      * either.
      */
-    private void broadcastState(int stateCode, int value) {
+    private void broadcastState(int wristCmdType, int state) {
         Intent intent = new Intent();
         intent.setAction("action_wrist_state");
-        intent.putExtra("extra_wrist_cmd_type", stateCode);
-        intent.putExtra("extra_wrist_state", value);
+        intent.putExtra("extra_wrist_cmd_type", wristCmdType);
+        intent.putExtra("extra_wrist_state", state);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -542,7 +542,7 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                         + isHasHeartToday);
 
                 //清空
-                listener.syncProgress = 0;
+                decoder.syncProgress = 0;
 
                 // Each health info frame consumes exactly one queued request type, so requests and
                 // info frames must arrive in the same order; an empty queue means no commands are
@@ -625,41 +625,41 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
                 // The end frame flushes everything the decoder has collected and broadcasts it
                 // under the group type of the command currently being answered, which is how the
                 // listener tells today, history and single-type syncs apart.
-                ArrayList healthData = listener.drainHealthData();
+                ArrayList healthData = decoder.drainHealthData();
                 broadcastData(healthData, currentCmd.getCmdGroupType());
                 QNLogUtils.logAndWrite("回调数据：" + currentCmd.getCmdGroupType() + ",datas:" + healthData.toString());
                 break;
             case 0x03:
             case 0x05:
-                listener.decodeSportData(responseData);
+                decoder.decodeSportData(responseData);
                 break;
             case 0x04:
             case 0x06:
-                listener.decodeSleepData(responseData);
+                decoder.decodeSleepData(responseData);
                 break;
             case 0x07:
             case 0x08:
-                listener.decodeHeartData(responseData);
+                decoder.decodeHeartData(responseData);
                 break;
             case 0x09:
             case 0x0a:
-                listener.decodeRunningData(responseData);
+                decoder.decodeRunningData(responseData);
                 break;
             case 0x19:
             case 0x1a:
-                listener.decodeWalkData(responseData);
+                decoder.decodeWalkData(responseData);
                 break;
             case 0x29:
             case 0x2a:
-                listener.decodeFitnessData(responseData);
+                decoder.decodeFitnessData(responseData);
                 break;
             case 0x39:
             case 0x3a:
-                listener.decodeBallData(responseData);
+                decoder.decodeBallData(responseData);
                 break;
             case 0x49:
             case 0x4a:
-                listener.decodeSwimData(responseData);
+                decoder.decodeSwimData(responseData);
                 break;
             default:
                 break;
@@ -825,14 +825,14 @@ public class WristDataReceiver extends ReceiveManager implements ValueCallback {
     }
 
     @Override
-    public void onValue(int type) {
+    public void onSyncTimeout(int type) {
         // Both callbacks broadcast whatever health data the decoder has collected, under the group
         // type of the command that timed out or failed to send.
-        broadcastData(listener.drainHealthData(), type);
+        broadcastData(decoder.drainHealthData(), type);
     }
 
     @Override
     public void onSendFailed(int type, int groupIndex) {
-        broadcastData(listener.drainHealthData(), type);
+        broadcastData(decoder.drainHealthData(), type);
     }
 }

@@ -52,15 +52,12 @@ public class WristInfo implements Parcelable {
 		this.companyCode = companyCode;
 	}
 
-	/**
-	 * getCode and setCode read and write the wristType field; there is no accessor named after it.
-	 */
-	public int getCode() {
+	public int getWristType() {
 		return wristType;
 	}
 
-	public void setCode(int code) {
-		this.wristType = code;
+	public void setWristType(int wristType) {
+		this.wristType = wristType;
 	}
 
 	@Override

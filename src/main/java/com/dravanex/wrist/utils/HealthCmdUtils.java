@@ -1,6 +1,8 @@
 package com.dravanex.wrist.utils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.wrist.constant.WristCmdConst;
+import com.dravanex.wrist.constant.WristInfoConst;
 import com.dravanex.wrist.model.WristCmd;
 
 import java.util.ArrayList;
@@ -10,15 +12,15 @@ public class HealthCmdUtils {
 
     private static final String TAG = "HealthCmdUtils";
 
-    public static List<WristCmd> buildSportCmd(boolean newService) {
+    public static List<WristCmd> buildSportCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
-        if (newService) {
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
+        if (isHistory) {
             wristCmd1.setResponse(new byte[]{});
             wristCmd1.setLastResponse(new byte[]{});
         } else {
@@ -26,7 +28,7 @@ public class HealthCmdUtils {
             wristCmd1.setLastResponse(new byte[]{});
         }
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x05 : (byte) 0x03);
+        cmdBytes1.add(1, isHistory ? (byte) 0x05 : (byte) 0x03);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -37,11 +39,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1006);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x05 : (byte) 0x03);
+        cmdBytes2.add(1, isHistory ? (byte) 0x05 : (byte) 0x03);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));
@@ -51,18 +53,18 @@ public class HealthCmdUtils {
         return wristCmdList;
     }
 
-    public static List<WristCmd> buildSleepCmd(boolean newService) {
+    public static List<WristCmd> buildSleepCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
         wristCmd1.setResponse(new byte[]{});
         wristCmd1.setLastResponse(new byte[]{});
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x06 : (byte) 0x04);
+        cmdBytes1.add(1, isHistory ? (byte) 0x06 : (byte) 0x04);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -73,11 +75,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1006);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x06 : (byte) 0x04);
+        cmdBytes2.add(1, isHistory ? (byte) 0x06 : (byte) 0x04);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));
@@ -87,18 +89,18 @@ public class HealthCmdUtils {
         return wristCmdList;
     }
 
-    public static List<WristCmd> buildHeartCmd(boolean newService) {
+    public static List<WristCmd> buildHeartCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
         wristCmd1.setResponse(new byte[]{});
         wristCmd1.setLastResponse(new byte[]{});
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x08 : (byte) 0x07);
+        cmdBytes1.add(1, isHistory ? (byte) 0x08 : (byte) 0x07);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -109,11 +111,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1004);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x08 : (byte) 0x07);
+        cmdBytes2.add(1, isHistory ? (byte) 0x08 : (byte) 0x07);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));
@@ -137,7 +139,7 @@ public class HealthCmdUtils {
         //指令集
         wristCmd_2.setCmdType(cmdGroupType);
         //组id
-        wristCmd_2.setGroupIndex(0x0B);
+        wristCmd_2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_FIRST);
         //响应
         wristCmd_2.setResponse(new byte[]{});
         //uuid默认""
@@ -167,7 +169,7 @@ public class HealthCmdUtils {
         //指令集
         wristCmd_3.setCmdType(cmdGroupType);
         //组id
-        wristCmd_3.setGroupIndex(0x0D);
+        wristCmd_3.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_END);
         //UUID
         wristCmd_3.setUuid("");
         //响应
@@ -184,18 +186,18 @@ public class HealthCmdUtils {
         return wristCmd_3;
     }
 
-    public static List<WristCmd> buildRunningCmd(boolean newService) {
+    public static List<WristCmd> buildRunningCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
         wristCmd1.setResponse(new byte[]{});
         wristCmd1.setLastResponse(new byte[]{});
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x0A : (byte) 0x09);
+        cmdBytes1.add(1, isHistory ? (byte) 0x0A : (byte) 0x09);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -206,11 +208,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1004);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x0A : (byte) 0x09);
+        cmdBytes2.add(1, isHistory ? (byte) 0x0A : (byte) 0x09);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));
@@ -220,18 +222,18 @@ public class HealthCmdUtils {
         return wristCmdList;
     }
 
-    public static List<WristCmd> buildWalkCmd(boolean newService) {
+    public static List<WristCmd> buildWalkCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
         wristCmd1.setResponse(new byte[]{});
         wristCmd1.setLastResponse(new byte[]{});
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x1A : (byte) 0x19);
+        cmdBytes1.add(1, isHistory ? (byte) 0x1A : (byte) 0x19);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -242,11 +244,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1004);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x1A : (byte) 0x19);
+        cmdBytes2.add(1, isHistory ? (byte) 0x1A : (byte) 0x19);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));
@@ -256,18 +258,18 @@ public class HealthCmdUtils {
         return wristCmdList;
     }
 
-    public static List<WristCmd> buildFitnessCmd(boolean newService) {
+    public static List<WristCmd> buildFitnessCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
         wristCmd1.setResponse(new byte[]{});
         wristCmd1.setLastResponse(new byte[]{});
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x2A : (byte) 0x29);
+        cmdBytes1.add(1, isHistory ? (byte) 0x2A : (byte) 0x29);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -278,11 +280,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1004);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x2A : (byte) 0x29);
+        cmdBytes2.add(1, isHistory ? (byte) 0x2A : (byte) 0x29);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));
@@ -292,18 +294,18 @@ public class HealthCmdUtils {
         return wristCmdList;
     }
 
-    public static List<WristCmd> buildBallCmd(boolean newService) {
+    public static List<WristCmd> buildBallCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
         wristCmd1.setResponse(new byte[]{});
         wristCmd1.setLastResponse(new byte[]{});
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x3A : (byte) 0x39);
+        cmdBytes1.add(1, isHistory ? (byte) 0x3A : (byte) 0x39);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -314,11 +316,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1004);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x3A : (byte) 0x39);
+        cmdBytes2.add(1, isHistory ? (byte) 0x3A : (byte) 0x39);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));
@@ -328,18 +330,18 @@ public class HealthCmdUtils {
         return wristCmdList;
     }
 
-    public static List<WristCmd> buildSwimCmd(boolean newService) {
+    public static List<WristCmd> buildSwimCmd(boolean isHistory) {
         List<WristCmd> wristCmdList = new ArrayList<>();
         WristCmd wristCmd1 = new WristCmd();
         wristCmd1.setUuid("");
         List<Byte> cmdBytes1 = new ArrayList<>();
-        wristCmd1.setCmdGroupType(newService ? 1005 : 1004);
-        wristCmd1.setCmdType(newService ? 1005 : 1004);
-        wristCmd1.setGroupIndex(0x15);
+        wristCmd1.setCmdGroupType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd1.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_FIRST);
         wristCmd1.setResponse(new byte[]{});
         wristCmd1.setLastResponse(new byte[]{});
         cmdBytes1.add(0, (byte) 0x08);
-        cmdBytes1.add(1, newService ? (byte) 0x4A : (byte) 0x49);
+        cmdBytes1.add(1, isHistory ? (byte) 0x4A : (byte) 0x49);
         cmdBytes1.add(2, (byte) 0x01);
         byte[] str1 = ConvertUtils.listToBytes(cmdBytes1);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str1));
@@ -350,11 +352,11 @@ public class HealthCmdUtils {
         wristCmd2.setUuid("");
         List<Byte> cmdBytes2 = new ArrayList<>();
         wristCmd2.setCmdGroupType(1004);
-        wristCmd2.setCmdType(newService ? 1005 : 1004);
-        wristCmd2.setGroupIndex(0x17);
+        wristCmd2.setCmdType(isHistory ? WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA : WristCmdConst.CMD_TYPE_SYN_TODAY_DATA);
+        wristCmd2.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_MIDDLE_SELF_END);
         wristCmd2.setResponse(new byte[]{});
         cmdBytes2.add(0, (byte) 0x08);
-        cmdBytes2.add(1, newService ? (byte) 0x4A : (byte) 0x49);
+        cmdBytes2.add(1, isHistory ? (byte) 0x4A : (byte) 0x49);
         cmdBytes2.add(2, (byte) 0x02);
         byte[] str2 = ConvertUtils.listToBytes(cmdBytes2);
         QNLogUtils.log(TAG, "cmdInfo:" + QNLogUtils.byte2hex(str2));

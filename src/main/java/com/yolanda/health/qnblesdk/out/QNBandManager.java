@@ -131,7 +131,7 @@ public class QNBandManager {
         WristInfo wristInfo = WristInfoManager.getInstance().getWristInfo();
         // Bind only sends the user id when the band reports code 5; otherwise the plain command
         // 1008 goes out and the uid argument is ignored entirely.
-        if (wristInfo != null&&wristInfo.getCode() == 5){
+        if (wristInfo != null&&wristInfo.getWristType() == 5){
             // With a code-5 band an empty uid cannot be bound, and the caller gets the
             // "unconnected device" status rather than an illegal-argument status.
             if (TextUtils.isEmpty(uid)){
