@@ -164,14 +164,14 @@ public class WristDataReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1010://检测bindId是否一致
-                    List<BindPhoneInfo> unbindPhoneInfoList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    if (unbindPhoneInfoList == null || unbindPhoneInfoList.size() <= 0)
+                    List<BindPhoneInfo> bindPhoneInfoList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    if (bindPhoneInfoList == null || bindPhoneInfoList.size() <= 0)
                         return;
                     // This check result is delivered through the unbind callback slot and clears
                     // that slot, so it shares a slot with a pending unbind request.
                     QNObjCallback checkBindIDCallback = BandCallbackHolder.getInstance().getBindStateCallback();
                     if (null != checkBindIDCallback) {
-                        BindPhoneInfo bindPhoneInfo = unbindPhoneInfoList.get(0);
+                        BindPhoneInfo bindPhoneInfo = bindPhoneInfoList.get(0);
                         // The result is true only when the current bind id equals the last bind
                         // id. getCurBindId must be non-null here.
                         checkBindIDCallback.onResult(bindPhoneInfo.getCurBindId().equals(bindPhoneInfo.getLastBindId()), CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
@@ -207,53 +207,53 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // below compares against one snapshot. Only the first non-null one in the
                     // chain gets the error and is cleared; the rest stay registered for later
                     // unbound notices or their own replies.
-                    QNResultCallback firstResultCallback = BandCallbackHolder.getInstance().getTimeCallback();
-                    QNResultCallback secondResultCallback = BandCallbackHolder.getInstance().getAlarmCallback();
-                    QNResultCallback thirdResultCallback = BandCallbackHolder.getInstance().getGoalCallback();
-                    QNResultCallback fourthResultCallback = BandCallbackHolder.getInstance().getUserCallback();
-                    QNResultCallback fifthResultCallback = BandCallbackHolder.getInstance().getMetricsCallback();
-                    QNResultCallback sixthResultCallback = BandCallbackHolder.getInstance().getSitRemindCallback();
-                    QNResultCallback seventhResultCallback = BandCallbackHolder.getInstance().getHeartRateObserverCallback();
-                    QNResultCallback eighthResultCallback = BandCallbackHolder.getInstance().getFindPhoneCallback();
-                    QNResultCallback ninthResultCallback = BandCallbackHolder.getInstance().getCameraModeCallback();
-                    QNResultCallback tenthResultCallback = BandCallbackHolder.getInstance().getHandRecognizeCallback();
-                    QNResultCallback eleventhResultCallback = BandCallbackHolder.getInstance().getFastSettingCallback();
-                    QNResultCallback twelfthResultCallback = BandCallbackHolder.getInstance().getCallRemindCallback();
-                    QNResultCallback thirteenthResultCallback = BandCallbackHolder.getInstance().getMsgRemindCallback();
-                    QNResultCallback fourteenthResultCallback = BandCallbackHolder.getInstance().getResetCallback();
-                    QNResultCallback fifteenthResultCallback = BandCallbackHolder.getInstance().getRebootCallback();
-                    QNResultCallback sixteenthResultCallback = BandCallbackHolder.getInstance().getExerciseStatusCallback();
-                    QNResultCallback seventeenthResultCallback = BandCallbackHolder.getInstance().getConfirmExerciseStatusCallback();
-                    QNResultCallback eighteenthResultCallback = BandCallbackHolder.getInstance().getHeartRemindCallback();
+                    QNResultCallback pendingTimeCallback = BandCallbackHolder.getInstance().getTimeCallback();
+                    QNResultCallback pendingAlarmCallback = BandCallbackHolder.getInstance().getAlarmCallback();
+                    QNResultCallback pendingGoalCallback = BandCallbackHolder.getInstance().getGoalCallback();
+                    QNResultCallback pendingUserCallback = BandCallbackHolder.getInstance().getUserCallback();
+                    QNResultCallback pendingMetricsCallback = BandCallbackHolder.getInstance().getMetricsCallback();
+                    QNResultCallback pendingSitRemindCallback = BandCallbackHolder.getInstance().getSitRemindCallback();
+                    QNResultCallback pendingHeartRateObserverCallback = BandCallbackHolder.getInstance().getHeartRateObserverCallback();
+                    QNResultCallback pendingFindPhoneCallback = BandCallbackHolder.getInstance().getFindPhoneCallback();
+                    QNResultCallback pendingCameraModeCallback = BandCallbackHolder.getInstance().getCameraModeCallback();
+                    QNResultCallback pendingHandRecognizeCallback = BandCallbackHolder.getInstance().getHandRecognizeCallback();
+                    QNResultCallback pendingFastSettingCallback = BandCallbackHolder.getInstance().getFastSettingCallback();
+                    QNResultCallback pendingCallRemindCallback = BandCallbackHolder.getInstance().getCallRemindCallback();
+                    QNResultCallback pendingMsgRemindCallback = BandCallbackHolder.getInstance().getMsgRemindCallback();
+                    QNResultCallback pendingResetCallback = BandCallbackHolder.getInstance().getResetCallback();
+                    QNResultCallback pendingRebootCallback = BandCallbackHolder.getInstance().getRebootCallback();
+                    QNResultCallback pendingExerciseStatusCallback = BandCallbackHolder.getInstance().getExerciseStatusCallback();
+                    QNResultCallback pendingConfirmExerciseStatusCallback = BandCallbackHolder.getInstance().getConfirmExerciseStatusCallback();
+                    QNResultCallback pendingHeartRemindCallback = BandCallbackHolder.getInstance().getHeartRemindCallback();
                     QNObjCallback pendingIntCallback = BandCallbackHolder.getInstance().getIntResultCallback();
                     QNObjCallback pendingUnbindCallback = BandCallbackHolder.getInstance().getBindStateCallback();
                     QNObjCallback pendingDeviceInfoCallback = BandCallbackHolder.getInstance().getBandInfoCallback();
                     QNObjCallback pendingRealDataCallback = BandCallbackHolder.getInstance().getRealTimeDataCallback();
                     QNObjCallback pendingExerciseDataCallback = BandCallbackHolder.getInstance().getExerciseDataCallback();
-                    QNObjCallback pendingTianHeQiCallback = BandCallbackHolder.getInstance().getTodayRunCallback();
-                    QNObjCallback pendingJumpRopeCallback = BandCallbackHolder.getInstance().getTodayWalkCallback();
-                    QNObjCallback pendingRunningCallback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
-                    QNObjCallback pendingWalkingCallback = BandCallbackHolder.getInstance().getTodayBallCallback();
-                    QNObjCallback pendingSpinningCallback = BandCallbackHolder.getInstance().getTodaySwimCallback();
+                    QNObjCallback pendingRunCallback = BandCallbackHolder.getInstance().getTodayRunCallback();
+                    QNObjCallback pendingWalkCallback = BandCallbackHolder.getInstance().getTodayWalkCallback();
+                    QNObjCallback pendingFitnessCallback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
+                    QNObjCallback pendingBallCallback = BandCallbackHolder.getInstance().getTodayBallCallback();
+                    QNObjCallback pendingSwimCallback = BandCallbackHolder.getInstance().getTodaySwimCallback();
                     QNObjCallback pendingSportCallback = BandCallbackHolder.getInstance().getTodaySportCallback();
                     QNObjCallback pendingHeartRateCallback = BandCallbackHolder.getInstance().getTodayHeartCallback();
                     QNObjCallback pendingSleepCallback = BandCallbackHolder.getInstance().getTodaySleepCallback();
-                    QNObjCallback pendingTianHeQiListCallback = BandCallbackHolder.getInstance().getHistoryRunCallback();
-                    QNObjCallback pendingJumpRopeListCallback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
-                    QNObjCallback pendingRunningListCallback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
-                    QNObjCallback pendingWalkingListCallback = BandCallbackHolder.getInstance().getHistoryBallCallback();
-                    QNObjCallback pendingSpinningListCallback = BandCallbackHolder.getInstance().getHistorySwimCallback();
+                    QNObjCallback pendingRunListCallback = BandCallbackHolder.getInstance().getHistoryRunCallback();
+                    QNObjCallback pendingWalkListCallback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
+                    QNObjCallback pendingFitnessListCallback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
+                    QNObjCallback pendingBallListCallback = BandCallbackHolder.getInstance().getHistoryBallCallback();
+                    QNObjCallback pendingSwimListCallback = BandCallbackHolder.getInstance().getHistorySwimCallback();
                     QNObjCallback pendingSportListCallback = BandCallbackHolder.getInstance().getHistorySportCallback();
                     QNObjCallback pendingHeartRateListCallback = BandCallbackHolder.getInstance().getHistoryHeartCallback();
                     QNObjCallback pendingSleepListCallback = BandCallbackHolder.getInstance().getHistorySleepCallback();
 
                     // Exactly one pending request is failed per unbound notice, chosen in this
-                    // fixed order: the first result callback, then the int, unbind, device info,
+                    // fixed order: the time callback, then the int, unbind, device info,
                     // real-time and exercise callbacks, then each single-record and list callback,
-                    // and finally the second through eighteenth result callbacks. Reordering these
+                    // and finally the alarm through heart-remind callbacks. Reordering these
                     // branches changes which caller learns of the unbound device first.
-                    if (null != firstResultCallback) {
-                        firstResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    if (null != pendingTimeCallback) {
+                        pendingTimeCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setTimeCallback(null);
                     } else if (null != pendingIntCallback) {
                         // The int callback gets 0 as its value, alongside the unbind error code
@@ -274,20 +274,20 @@ public class WristDataReceiver extends BroadcastReceiver {
                     } else if (null != pendingExerciseDataCallback) {
                         pendingExerciseDataCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setExerciseDataCallback(null);
-                    } else if (null != pendingTianHeQiCallback) {
-                        pendingTianHeQiCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingRunCallback) {
+                        pendingRunCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setTodayRunCallback(null);
-                    } else if (null != pendingJumpRopeCallback) {
-                        pendingJumpRopeCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingWalkCallback) {
+                        pendingWalkCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setTodayWalkCallback(null);
-                    } else if (null != pendingRunningCallback) {
-                        pendingRunningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingFitnessCallback) {
+                        pendingFitnessCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setTodayFitnessCallback(null);
-                    } else if (null != pendingWalkingCallback) {
-                        pendingWalkingCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingBallCallback) {
+                        pendingBallCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setTodayBallCallback(null);
-                    } else if (null != pendingSpinningCallback) {
-                        pendingSpinningCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingSwimCallback) {
+                        pendingSwimCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setTodaySwimCallback(null);
                     } else if (null != pendingSportCallback) {
                         pendingSportCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
@@ -298,20 +298,20 @@ public class WristDataReceiver extends BroadcastReceiver {
                     } else if (null != pendingSleepCallback) {
                         pendingSleepCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setTodaySleepCallback(null);
-                    } else if (null != pendingTianHeQiListCallback) {
-                        pendingTianHeQiListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingRunListCallback) {
+                        pendingRunListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHistoryRunCallback(null);
-                    } else if (null != pendingJumpRopeListCallback) {
-                        pendingJumpRopeListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingWalkListCallback) {
+                        pendingWalkListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHistoryWalkCallback(null);
-                    } else if (null != pendingRunningListCallback) {
-                        pendingRunningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingFitnessListCallback) {
+                        pendingFitnessListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHistoryFitnessCallback(null);
-                    } else if (null != pendingWalkingListCallback) {
-                        pendingWalkingListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingBallListCallback) {
+                        pendingBallListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHistoryBallCallback(null);
-                    } else if (null != pendingSpinningListCallback) {
-                        pendingSpinningListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingSwimListCallback) {
+                        pendingSwimListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHistorySwimCallback(null);
                     } else if (null != pendingSportListCallback) {
                         pendingSportListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
@@ -322,56 +322,56 @@ public class WristDataReceiver extends BroadcastReceiver {
                     } else if (null != pendingSleepListCallback) {
                         pendingSleepListCallback.onResult(null, CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHistorySleepCallback(null);
-                    } else if (null != secondResultCallback) {
-                        secondResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingAlarmCallback) {
+                        pendingAlarmCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setAlarmCallback(null);
-                    } else if (null != thirdResultCallback) {
-                        thirdResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingGoalCallback) {
+                        pendingGoalCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setGoalCallback(null);
-                    } else if (null != fourthResultCallback) {
-                        fourthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingUserCallback) {
+                        pendingUserCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setUserCallback(null);
-                    } else if (null != fifthResultCallback) {
-                        fifthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingMetricsCallback) {
+                        pendingMetricsCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setMetricsCallback(null);
-                    } else if (null != sixthResultCallback) {
-                        sixthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingSitRemindCallback) {
+                        pendingSitRemindCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setSitRemindCallback(null);
-                    } else if (null != seventhResultCallback) {
-                        seventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingHeartRateObserverCallback) {
+                        pendingHeartRateObserverCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHeartRateObserverCallback(null);
-                    } else if (null != eighthResultCallback) {
-                        eighthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingFindPhoneCallback) {
+                        pendingFindPhoneCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setFindPhoneCallback(null);
-                    } else if (null != ninthResultCallback) {
-                        ninthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingCameraModeCallback) {
+                        pendingCameraModeCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setCameraModeCallback(null);
-                    } else if (null != tenthResultCallback) {
-                        tenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingHandRecognizeCallback) {
+                        pendingHandRecognizeCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHandRecognizeCallback(null);
-                    } else if (null != eleventhResultCallback) {
-                        eleventhResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingFastSettingCallback) {
+                        pendingFastSettingCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setFastSettingCallback(null);
-                    } else if (null != twelfthResultCallback) {
-                        twelfthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingCallRemindCallback) {
+                        pendingCallRemindCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setCallRemindCallback(null);
-                    } else if (null != thirteenthResultCallback) {
-                        thirteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingMsgRemindCallback) {
+                        pendingMsgRemindCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setMsgRemindCallback(null);
-                    } else if (null != fourteenthResultCallback) {
-                        fourteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingResetCallback) {
+                        pendingResetCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setResetCallback(null);
-                    } else if (null != fifteenthResultCallback) {
-                        fifteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingRebootCallback) {
+                        pendingRebootCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setRebootCallback(null);
-                    } else if (null != sixteenthResultCallback) {
-                        sixteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingExerciseStatusCallback) {
+                        pendingExerciseStatusCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setExerciseStatusCallback(null);
-                    } else if (null != seventeenthResultCallback) {
-                        seventeenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingConfirmExerciseStatusCallback) {
+                        pendingConfirmExerciseStatusCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback(null);
-                    } else if (null != eighteenthResultCallback) {
-                        eighteenthResultCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
+                    } else if (null != pendingHeartRemindCallback) {
+                        pendingHeartRemindCallback.onResult(CheckStatus.ERROR_BLE_UNBIND_DEVICE.getCode(), CheckStatus.ERROR_BLE_UNBIND_DEVICE.getMsg());
                         BandCallbackHolder.getInstance().setHeartRemindCallback(null);
                     }
                     break;
@@ -381,19 +381,19 @@ public class WristDataReceiver extends BroadcastReceiver {
                     // Single-record syncs always report OK. A missing record, or one the transform
                     // rejects, is signalled by a null value, never by an error code.
                     CheckStatus status = CheckStatus.OK;
-                    QNObjCallback bloodOxygenSportCallback = BandCallbackHolder.getInstance().getTodaySportCallback();
-                    if (null != bloodOxygenSportCallback) {
+                    QNObjCallback todaySportCallback = BandCallbackHolder.getInstance().getTodaySportCallback();
+                    if (null != todaySportCallback) {
                         if (!dataList.isEmpty()) {
                             // Only the first record of the list is converted; any further records
                             // in the broadcast are ignored for the single-record callback.
                             QNSport qnSport = WristDataTransform.toQNSport(dataList.get(0));
                             if (null != qnSport) {
-                                bloodOxygenSportCallback.onResult(qnSport, status.getCode(), status.getMsg());
+                                todaySportCallback.onResult(qnSport, status.getCode(), status.getMsg());
                             } else {
-                                bloodOxygenSportCallback.onResult(null, status.getCode(), status.getMsg());
+                                todaySportCallback.onResult(null, status.getCode(), status.getMsg());
                             }
                         } else {
-                            bloodOxygenSportCallback.onResult(null, status.getCode(), status.getMsg());
+                            todaySportCallback.onResult(null, status.getCode(), status.getMsg());
                         }
                         BandCallbackHolder.getInstance().setTodaySportCallback(null);
                     }
@@ -432,92 +432,92 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setTodayHeartCallback(null);
                     }
                     break;
-                case 1020://同步天合气数据
-                    List<WristHealthData> tianHeQiDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback tianHeQiDataCallback = BandCallbackHolder.getInstance().getTodayRunCallback();
-                    if (null != tianHeQiDataCallback) {
-                        if (!tianHeQiDataList.isEmpty()) {
+                case 1020://同步跑步数据
+                    List<WristHealthData> runDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback runDataCallback = BandCallbackHolder.getInstance().getTodayRunCallback();
+                    if (null != runDataCallback) {
+                        if (!runDataList.isEmpty()) {
                             // The second argument selects the exercise kind passed to the
-                            // transform. Here 2 goes with the Tian He Qi code 1020 and 1028. Jump
-                            // rope uses 1, running 3, brisk walking 4 and spinning 5. The single
+                            // transform. Here 2 goes with the running codes 1020 and 1028.
+                            // Walking uses 1, fitness 3, ball games 4 and swimming 5. The single
                             // and list cases for one kind must pass the same number.
-                            QNExercise qnExercise = WristDataTransform.toQNExercise(tianHeQiDataList.get(0), 2);
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(runDataList.get(0), 2);
                             if (null != qnExercise) {
-                                tianHeQiDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                runDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
-                                tianHeQiDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                runDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             }
                         } else {
-                            tianHeQiDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            runDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
                         BandCallbackHolder.getInstance().setTodayRunCallback(null);
                     }
                     break;
-                case 1021://同步跳绳数据
-                    List<WristHealthData> jumpRopeDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback jumpRopeDataCallback = BandCallbackHolder.getInstance().getTodayWalkCallback();
-                    if (null != jumpRopeDataCallback) {
-                        if (!jumpRopeDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.toQNExercise(jumpRopeDataList.get(0), 1);
+                case 1021://同步步行数据
+                    List<WristHealthData> walkDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback walkDataCallback = BandCallbackHolder.getInstance().getTodayWalkCallback();
+                    if (null != walkDataCallback) {
+                        if (!walkDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(walkDataList.get(0), 1);
                             if (null != qnExercise) {
-                                jumpRopeDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                walkDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
-                                jumpRopeDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                walkDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             }
                         } else {
-                            jumpRopeDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            walkDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
                         BandCallbackHolder.getInstance().setTodayWalkCallback(null);
                     }
                     break;
-                case 1022://同步跑步数据
-                    List<WristHealthData> runningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback runningDataCallback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
-                    if (null != runningDataCallback) {
-                        if (!runningDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.toQNExercise(runningDataList.get(0), 3);
+                case 1022://同步健身数据
+                    List<WristHealthData> fitnessDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback fitnessDataCallback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
+                    if (null != fitnessDataCallback) {
+                        if (!fitnessDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(fitnessDataList.get(0), 3);
                             if (null != qnExercise) {
-                                runningDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                fitnessDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
-                                runningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                fitnessDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             }
                         } else {
-                            runningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            fitnessDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
                         BandCallbackHolder.getInstance().setTodayFitnessCallback(null);
                     }
                     break;
 
-                case 1023://同步健步走数据
-                    List<WristHealthData> walkingDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback walkingDataCallback = BandCallbackHolder.getInstance().getTodayBallCallback();
-                    if (null != walkingDataCallback) {
-                        if (!walkingDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.toQNExercise(walkingDataList.get(0), 4);
+                case 1023://同步球类数据
+                    List<WristHealthData> ballDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback ballDataCallback = BandCallbackHolder.getInstance().getTodayBallCallback();
+                    if (null != ballDataCallback) {
+                        if (!ballDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(ballDataList.get(0), 4);
                             if (null != qnExercise) {
-                                walkingDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                ballDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
-                                walkingDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                ballDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             }
                         } else {
-                            walkingDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            ballDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
                         BandCallbackHolder.getInstance().setTodayBallCallback(null);
                     }
                     break;
-                case 1024://同步动感单车数据
-                    List<WristHealthData> spinningDataList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback spinningDataCallback = BandCallbackHolder.getInstance().getTodaySwimCallback();
-                    if (null != spinningDataCallback) {
-                        if (!spinningDataList.isEmpty()) {
-                            QNExercise qnExercise = WristDataTransform.toQNExercise(spinningDataList.get(0), 5);
+                case 1024://同步游泳数据
+                    List<WristHealthData> swimDataList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback swimDataCallback = BandCallbackHolder.getInstance().getTodaySwimCallback();
+                    if (null != swimDataCallback) {
+                        if (!swimDataList.isEmpty()) {
+                            QNExercise qnExercise = WristDataTransform.toQNExercise(swimDataList.get(0), 5);
                             if (null != qnExercise) {
-                                spinningDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                swimDataCallback.onResult(qnExercise, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             } else {
-                                spinningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                                swimDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                             }
                         } else {
-                            spinningDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                            swimDataCallback.onResult(null, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         }
                         BandCallbackHolder.getInstance().setTodaySwimCallback(null);
                     }
@@ -583,94 +583,94 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistoryHeartCallback(null);
                     }
                     break;
-                case 1028://同步天合气类型数据列表
-                    List<WristHealthData> tianHeQiList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback tianHeQiListCallback = BandCallbackHolder.getInstance().getHistoryRunCallback();
-                    if (null != tianHeQiListCallback) {
-                        List<QNExercise> qnTianHeQiList = new ArrayList<>();
-                        if (!tianHeQiList.isEmpty()) {
-                            for (WristHealthData wristTianHeQiData : tianHeQiList) {
+                case 1028://同步跑步类型数据列表
+                    List<WristHealthData> runList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback runListCallback = BandCallbackHolder.getInstance().getHistoryRunCallback();
+                    if (null != runListCallback) {
+                        List<QNExercise> qnRunList = new ArrayList<>();
+                        if (!runList.isEmpty()) {
+                            for (WristHealthData wristRunData : runList) {
                                 // The kind number here must match the single-record case 1020,
                                 // which also uses 2.
-                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristTianHeQiData, 2);
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristRunData, 2);
                                 if (null != qnExercise) {
-                                    qnTianHeQiList.add(qnExercise);
+                                    qnRunList.add(qnExercise);
                                 }
                             }
                         }
-                        tianHeQiListCallback.onResult(qnTianHeQiList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        runListCallback.onResult(qnRunList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         BandCallbackHolder.getInstance().setHistoryRunCallback(null);
                     }
                     break;
-                case 1029://同步跳绳类型数据列表
-                    List<WristHealthData> jumpRopeList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback jumpeRopeListCallback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
-                    if (null != jumpeRopeListCallback) {
-                        List<QNExercise> qnJumpeRopeList = new ArrayList<>();
-                        if (!jumpRopeList.isEmpty()) {
-                            for (WristHealthData wristJumpRopeData : jumpRopeList) {
-                                // This uses 1 for jump rope, matching case 1021.
-                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristJumpRopeData, 1);
+                case 1029://同步步行类型数据列表
+                    List<WristHealthData> walkList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback walkListCallback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
+                    if (null != walkListCallback) {
+                        List<QNExercise> qnWalkList = new ArrayList<>();
+                        if (!walkList.isEmpty()) {
+                            for (WristHealthData wristWalkData : walkList) {
+                                // This uses 1 for walking, matching case 1021.
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristWalkData, 1);
                                 if (null != qnExercise) {
-                                    qnJumpeRopeList.add(qnExercise);
+                                    qnWalkList.add(qnExercise);
                                 }
                             }
                         }
-                        jumpeRopeListCallback.onResult(qnJumpeRopeList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        walkListCallback.onResult(qnWalkList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         BandCallbackHolder.getInstance().setHistoryWalkCallback(null);
                     }
                     break;
-                case 1030://同步跑步类型数据列表
-                    List<WristHealthData> runningList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback runningListCallback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
-                    if (null != runningListCallback) {
-                        List<QNExercise> qnRunningList = new ArrayList<>();
-                        if (!runningList.isEmpty()) {
-                            for (WristHealthData wristRunningData : runningList) {
-                                // This uses 3 for running, matching case 1022.
-                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristRunningData, 3);
+                case 1030://同步健身类型数据列表
+                    List<WristHealthData> fitnessList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback fitnessListCallback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
+                    if (null != fitnessListCallback) {
+                        List<QNExercise> qnFitnessList = new ArrayList<>();
+                        if (!fitnessList.isEmpty()) {
+                            for (WristHealthData wristFitnessData : fitnessList) {
+                                // This uses 3 for fitness, matching case 1022.
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristFitnessData, 3);
                                 if (null != qnExercise) {
-                                    qnRunningList.add(qnExercise);
+                                    qnFitnessList.add(qnExercise);
                                 }
                             }
                         }
-                        runningListCallback.onResult(qnRunningList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        fitnessListCallback.onResult(qnFitnessList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         BandCallbackHolder.getInstance().setHistoryFitnessCallback(null);
                     }
                     break;
-                case 1031://同步健步走类型数据列表
-                    List<WristHealthData> walkingList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback walkingListCallback = BandCallbackHolder.getInstance().getHistoryBallCallback();
-                    if (null != walkingListCallback) {
-                        List<QNExercise> qnWalkingList = new ArrayList<>();
-                        if (!walkingList.isEmpty()) {
-                            for (WristHealthData wristWalkingData : walkingList) {
-                                // This uses 4 for brisk walking, matching case 1023.
-                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristWalkingData, 4);
+                case 1031://同步球类类型数据列表
+                    List<WristHealthData> ballList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback ballListCallback = BandCallbackHolder.getInstance().getHistoryBallCallback();
+                    if (null != ballListCallback) {
+                        List<QNExercise> qnBallList = new ArrayList<>();
+                        if (!ballList.isEmpty()) {
+                            for (WristHealthData wristBallData : ballList) {
+                                // This uses 4 for ball games, matching case 1023.
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristBallData, 4);
                                 if (null != qnExercise) {
-                                    qnWalkingList.add(qnExercise);
+                                    qnBallList.add(qnExercise);
                                 }
                             }
                         }
-                        walkingListCallback.onResult(qnWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        ballListCallback.onResult(qnBallList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         BandCallbackHolder.getInstance().setHistoryBallCallback(null);
                     }
                     break;
-                case 1032://同步动感单车类型数据列表
-                    List<WristHealthData> spinningList = intent.getParcelableArrayListExtra("extra_decode_data");
-                    QNObjCallback spinningListCallback = BandCallbackHolder.getInstance().getHistorySwimCallback();
-                    if (null != spinningListCallback) {
-                        List<QNExercise> spinningWalkingList = new ArrayList<>();
-                        if (!spinningList.isEmpty()) {
-                            for (WristHealthData wristSpinningData : spinningList) {
-                                // This uses 5 for spinning, matching case 1024.
-                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristSpinningData, 5);
+                case 1032://同步游泳类型数据列表
+                    List<WristHealthData> swimList = intent.getParcelableArrayListExtra("extra_decode_data");
+                    QNObjCallback swimListCallback = BandCallbackHolder.getInstance().getHistorySwimCallback();
+                    if (null != swimListCallback) {
+                        List<QNExercise> qnSwimList = new ArrayList<>();
+                        if (!swimList.isEmpty()) {
+                            for (WristHealthData wristSwimData : swimList) {
+                                // This uses 5 for swimming, matching case 1024.
+                                QNExercise qnExercise = WristDataTransform.toQNExercise(wristSwimData, 5);
                                 if (null != qnExercise) {
-                                    spinningWalkingList.add(qnExercise);
+                                    qnSwimList.add(qnExercise);
                                 }
                             }
                         }
-                        spinningListCallback.onResult(spinningWalkingList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
+                        swimListCallback.onResult(qnSwimList, CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                         BandCallbackHolder.getInstance().setHistorySwimCallback(null);
                     }
                     break;
