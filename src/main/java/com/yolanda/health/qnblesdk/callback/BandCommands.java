@@ -192,17 +192,17 @@ public class BandCommands {
      * @param context         上下文
      * @param cmdType        命令类型
      * @param sportStatus       运动状态
-     * @param strSportFinshStatus 运动结果
+     * @param sportResult 运动结果
      * @return 发送是否成功
      */
-    public static boolean sendSportStatus(Context context, int cmdType, int sportStatus, int strSportFinshStatus) {
+    public static boolean sendSportStatus(Context context, int cmdType, int sportStatus, int sportResult) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
         intent.putExtra("extra_wrist_cmd_type", cmdType);
         intent.putExtra("extra_sport_status", sportStatus);
         // The finish status travels under the key "extra_sport_result", not under a key based on
         // its parameter name.
-        intent.putExtra("extra_sport_result", strSportFinshStatus);
+        intent.putExtra("extra_sport_result", sportResult);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
     }
@@ -228,14 +228,14 @@ public class BandCommands {
      * 发送设置心率模式
      * @param context   上下文
      * @param cmdType   命令类型
-     * @param heartModelInterval 心率模式对象
+     * @param heartModel 心率模式对象
      * @return 发送是否成功
      */
-    public static boolean sendHeartModel(Context context, int cmdType, WristHeartModel heartModelInterval) {
+    public static boolean sendHeartModel(Context context, int cmdType, WristHeartModel heartModel) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
         intent.putExtra("extra_wrist_cmd_type", cmdType);
-        intent.putExtra("extra_heart_model_with_interval", heartModelInterval);
+        intent.putExtra("extra_heart_model_with_interval", heartModel);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

@@ -361,7 +361,7 @@ public class WristDataTransform {
                     // Each item reads "offsetMinutes,heartRate". The offset is counted from the
                     // day timestamp, not from the previous sample.
                     int offset = Integer.parseInt(itemStrs[0]);
-                    int heartraAte = Integer.parseInt(itemStrs[1]);
+                    int heartRate = Integer.parseInt(itemStrs[1]);
                     // This adds the offset and then undoes it after the item is built, keeping the
                     // base at the day start. For example, offset 600 gives T + 36,000,000 ms.
                     baseTimeStamps += (60 * 1000 * offset);
@@ -369,7 +369,7 @@ public class WristDataTransform {
                     heartRateItem = new QNHeartRateItem();
                     heartRateItem.setCurCNT(i);
                     heartRateItem.setDate(new Date(baseTimeStamps));
-                    heartRateItem.setHeartRate(heartraAte);
+                    heartRateItem.setHeartRate(heartRate);
                     heartRateItems.add(heartRateItem);
                     baseTimeStamps -= (60 * 1000 * offset);
                 }
@@ -511,40 +511,40 @@ public class WristDataTransform {
      * Five device codes fold into each SDK exercise status 1, 2 and 3. Anything else gives 0.
      * These codes match the values produced by toQNRemindCode for subtypes 1, 2 and 3.
      */
-    public static int transformSportStatus(int wristSleepState) {
-        int qnSleepState = 0;
-        switch (wristSleepState) {
+    public static int transformSportStatus(int wristSportStatus) {
+        int qnExerciseStatus = 0;
+        switch (wristSportStatus) {
             case 21:
             case 37:
             case 53:
             case 69:
             case 85:
-                qnSleepState = 1;
+                qnExerciseStatus = 1;
                 break;
             case 22:
             case 38:
             case 54:
             case 70:
             case 86:
-                qnSleepState = 2;
+                qnExerciseStatus = 2;
                 break;
             case 24:
             case 40:
             case 56:
             case 72:
             case 88:
-                qnSleepState = 3;
+                qnExerciseStatus = 3;
                 break;
         }
-        return qnSleepState;
+        return qnExerciseStatus;
     }
 
     /**
      * Codes 303 and 304 map out of order, to 1021 and 1020. Unlisted codes give 0.
      */
-    public static int toQNRecordCode(int recordCode) {
+    public static int toQNRecordCode(int healthDataType) {
         int qnRecordCode = 0;
-        switch (recordCode) {
+        switch (healthDataType) {
             case 300:
                 qnRecordCode = 1017;
                 break;
@@ -577,9 +577,9 @@ public class WristDataTransform {
      * This follows the same pattern as toQNRecordCode, offset to 1025 to 1032, with 303 and 304
      * swapped in the same way. Unlisted codes give 0.
      */
-    public static int toQNRecordCodeExt(int recordCodeExt) {
+    public static int toQNRecordCodeExt(int healthDataType) {
         int qnRecordCodeExt = 0;
-        switch (recordCodeExt) {
+        switch (healthDataType) {
             case 300:
                 qnRecordCodeExt = 1025;
                 break;
@@ -612,61 +612,61 @@ public class WristDataTransform {
      * Subtypes 81 to 84 combine with record types 1 to 5 into a single code. Type 2 passes the
      * subtype through unchanged. Any unlisted pair gives 0.
      */
-    public static int toWristRemindCode(int recordType, int recordSubType) {
+    public static int toWristRemindCode(int exerciseType, int exerciseStatus) {
         int remindCode = 0;
-        switch (recordType) {
+        switch (exerciseType) {
             case 1:
-                if (recordSubType == 81) {
+                if (exerciseStatus == 81) {
                     remindCode = 17;
-                } else if (recordSubType == 83) {
+                } else if (exerciseStatus == 83) {
                     remindCode = 19;
-                } else if (recordSubType == 84) {
+                } else if (exerciseStatus == 84) {
                     remindCode = 20;
-                } else if (recordSubType == 82) {
+                } else if (exerciseStatus == 82) {
                     remindCode = 18;
                 }
                 break;
             case 2:
-                if (recordSubType == 81) {
+                if (exerciseStatus == 81) {
                     remindCode = 81;
-                } else if (recordSubType == 83) {
+                } else if (exerciseStatus == 83) {
                     remindCode = 83;
-                } else if (recordSubType == 84) {
+                } else if (exerciseStatus == 84) {
                     remindCode = 84;
-                } else if (recordSubType == 82) {
+                } else if (exerciseStatus == 82) {
                     remindCode = 82;
                 }
                 break;
             case 3:
-                if (recordSubType == 81) {
+                if (exerciseStatus == 81) {
                     remindCode = 33;
-                } else if (recordSubType == 83) {
+                } else if (exerciseStatus == 83) {
                     remindCode = 35;
-                } else if (recordSubType == 84) {
+                } else if (exerciseStatus == 84) {
                     remindCode = 36;
-                } else if (recordSubType == 82) {
+                } else if (exerciseStatus == 82) {
                     remindCode = 34;
                 }
                 break;
             case 4:
-                if (recordSubType == 81) {
+                if (exerciseStatus == 81) {
                     remindCode = 49;
-                } else if (recordSubType == 83) {
+                } else if (exerciseStatus == 83) {
                     remindCode = 51;
-                } else if (recordSubType == 84) {
+                } else if (exerciseStatus == 84) {
                     remindCode = 52;
-                } else if (recordSubType == 82) {
+                } else if (exerciseStatus == 82) {
                     remindCode = 50;
                 }
                 break;
             case 5:
-                if (recordSubType == 81) {
+                if (exerciseStatus == 81) {
                     remindCode = 65;
-                } else if (recordSubType == 83) {
+                } else if (exerciseStatus == 83) {
                     remindCode = 67;
-                } else if (recordSubType == 84) {
+                } else if (exerciseStatus == 84) {
                     remindCode = 68;
-                } else if (recordSubType == 82) {
+                } else if (exerciseStatus == 82) {
                     remindCode = 66;
                 }
                 break;
@@ -678,51 +678,51 @@ public class WristDataTransform {
      * Subtypes 1, 2 and 3 map to base+1, base+2 and base+4 for each record type, so no code ends
      * in base+3. Any unlisted pair gives 0.
      */
-    public static int toQNRemindCode(int recordType, int recordSubType) {
+    public static int toQNRemindCode(int exerciseType, int exerciseStatus) {
         int remindCode = 0;
-        switch (recordType) {
+        switch (exerciseType) {
             case 1:
-                if (recordSubType == 1) {
+                if (exerciseStatus == 1) {
                     remindCode = 21;
-                } else if (recordSubType == 2) {
+                } else if (exerciseStatus == 2) {
                     remindCode = 22;
-                } else if (recordSubType == 3) {
+                } else if (exerciseStatus == 3) {
                     remindCode = 24;
                 }
                 break;
             case 2:
-                if (recordSubType == 1) {
+                if (exerciseStatus == 1) {
                     remindCode = 85;
-                } else if (recordSubType == 2) {
+                } else if (exerciseStatus == 2) {
                     remindCode = 86;
-                } else if (recordSubType == 3) {
+                } else if (exerciseStatus == 3) {
                     remindCode = 88;
                 }
                 break;
             case 3:
-                if (recordSubType == 1) {
+                if (exerciseStatus == 1) {
                     remindCode = 37;
-                } else if (recordSubType == 2) {
+                } else if (exerciseStatus == 2) {
                     remindCode = 38;
-                } else if (recordSubType == 3) {
+                } else if (exerciseStatus == 3) {
                     remindCode = 40;
                 }
                 break;
             case 4:
-                if (recordSubType == 1) {
+                if (exerciseStatus == 1) {
                     remindCode = 53;
-                } else if (recordSubType == 2) {
+                } else if (exerciseStatus == 2) {
                     remindCode = 54;
-                } else if (recordSubType == 3) {
+                } else if (exerciseStatus == 3) {
                     remindCode = 56;
                 }
                 break;
             case 5:
-                if (recordSubType == 1) {
+                if (exerciseStatus == 1) {
                     remindCode = 69;
-                } else if (recordSubType == 2) {
+                } else if (exerciseStatus == 2) {
                     remindCode = 70;
-                } else if (recordSubType == 3) {
+                } else if (exerciseStatus == 3) {
                     remindCode = 72;
                 }
                 break;
@@ -754,15 +754,15 @@ public class WristDataTransform {
     /**
      * True exactly for the codes that toQNRecordCode maps, 300 to 307.
      */
-    public static boolean isSportCode(int recordCode) {
-        return recordCode == 300
-                || recordCode == 301
-                || recordCode == 302
-                || recordCode == 304
-                || recordCode == 303
-                || recordCode == 305
-                || recordCode == 306
-                || recordCode == 307;
+    public static boolean isSportCode(int healthDataType) {
+        return healthDataType == 300
+                || healthDataType == 301
+                || healthDataType == 302
+                || healthDataType == 304
+                || healthDataType == 303
+                || healthDataType == 305
+                || healthDataType == 306
+                || healthDataType == 307;
     }
 
     /**
@@ -900,26 +900,26 @@ public class WristDataTransform {
      * Unlisted codes, including 102, fall back to 100. Codes 101 and 103 map crosswise, to 102 and
      * 101.
      */
-    public static int transformBindStatus(int healthCode) {
-        int wristHealthCode = 100;
-        switch (healthCode) {
+    public static int transformBindStatus(int wristBindState) {
+        int qnBindStatus = 100;
+        switch (wristBindState) {
             case 100:
-                wristHealthCode = 100;
+                qnBindStatus = 100;
                 break;
             case 101:
-                wristHealthCode = 102;
+                qnBindStatus = 102;
                 break;
             case 103:
-                wristHealthCode = 101;
+                qnBindStatus = 101;
                 break;
             case 104:
-                wristHealthCode = 201;
+                qnBindStatus = 201;
                 break;
             case 105:
-                wristHealthCode = 202;
+                qnBindStatus = 202;
                 break;
         }
-        return wristHealthCode;
+        return qnBindStatus;
     }
 
     public static QNExerciseData toQNExerciseData(WristSportData wristSportData) {

@@ -28,5 +28,5 @@ public interface QNBandEventListener {
     /**
      * 运动状态
      */
-    void onExciseStatus(int state, int statestatus, QNBleDevice device);
+    void onExciseStatus(int exerciseStatus, int exerciseType, QNBleDevice device);
 }

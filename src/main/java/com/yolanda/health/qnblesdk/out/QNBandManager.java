@@ -76,10 +76,10 @@ public class QNBandManager {
      */
     void init(Context context) {
         this.context = context;
-        IntentFilter filer = new IntentFilter();
-        filer.addAction("action_cmd_state");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_cmd_state");
         stateReceiver = new WristCmdReceiver();
-        LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filer);
+        LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filter);
     }
 
     /**
@@ -163,8 +163,7 @@ public class QNBandManager {
      * @param resultCallback
      */
     private boolean checkServiceRunning(@NonNull QNResultCallback resultCallback) {
-        boolean running = ServiceUtils.isServiceRunning(context, WristBleService.class.getName());
-        if (!running) {
+        if (!ServiceUtils.isServiceRunning(context, WristBleService.class.getName())) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return true;
         }
@@ -301,159 +300,159 @@ public class QNBandManager {
     /**
      * 同步闹钟
      * @param qnAlarm
-     * @param objCallback
+     * @param resultCallback
      */
-    public void syncAlarm(@NonNull QNAlarm qnAlarm, @NonNull QNResultCallback objCallback) {
-        if (objCallback == null) {
+    public void syncAlarm(@NonNull QNAlarm qnAlarm, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncAlarm--objCallback == null");
             return;
         }
         if (qnAlarm == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         // A null from the conversion means the alarm content could not be mapped, and it is
         // reported as an illegal argument, separately from a null qnAlarm.
         WristAlarm wristAlarm = WristDataTransform.toWristAlarm(qnAlarm);
         if (wristAlarm == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         // 2005 is recorded before the service check, unlike syncUser and syncMetrics, which set
         // their code only after a successful send.
         BandCallbackHolder.getInstance().setWristCmdType(2005);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        if (checkServiceRunning(objCallback)) return;
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        if (checkServiceRunning(resultCallback)) return;
         boolean runCmd = BandCommands.sendAlarm(context, wristAlarm);
         if (!runCmd) {
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BandCallbackHolder.getInstance().setAlarmCallback(objCallback);
+        BandCallbackHolder.getInstance().setAlarmCallback(resultCallback);
     }
 
     /**
      * 设置目标
      *
      * @param goal
-     * @param objCallback
+     * @param resultCallback
      */
-    public void syncGoal(int goal, @NonNull QNResultCallback objCallback) {
-        if (objCallback == null) {
+    public void syncGoal(int goal, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncGoal--objCallback == null");
             return;
         }
         //设置目标
         WristGoal wristGoal = WristDataTransform.toWristGoal(goal);
         if (wristGoal == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(2007);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        if (checkServiceRunning(objCallback)) return;
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        if (checkServiceRunning(resultCallback)) return;
         boolean runCmd = BandCommands.sendGoal(context, wristGoal);
         if (!runCmd) {
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BandCallbackHolder.getInstance().setGoalCallback(objCallback);
+        BandCallbackHolder.getInstance().setGoalCallback(resultCallback);
     }
     /**
      * 同步用户信息
      *
      * @param qnUser
-     * @param objCallback
+     * @param resultCallback
      */
-    public void syncUser(@NonNull QNUser qnUser, @NonNull QNResultCallback objCallback) {
-        if (objCallback == null) {
+    public void syncUser(@NonNull QNUser qnUser, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncUser--objCallback == null");
             return;
         }
         if (qnUser == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         //设置用户信息
         WristBleUser user = WristDataTransform.toWristBleUser(qnUser);
         if (user == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         boolean runCmd = BandCommands.sendBleUser(context, user);
         if (!runCmd) {
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         // Setting the code after sending keeps the previous command code intact when this send
         // fails.
         BandCallbackHolder.getInstance().setWristCmdType(2001);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setUserCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setUserCallback(resultCallback);
     }
 
     /**
      * 同步公英制
      *
      * @param bandMetrics
-     * @param objCallback
+     * @param resultCallback
      */
-    public void syncMetrics(@NonNull QNBandMetrics bandMetrics, @NonNull QNResultCallback objCallback) {
-        if (objCallback == null) {
+    public void syncMetrics(@NonNull QNBandMetrics bandMetrics, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncMetrics--objCallback == null");
             return;
         }
         if (bandMetrics == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         WristUnit wristUnit = WristDataTransform.toWristUnit(bandMetrics);
         if (wristUnit == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         boolean runCmd = BandCommands.sendUnit(context, wristUnit);
         if (!runCmd) {
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(2002);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setMetricsCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setMetricsCallback(resultCallback);
     }
 
     /**
      * 同步久坐提醒
      *
      * @param qnSitRemind
-     * @param objCallback
+     * @param resultCallback
      */
-    public void syncSitRemind(@NonNull QNSitRemind qnSitRemind, @NonNull QNResultCallback objCallback) {
-        if (objCallback == null) {
+    public void syncSitRemind(@NonNull QNSitRemind qnSitRemind, @NonNull QNResultCallback resultCallback) {
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncSitRemind--objCallback == null");
             return;
         }
         if (qnSitRemind == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
 
         WristSedentary wristSedentary = WristDataTransform.toWristSedentary(qnSitRemind);
         if (wristSedentary == null) {
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         boolean runCmd = BandCommands.sendSedentary(context, wristSedentary);
         if (!runCmd) {
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(2004);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setSitRemindCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setSitRemindCallback(resultCallback);
     }
 
 
@@ -461,32 +460,32 @@ public class QNBandManager {
      * 心率观察者模式
      * @param enableObserverMode
      * @param interval
-     * @param objCallback
+     * @param resultCallback
      */
-    public void syncHeartRateObserverMode(boolean enableObserverMode,int interval,@NonNull QNResultCallback objCallback){
-        if (objCallback == null) {
+    public void syncHeartRateObserverMode(boolean enableObserverMode,int interval,@NonNull QNResultCallback resultCallback){
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncHeartRateObserverMode--objCallback == null");
             return;
         }
         // Only negative intervals are rejected here, and an interval of 0 passes through to the
         // converter.
         if (interval < 0){
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         int code = 2018;
         // The heart model is built only after the service check, so a stopped service reports
         // unconnected even for inputs the converter might refuse.
         WristHeartModel heartModel = WristDataTransform.toWristHeartModel(enableObserverMode,interval);
         boolean runCmd = BandCommands.sendHeartModel(context,code,heartModel);
         if (!runCmd){
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(code);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setHeartRateObserverCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setHeartRateObserverCallback(resultCallback);
     }
 
 
@@ -494,23 +493,23 @@ public class QNBandManager {
      *  控制手环找手机
      * @param startFindPhone true：开始找手机   false:停止找手机
      */
-    public void syncFindPhone(boolean startFindPhone,@NonNull QNResultCallback objCallback){
-        if (objCallback == null) {
+    public void syncFindPhone(boolean startFindPhone,@NonNull QNResultCallback resultCallback){
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncFindPhone--objCallback == null");
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         int code = 2012;
         // One switch command carries the on/off flag; 2012 here, 2008 for camera mode and 2010 for
         // hand recognition share the same sender.
         boolean runCmd = BandCommands.sendEnable(context,code,startFindPhone);
         if (!runCmd){
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(code);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setFindPhoneCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setFindPhoneCallback(resultCallback);
 
     }
 
@@ -518,81 +517,81 @@ public class QNBandManager {
      * 设置音乐相机模式
      * @param enable :true：启动模式   false:关闭模式
      */
-    public void syncCameraMode(boolean enable,@NonNull QNResultCallback objCallback){
-        if (objCallback == null) {
+    public void syncCameraMode(boolean enable,@NonNull QNResultCallback resultCallback){
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncCameraMode--objCallback == null");
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         int code = 2008;
         boolean runCmd = BandCommands.sendEnable(context,code,enable);
         if (!runCmd){
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(code);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setCameraModeCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setCameraModeCallback(resultCallback);
     }
 
     /**
      * 设置手势识别模式
      * @param enable :true：启动   false:关闭
      */
-    public void syncHandRecognizeMode(boolean enable,@NonNull QNResultCallback objCallback){
-        if (objCallback == null) {
+    public void syncHandRecognizeMode(boolean enable,@NonNull QNResultCallback resultCallback){
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncHandRecognizeMode--objCallback == null");
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         int code = 2010;
         boolean runCmd = BandCommands.sendEnable(context,code,enable);
         if (!runCmd){
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(code);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setHandRecognizeCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setHandRecognizeCallback(resultCallback);
     }
     /**
      * 设置快捷设置开关
      * @param qnBandBaseConfig
-     * @param objCallback
+     * @param resultCallback
      */
-    public void syncFastSetting(@NonNull QNBandBaseConfig qnBandBaseConfig,@NonNull QNResultCallback objCallback){
-        if (objCallback == null) {
+    public void syncFastSetting(@NonNull QNBandBaseConfig qnBandBaseConfig,@NonNull QNResultCallback resultCallback){
+        if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "syncFastSetting--objCallback == null");
             return;
         }
         if (qnBandBaseConfig == null){
-            objCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         WristSectionState sectionState = WristDataTransform.toWristSectionState(qnBandBaseConfig);
         // A failed conversion is reported as an unconnected device here, not as an illegal
         // argument as in the other sync methods.
         if (sectionState == null){
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
         }
-        if (checkServiceRunning(objCallback)) return;
+        if (checkServiceRunning(resultCallback)) return;
         int code = 2016;
         // The code 2016 is kept locally and only handed to BandCallbackHolder after a successful send,
         // since sendSectionState does not take it.
         boolean runCmd = BandCommands.sendSectionState(context,sectionState);
         if (!runCmd){
-            objCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
+            resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
         BandCallbackHolder.getInstance().setWristCmdType(code);
-        BandCallbackHolder.getInstance().setWristResultCallback(objCallback);
-        BandCallbackHolder.getInstance().setFastSettingCallback(objCallback);
+        BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
+        BandCallbackHolder.getInstance().setFastSettingCallback(resultCallback);
     }
     /**
      * 同步实时数据
      *
-     * @param objCallback
+     * @param resultCallback
      */
     public void syncRealTimeData(@NonNull QNObjCallback<QNRealTimeData> objCallback) {
         if (objCallback == null) {
@@ -995,22 +994,22 @@ public class QNBandManager {
     /**
      * 手环端修改运动状态后，app端确认更改
      */
-    public void confirmBandModifyExerciseStatus(boolean value,int remindCodeType,int remindCode, QNResultCallback resultCallback) {
+    public void confirmBandModifyExerciseStatus(boolean confirm,int exerciseStatus,int exerciseType, QNResultCallback resultCallback) {
         if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "confirmBandModifyExerciseStatus--callback == null");
             return;
         }
-        // Note the argument order: the converter takes remindCode first and remindCodeType second,
+        // Note the argument order: the converter takes exerciseType first and exerciseStatus second,
         // which is the reverse of this method's parameter order.
-        int remindCodeFinal = WristDataTransform.toQNRemindCode(remindCode,remindCodeType);
-        if (remindCodeFinal == 0){
+        int remindCode = WristDataTransform.toQNRemindCode(exerciseType,exerciseStatus);
+        if (remindCode == 0){
             resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
         int code = 1016;
         // The confirm flag is inverted for the band: true is sent as 0 and false as 1.
-        boolean runCmd = BandCommands.sendSportStatus(context, code, remindCodeFinal,value?0:1);
+        boolean runCmd = BandCommands.sendSportStatus(context, code, remindCode,confirm?0:1);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
@@ -1025,19 +1024,19 @@ public class QNBandManager {
      * 设置心率提醒
      *
      */
-    public void setHeartRemind(boolean value,int min,QNResultCallback resultCallback){
+    public void setHeartRemind(boolean enable,int warnHeartRateValue,QNResultCallback resultCallback){
         if (resultCallback == null) {
             QNLogUtils.error("QNBandManager", "confirmBandModifyExerciseStatus--callback == null");
             return;
         }
-        // Only negative minutes are rejected; 0 is passed on to the converter.
-        if (min < 0){
+        // Only negative values are rejected; 0 is passed on to the converter.
+        if (warnHeartRateValue < 0){
             resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
         final int code = 2019;
-        WristHeartRemind heartRemind = WristDataTransform.toWristHeartRemind(value,min);
+        WristHeartRemind heartRemind = WristDataTransform.toWristHeartRemind(enable,warnHeartRateValue);
         boolean runCmd = BandCommands.sendHeartRemind(context, code,heartRemind);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());

@@ -64,21 +64,21 @@ public class QNBleDevice implements Parcelable {
     /**
      * 初始化QNBleDevice相关参数
      */
-    public QNBleDevice getBleDevice(ScanResult scanResult, boolean isWifiScale) {
+    public QNBleDevice getBleDevice(ScanResult scanResult, boolean isScale) {
         this.mac = scanResult.getMac();
         // Scales and bands encode their model id differently, so each uses its own decoder.
-        this.modeId = isWifiScale ? ScaleBleUtils.decodeInternalModel(scanResult) : WristBleUtils.decodeInternalModel(scanResult.getScanRecord());
-        this.name = isWifiScale ? ModelRegistry.getModel(modeId).getModel() : "QN-Band";
+        this.modeId = isScale ? ScaleBleUtils.decodeInternalModel(scanResult) : WristBleUtils.decodeInternalModel(scanResult.getScanRecord());
+        this.name = isScale ? ModelRegistry.getModel(modeId).getModel() : "QN-Band";
         String bluetoothName = scanResult.getDevice().getName();
         // Falls back to the name taken from the advertisement when the system has no cached device
         // name.
         this.bluetoothName = bluetoothName == null ? scanResult.getTruthLocalName() : bluetoothName;
         this.rssi = scanResult.getRssi();
         // Bands always count as screen on; only scales read the state from the advertisement.
-        this.screenOn = !isWifiScale || ScaleBleUtils.decodeState(scanResult.getScanRecord());
+        this.screenOn = !isScale || ScaleBleUtils.decodeState(scanResult.getScanRecord());
         // Bands have no model table entry, so they get -1 as their mode code.
-        this.modeCode = isWifiScale ? ModelRegistry.getModel(modeId).getMethod() : -1;
-        this.deviceType = isWifiScale ? ScaleBleUtils.checkScaleType(scanResult) : 200;
+        this.modeCode = isScale ? ModelRegistry.getModel(modeId).getMethod() : -1;
+        this.deviceType = isScale ? ScaleBleUtils.checkScaleType(scanResult) : 200;
         return this;
     }
 

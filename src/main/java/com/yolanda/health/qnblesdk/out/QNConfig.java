@@ -87,10 +87,10 @@ public class QNConfig {
         ConfigManager.getInstance().setConfig(this);
         // Raises a positive connect timeout below 3000 to 3000, so 1500 becomes 3000. Zero,
         // negative values and values of 3000 or more pass unchanged.
-        long scanTime = connectOutTime > 0 && connectOutTime < 3000 ? 3000 : connectOutTime;
+        long connectTime = connectOutTime > 0 && connectOutTime < 3000 ? 3000 : connectOutTime;
         ScanConfig config= ScanConfig.builder()
                 .scanOutTime(scanOutTime)
-                .connectOutTime(scanTime).build();
+                .connectOutTime(connectTime).build();
         ScanConfigManager.getInstance().setConfig(config);
         CheckStatus success = CheckStatus.OK;
         // Always reports OK once both configs have been stored.

@@ -52,15 +52,15 @@ public class QNScaleStoreData {
             QNLogUtils.logAndWrite("QNScaleData", "generateScaleData--请先设置用户资料");
             return null;
         }
-        int model = AthleteUtils.getShapeGoalType(user.getUserShape(), user.getUserGoal());
-        if (model == -1) {
+        int algorithmIndex = AthleteUtils.getShapeGoalType(user.getUserShape(), user.getUserGoal());
+        if (algorithmIndex == -1) {
             QNLogUtils.logAndWrite("QNScaleData", "generateScaleData--用户资料中匹配算法失败");
             return null;
         }
 
         // Values 0 and 10 mean the device model's own algorithm should be used.
-        if (model == 0 || model == 10) {
-            model = device.getModeCode();
+        if (algorithmIndex == 0 || algorithmIndex == 10) {
+            algorithmIndex = device.getModeCode();
         }
 
         BleUser bleUser = user.toBleUser(user);
@@ -75,7 +75,7 @@ public class QNScaleStoreData {
         data.setResistance50(resistance50);
         data.setResistance500(resistance500);
         // Computes the body indicators from the weight, both impedances and the user profile.
-        data.init(model, bleUser);
+        data.init(algorithmIndex, bleUser);
 
         // 生成心脏指数
         if (data.getHeartRate() > 0) {
