@@ -27,8 +27,8 @@ public abstract class BaseDecoder implements BleDataCallback, DecoderConfigAdapt
      * Posts on the main looper, so delayed work runs on the UI thread.
      */
     protected Handler handler = new Handler(Looper.getMainLooper());
-    protected int maxSampleCount;
-    protected int sampleCount;
+    protected int bleVersion;
+    protected int scaleVersion;
 
     public BaseDecoder(BleScale scale, BleUser user, MeasureListener listener) {
         this.scale = scale;
@@ -44,16 +44,16 @@ public abstract class BaseDecoder implements BleDataCallback, DecoderConfigAdapt
         return scaleMeasuredBean;
     }
 
-    protected BleScaleData buildScaleData(double weight, long datetime, int rom50, int rom500, boolean hasStable) {
+    protected BleScaleData buildScaleData(double weight, long datetime, int resistance50, int resistance500, boolean hasMeasured) {
         BleScaleData scaleData = new BleScaleData();
-        scaleData.setHasMeasured(hasStable);
+        scaleData.setHasMeasured(hasMeasured);
         scaleData.setWeight(weight);
         scaleData.setMeasureTime(new Date(datetime));
-        scaleData.setResistance50(rom50);
-        scaleData.setResistance500(rom500);
+        scaleData.setResistance50(resistance50);
+        scaleData.setResistance500(resistance500);
         // Raw and true resistances start equal; both setters receive the same input values.
-        scaleData.setTrueResistance50(rom50);
-        scaleData.setTrueResistance500(rom500);
+        scaleData.setTrueResistance50(resistance50);
+        scaleData.setTrueResistance500(resistance500);
         // Requires scale to be set, otherwise this throws.
         scaleData.setMac(scale.getMac());
         scaleData.setMethod(scale.getAlgorithm());

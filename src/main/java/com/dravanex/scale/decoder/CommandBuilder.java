@@ -82,11 +82,11 @@ public class CommandBuilder {
      * @return Byte array containing the command frame with MAC and timestamp.
      */
     public static byte[] buildMacCheckCommand(int option, String mac, long time) {
-        int[] countBytes = toTimeBytes(time);
+        int[] timeBytes = toTimeBytes(time);
         int[] params = ConvertUtils.convertMacToInts(mac);
         // The param mixes the XOR of the four time bytes with MAC bytes shifted left, and
         // buildFrame keeps only its low 8 bits.
-        int param = countBytes[0] ^ countBytes[1] ^ countBytes[2] ^ countBytes[3];
+        int param = timeBytes[0] ^ timeBytes[1] ^ timeBytes[2] ^ timeBytes[3];
         param += params[5] << 1;
         param += params[4] << 1;
         param += params[3] << 1;
@@ -108,7 +108,7 @@ public class CommandBuilder {
     /**
      * 获取初始化指令
      * @param hasLightScreen 是否带屏
-     * @param logByte 指令选项
+     * @param option 指令选项
      * @param mac 秤的MAC地址
      * @param heartRate 是否是心率秤
      * @param utcTime 时间戳
@@ -121,7 +121,7 @@ public class CommandBuilder {
      * @return Initialize command
      */
     public static byte[] buildInitCommand(boolean hasLightScreen, 
-                                 int logByte, 
+                                 int option, 
                                  String mac, 
                                  boolean heartRate, 
                                  long utcTime, 
@@ -131,12 +131,12 @@ public class CommandBuilder {
                                  String typeId, 
                                  int model, 
                                  int userNumber) {
-        int[] countBytes = toTimeBytes(utcTime);
+        int[] timeBytes = toTimeBytes(utcTime);
         int[] params = ConvertUtils.convertMacToInts(mac);
         // Java precedence makes this (b0+1) ^ (b1+1) ^ (b2+1), since addition binds tighter than
         // XOR.
-        int checksum = countBytes[0] + 1 ^ countBytes[1] + 1 ^ countBytes[2] + 1;
-        checksum ^= countBytes[3] + 1;
+        int checksum = timeBytes[0] + 1 ^ timeBytes[1] + 1 ^ timeBytes[2] + 1;
+        checksum ^= timeBytes[3] + 1;
         // This value becomes the frame type byte, so only its low 8 bits reach the scale.
         checksum += params[5] >> 1;
         checksum += params[4] >> 1;
@@ -171,7 +171,7 @@ public class CommandBuilder {
                     break;
             }
             if (hasLightScreen) {
-                return buildFrame(checksum, logByte,
+                return buildFrame(checksum, option,
                         productIdBytes[0], productIdBytes[1],
                         intByte[0], intByte[1],
                         categoryIdBytes[0], categoryIdBytes[1],
@@ -181,7 +181,7 @@ public class CommandBuilder {
                 // 心率秤，没有屏幕
                 if (userNumberByte == 1) {
                     // 单用户
-                    return buildFrame(checksum, logByte,
+                    return buildFrame(checksum, option,
                             productIdBytes[0], productIdBytes[1],
                             intByte[0], intByte[1],
                             categoryIdBytes[0], categoryIdBytes[1],
@@ -189,7 +189,7 @@ public class CommandBuilder {
                             typeIdBytes[0], typeIdBytes[1], modelFlag);
                 } else {
                     // 多用户
-                    return buildFrame(checksum, logByte,
+                    return buildFrame(checksum, option,
                             productIdBytes[0], productIdBytes[1],
                             intByte[0], intByte[1],
                             categoryIdBytes[0], categoryIdBytes[1],
@@ -199,7 +199,7 @@ public class CommandBuilder {
             }
         } else {
             // 非心率秤
-            return buildFrame(checksum, logByte,
+            return buildFrame(checksum, option,
                     productIdBytes[0], productIdBytes[1],
                     intByte[0], intByte[1],
                     categoryIdBytes[0], categoryIdBytes[1],

@@ -36,10 +36,10 @@ public class ScaleDecoderImpl extends BaseDecoder {
     private double weightScale = 100;
 
     private boolean initSent;
-    private boolean unitFlagA;
-    private boolean unitFlagB;
+    private boolean jinSupported;
+    private boolean stSupported;
     private int scaleType;
-    private boolean altModeFlag;
+    private boolean heartRateFlag;
     private boolean modelFlag;
     private boolean chargingFlag;
 
@@ -58,7 +58,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
     }
 
     private boolean isHeartRateScale() {
-        return this.scaleType == 0x21 || this.altModeFlag;
+        return this.scaleType == 0x21 || this.heartRateFlag;
     }
 
     private Runnable stableCheckTask = new Runnable() {
@@ -109,7 +109,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
             user.setHeight(datas[13] & 0xff);
             //年龄
             int age = datas[14] & 0xff;
-            user.setBirthday(this.user.getDataByAge(age));
+            user.setBirthday(this.user.getDateByAge(age));
 
             // Fat and BMI are two-byte values in tenths, so raw 235 gives 23.5.
             if (datas.length > 18) {
@@ -140,7 +140,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean isPsdEnable = sampleCount > 25 && maxSampleCount > 23;
+                    boolean isPsdEnable = scaleVersion > 25 && bleVersion > 23;
                     byte[] data = CommandBuilder.buildInitCommand(modelFlag, scaleType, scale.getMac(), isPsdEnable,
                             lastInfoTime, config.getInternalModel(), config.getMaxWeight(),
                             config.getMinWeight(), config.getOverWeight(), config.getBatteryType(),
@@ -167,10 +167,10 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 unitCode = 2;
                 break;
             case 4:
-                unitCode = unitFlagA ? 4 : 1;
+                unitCode = jinSupported ? 4 : 1;
                 break;
             case 8:
-                unitCode = unitFlagB ? 8 : 2;
+                unitCode = stSupported ? 8 : 2;
                 break;
             default:
                 unitCode = 1;
@@ -184,16 +184,16 @@ public class ScaleDecoderImpl extends BaseDecoder {
     }
 
     /**
-     * 发送体重范围
+     * 发送体脂率和BMI及其等级
      */
-    public void sendWeightRange(double min, int minUnit, double max, int maxUnit) {
+    public void sendFatAndBmiLevels(double bodyfat, int fatLevel, double bmi, int bmiLevel) {
 
-        // Weights are sent in tenths split into high and low bytes, so 150.5 becomes 1505, sent as
+        // Values are sent in tenths split into high and low bytes, so 150.5 becomes 1505, sent as
         // 0x05 and 0xE1; any value past the tenths is cut off.
-        int minWeight = (int) (min * 10);
-        int maxWeight = (int) (max * 10);
+        int bodyfatTenths = (int) (bodyfat * 10);
+        int bmiTenths = (int) (bmi * 10);
 
-        byte[] data = CommandBuilder.buildFrame(0x1F, scaleType, 0x10, minWeight >> 8, minWeight & 0xff, minUnit, maxWeight >> 8, maxWeight & 0xff, maxUnit);
+        byte[] data = CommandBuilder.buildFrame(0x1F, scaleType, 0x10, bodyfatTenths >> 8, bodyfatTenths & 0xff, fatLevel, bmiTenths >> 8, bmiTenths & 0xff, bmiLevel);
         callback.onWriteScaleData(data);
     }
 
@@ -253,13 +253,13 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 }
 
                 // These two bytes also decide isPsdEnable in sendModelConfig, which needs
-                // sampleCount > 25 and maxSampleCount > 23.
-                sampleCount = values[9];
-                maxSampleCount = values[11];
+                // scaleVersion > 25 and bleVersion > 23.
+                scaleVersion = values[9];
+                bleVersion = values[11];
 
 
-                scaleInfo.setBleVersion(maxSampleCount);
-                scaleInfo.setScaleVersion(sampleCount);
+                scaleInfo.setBleVersion(bleVersion);
+                scaleInfo.setScaleVersion(scaleVersion);
 
 
                 RealScaleInfoListener realScaleInfoListener = RealScaleInfoManager.getInstance().getRealScaleInfoListener();
@@ -275,14 +275,14 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 int unit = config == null ? 1 : config.getScaleUnit();
                 int lightTimer = config == null ? 16 : config.getLightInterval();
 
-                unitFlagA = (values[10] >> 1 & 0x01) == 1;
-                unitFlagB = (values[10] >> 2 & 0x01) == 1;
+                jinSupported = (values[10] >> 1 & 0x01) == 1;
+                stSupported = (values[10] >> 2 & 0x01) == 1;
 
-                // Charging, alternate-mode and model bits are only read when the type byte is
+                // Charging, heart-rate and model bits are only read when the type byte is
                 // 0xFF; for other types they keep their previous values, which start as false.
                 if (scaleType == 0xFF) {
                     chargingFlag = ((values[10] >> 4) & 0x01) == 1;
-                    altModeFlag = (values[10] >> 5 & 0x01) == 1;
+                    heartRateFlag = (values[10] >> 5 & 0x01) == 1;
                     modelFlag = ((values[12] >> 6) & 0x01) == 1;
                 }
 
@@ -387,17 +387,17 @@ public class ScaleDecoderImpl extends BaseDecoder {
                         //写入
                         callback.onWriteScaleData(data);
                     }
-                    int impedance = ConvertUtils.bytes2Int(values[6], values[7]);
-                    int impedance2 = ConvertUtils.bytes2Int(values[8], values[9]);
+                    int impedance50 = ConvertUtils.bytes2Int(values[6], values[7]);
+                    int impedance500 = ConvertUtils.bytes2Int(values[8], values[9]);
 //                    测量完成时候 判断若是重量 ==上一次的重量 并且时间间隔大于4.5s 则为完整测量数据
-                    boolean firstMeasurement = false;
-                    // A finished reading counts as a full impedance measurement only if the weight
+                    boolean hasMeasured = false;
+                    // A finished reading counts as a full impedance50 measurement only if the weight
                     // equals the last live weight and that weight has held for at least 4.5 s.
                     if (lastWeight == weight && (System.currentTimeMillis() - lastWeightTime >= 4500)) {
-                        firstMeasurement = true;
+                        hasMeasured = true;
                     }
-                    QNLogUtils.logAndWrite("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + firstMeasurement);
-                    BleScaleData scaleData = buildScaleData(weight, System.currentTimeMillis(), impedance, impedance2,firstMeasurement);
+                    QNLogUtils.logAndWrite("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + hasMeasured);
+                    BleScaleData scaleData = buildScaleData(weight, System.currentTimeMillis(), impedance50, impedance500,hasMeasured);
                     if (values[1] == 14 && values.length > 12) {
                         double leftWeight = reduceToRange(ConvertUtils.bytes2Int(values[11], values[12]), weightScale);
                         scaleData.setLeftWeight(leftWeight);
@@ -420,14 +420,14 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 } else if (values[5] == 2 && values.length > 10) {
                     byte[] data = CommandBuilder.buildSimpleCommand(scaleType, 0x10);
                     callback.onWriteScaleData(data);
-                    int impedance = ConvertUtils.bytes2Int(values[6], values[7]);
-                    int impedance2 = ConvertUtils.bytes2Int(values[8], values[9]);
-                    boolean firstMeasurement = false;
+                    int impedance50 = ConvertUtils.bytes2Int(values[6], values[7]);
+                    int impedance500 = ConvertUtils.bytes2Int(values[8], values[9]);
+                    boolean hasMeasured = false;
                     if (lastWeight == weight && (System.currentTimeMillis() - lastWeightTime >= 4500)) {
-                        firstMeasurement = true;
+                        hasMeasured = true;
                     }
-                    QNLogUtils.logAndWrite("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + firstMeasurement);
-                    BleScaleData scaleData = buildScaleData(weight, System.currentTimeMillis(), impedance, impedance2, firstMeasurement);
+                    QNLogUtils.logAndWrite("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + hasMeasured);
+                    BleScaleData scaleData = buildScaleData(weight, System.currentTimeMillis(), impedance50, impedance500, hasMeasured);
 
                     if (values[1] == 14 && values.length > 12) {
                         double leftWeight = reduceToRange(ConvertUtils.bytes2Int(values[11], values[12]), weightScale);
@@ -473,9 +473,9 @@ public class ScaleDecoderImpl extends BaseDecoder {
                     return;
                 }
 
-                int hisImpedance = ConvertUtils.bytes2Int(values[11], values[12]);
-                int hisImpedance2 = ConvertUtils.bytes2Int(values[13], values[14]);
-                BleScaleData historyData = buildScaleData(hisWeight, time, hisImpedance, hisImpedance2, false);
+                int hisImpedance50 = ConvertUtils.bytes2Int(values[11], values[12]);
+                int hisImpedance500 = ConvertUtils.bytes2Int(values[13], values[14]);
+                BleScaleData historyData = buildScaleData(hisWeight, time, hisImpedance50, hisImpedance500, false);
                 if (isHeartRateScale() && values.length > 15) {
                     int heartRate = values[15] & 0xff;
                     historyData.setHeartRate(heartRate);

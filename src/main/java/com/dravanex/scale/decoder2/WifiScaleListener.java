@@ -61,10 +61,10 @@ public interface WifiScaleListener extends MeasureListener {
     /**
      * 用来设置用户对应的model
      *
-     * @param orgEditResis50  String
-     * @param orgEditResis500 String
+     * @param mac  String
+     * @param internalModel String
      */
-    void getWriteScaleModel(String orgEditResis50, String orgEditResis500);
+    void getWriteScaleModel(String mac, String internalModel);
 
     /**
      * 设置用户对应的model成功后回调

@@ -165,7 +165,7 @@ public class BleUser implements Parcelable {
 	 * Builds a date age years before now, reusing the birthday's month and day when set; otherwise
 	 * today's month and day remain. Time of day is kept from now.
 	 */
-	public Date getDataByAge(int age) {
+	public Date getDateByAge(int age) {
 		Date curDate = new Date();
 
 		Calendar cal = Calendar.getInstance();

@@ -111,11 +111,11 @@ public class ConvertUtils {
     }
     
     /**
-     * The UUID is built as "fefe", then the six MAC fields in reverse order, then uuid, the
-     * protocol as two hex digits, and ten zeros. Null is returned for an empty or non-six-part
+     * The UUID is built as "fefe", then the six MAC fields in reverse order, then modelId, the
+     * unit as two hex digits, and ten zeros. Null is returned for an empty or non-six-part
      * MAC, or for a string UUID.fromString rejects.
      */
-    public static UUID buildUuid(String mac, String uuid, int packProtocol){
+    public static UUID buildUuid(String mac, String modelId, int unit){
         if(TextUtils.isEmpty(mac)) {
             QNLogUtils.log("ConvertUtils", "buildUuid时mac为空");
             return null;
@@ -130,17 +130,17 @@ public class ConvertUtils {
         for(int i = strArr.length - 1;i >= 0; i--){
             data += strArr[i];
         }
-        data += uuid;
+        data += modelId;
 
-        String proHex = Integer.toHexString(packProtocol);
+        String unitHex = Integer.toHexString(unit);
 
-        // Pads single-digit values so the protocol always takes two characters; 5 becomes "05".
+        // Pads single-digit values so the unit always takes two characters; 5 becomes "05".
         // Values above 0xFF give more digits and shift the layout.
-        if(proHex.length() == 1) {
-            proHex = "0" + proHex;
+        if(unitHex.length() == 1) {
+            unitHex = "0" + unitHex;
         }
 
-        data = data + proHex+"0000000000";
+        data = data + unitHex+"0000000000";
         String uuidStr = strToUuid(data);
         if(TextUtils.isEmpty(uuidStr)){
             return null;

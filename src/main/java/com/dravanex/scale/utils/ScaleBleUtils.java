@@ -84,8 +84,8 @@ public class ScaleBleUtils {
                         // of length 6; other layouts leave the type at -1.
                         if (str.equals("0201060609")) {
                             // The top bit of raw byte 20 selects type 121 over 120.
-                            boolean enType2 = (bytes[20] >> 7 & 1) == 1;
-                            scaleType = enType2 ? 121 : 120;
+                            boolean isBroadcastDouble = (bytes[20] >> 7 & 1) == 1;
+                            scaleType = isBroadcastDouble ? 121 : 120;
                         }
                     }
                 }

@@ -67,10 +67,10 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
             scaleUnit = 1;
         }
         // Bytes 25 and 26 are stored as the BLE and scale versions on scaleInfo.
-        sampleCount = (int) bytes[25];
-        scaleInfo.setBleVersion(sampleCount);
-        maxSampleCount = (int) bytes[26];
-        scaleInfo.setScaleVersion(maxSampleCount);
+        bleVersion = bytes[25];
+        scaleInfo.setBleVersion(bleVersion);
+        scaleVersion = bytes[26];
+        scaleInfo.setScaleVersion(scaleVersion);
 
 
         RealScaleInfoListener realScaleInfoListener = RealScaleInfoManager.getInstance().getRealScaleInfoListener();
@@ -167,7 +167,7 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
                 return true;
             }
             // advertising stays true if the stop fails, so a later call retries.
-            boolean success = AdvertiseManager.getInstance(this).stopAdvertising2(context);
+            boolean success = AdvertiseManager.getInstance(this).stopAdvertising(context);
             advertising = !success;
             QNLogUtils.log("BroadcastDecoderImpl", "stopAdvertise:" + success);
             return success;

@@ -243,10 +243,10 @@ public class ScaleBleService extends BleProfileService implements WifiScaleListe
 	}
 
     @Override
-    public void onNeedSetFatAndBmiLevel(ScaleMeasuredBean bmi) {
+    public void onNeedSetFatAndBmiLevel(ScaleMeasuredBean bean) {
         // Bodyfat and BMI levels come from the generated bean; when there is no decoder or
         // generate returns null, nothing is sent to the scale.
-        ScaleMeasuredBean scaleMeasuredBean = bmi.generate();
+        ScaleMeasuredBean scaleMeasuredBean = bean.generate();
         if (decoderAdapter != null) {
             FatAlgorithm fatAlgorithm = FatAlgorithmManager.getInstance().getFatAlgorithm();
             // Falls back to the default algorithm when none has been registered.
@@ -254,8 +254,8 @@ public class ScaleBleService extends BleProfileService implements WifiScaleListe
         		fatAlgorithm = new DefaultFatAlgorithm();
             }
             if (scaleMeasuredBean != null) {
-                BleScaleData calculate = scaleMeasuredBean.getData();
-                decoderAdapter.sendWeightRange(calculate.getBodyfat(), fatAlgorithm.getFatLevel(calculate), calculate.getBmi(), fatAlgorithm.getBmiLevel(calculate));
+                BleScaleData scaleData = scaleMeasuredBean.getData();
+                decoderAdapter.sendFatAndBmiLevels(scaleData.getBodyfat(), fatAlgorithm.getFatLevel(scaleData), scaleData.getBmi(), fatAlgorithm.getBmiLevel(scaleData));
             }
         }
     }
@@ -295,9 +295,9 @@ public class ScaleBleService extends BleProfileService implements WifiScaleListe
     }
 
 	@Override
-	public void isHeartRateScale(boolean HeartRateScale) {
+	public void isHeartRateScale(boolean isHeartRate) {
 		final Intent broadcast = new Intent(DecoderConst.BROADCAST_GET_IS_SUPPORT_HEART_DATA);
-		broadcast.putExtra(DecoderConst.EXTRA_IS_SUPPORT_HEART_DATA, HeartRateScale);
+		broadcast.putExtra(DecoderConst.EXTRA_IS_SUPPORT_HEART_DATA, isHeartRate);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
 	}
 

@@ -53,7 +53,7 @@ public class AdvertiseManager {
         settingsBuilder.setConnectable(false);
         settingsBuilder.setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY); //广播模式，优先低延迟
         settingsBuilder.setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH); //广播强度，使用最高
-        // 0 disables the timeout, so advertising continues until stopAdvertising2 is called.
+        // 0 disables the timeout, so advertising continues until stopAdvertising is called.
         settingsBuilder.setTimeout(0); //无限时
         return settingsBuilder.build();
     }
@@ -116,7 +116,7 @@ public class AdvertiseManager {
 
 
     /**
-     * One shared callback instance, so stopAdvertising2 can identify and stop the advertisement
+     * One shared callback instance, so stopAdvertising can identify and stop the advertisement
      * started with it.
      */
     private AdvertiseCallback advertiseCallback = new AdvertiseCallback() {
@@ -137,7 +137,7 @@ public class AdvertiseManager {
 
     };
 
-    public boolean stopAdvertising2(Context context) {
+    public boolean stopAdvertising(Context context) {
         BluetoothAdapter adapter = BleUtils.getBluetoothAdapter(context);
         if (adapter == null) {
             QNLogUtils.log("QNAdvertiseManager", "停止广播时，蓝牙adapter为null");

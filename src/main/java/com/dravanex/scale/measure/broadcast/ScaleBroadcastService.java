@@ -329,9 +329,9 @@ public class ScaleBroadcastService extends Service implements MeasureListener {
     }
 
     @Override
-    public void onGetRealTimeWeight(double weight, double peopleType) {
+    public void onGetRealTimeWeight(double weight, double weightLeft) {
         if(measureManager != null) {
-            measureManager.sendRealTimeWeight(weight, peopleType);
+            measureManager.sendRealTimeWeight(weight, weightLeft);
         }
     }
 

@@ -22,7 +22,7 @@ public class AgeUtils {
      * A birthday age years before today.
      */
     public static Date birthDayForAge(int age) {
-        return new BleUser().getDataByAge(age);
+        return new BleUser().getDateByAge(age);
     }
 
     public static String formatBirthDay(Date birthday) {

@@ -159,7 +159,7 @@ public class ScaleJobsTest {
         scale.send(ScalePlayer.heartRateFrame(70.0, 500, 450, 72));
         ShadowLooper.idleMainLooper();
 
-        // weight range: body fat in tenths, ACE level 2 (athletes), BMI 22.8 in tenths, WHO level 2 (normal)
+        // fat and BMI levels: body fat in tenths, ACE level 2 (athletes), BMI 22.8 in tenths, WHO level 2 (normal)
         byte[] range = scale.written.get(scale.written.size() - 2);
         assertArrayEquals(BandPlayer.frame(0x1F, 11, 0x21, 0x10, 0, 121, 2, 0, 228, 2), Arrays.copyOf(range, 10));
         assertEquals(-1, heard.get(heard.indexOf("electric") + 1));
