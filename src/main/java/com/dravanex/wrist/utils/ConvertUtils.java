@@ -55,8 +55,7 @@ public class ConvertUtils {
         if (null == byteArray || byteArray.length <= 0) {
             return null;
         }
-        final int s = byteArray.length;
-        ArrayList<Byte> points = new ArrayList<>(s);
+        ArrayList<Byte> points = new ArrayList<>(byteArray.length);
         for (int i = 0; i < byteArray.length; i++) {
             points.add(byteArray[i]);
         }
@@ -117,8 +116,7 @@ public class ConvertUtils {
         // Hex digits are not padded, so chars below 0x10 give one digit and the result cannot be
         // split back reliably.
         for (int i = 0; i < ch.length(); i++) {
-            int ch1 = ch.charAt(i);
-            str = str + Integer.toHexString(ch1);
+            str = str + Integer.toHexString(ch.charAt(i));
         }
         return str;
     }
@@ -131,17 +129,17 @@ public class ConvertUtils {
         // Spaces are stripped first, so output of bytesToHexStr can be fed back in; an odd
         // trailing digit is dropped.
         hex = hex.replace(" ", "");
-        byte[] baKeyword = new byte[hex.length() / 2];
-        for (int i = 0; i < baKeyword.length; i++) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
             try {
                 // A pair that fails to parse is logged and leaves that byte as 0.
-                baKeyword[i] = (byte) (0xff & Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16));
+                bytes[i] = (byte) (0xff & Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try {
-            hex = new String(baKeyword, "UTF-8");
+            hex = new String(bytes, "UTF-8");
         } catch (Exception e1) {
             e1.printStackTrace();
             hex = "";

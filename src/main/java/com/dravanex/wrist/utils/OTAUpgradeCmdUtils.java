@@ -97,19 +97,19 @@ public class OTAUpgradeCmdUtils {
      */
     public void setOtaDatas(byte[] otaDatas) {
         this.otaDatas = otaDatas;
-        int i = otaDatas.length % MAX_SECITON_SIZE;
-        if(i==0){
+        int lastSectionBytes = otaDatas.length % MAX_SECITON_SIZE;
+        if(lastSectionBytes==0){
             // Example: 8192 bytes gives 2 full sections, so 2*205 = 410 packets.
             sendPacketTotalNum = (otaDatas.length / MAX_SECITON_SIZE)*MAX_SECTION_PACKET_NUM;
         }else{
-            int j;
-            if(i%20==0){
-                j=i/20;
+            int lastSectionPackets;
+            if(lastSectionBytes%20==0){
+                lastSectionPackets=lastSectionBytes/20;
             }else{
-                j = i/20+1;
+                lastSectionPackets = lastSectionBytes/20+1;
             }
             // Example: 4100 bytes gives 205 packets plus ceil(4/20) = 1, so 206 packets.
-            sendPacketTotalNum = (otaDatas.length / MAX_SECITON_SIZE)*MAX_SECTION_PACKET_NUM+j;
+            sendPacketTotalNum = (otaDatas.length / MAX_SECITON_SIZE)*MAX_SECTION_PACKET_NUM+lastSectionPackets;
         }
         //初始化参数
         sectionSize = 0;//分段的大小
@@ -169,8 +169,7 @@ public class OTAUpgradeCmdUtils {
         sectionCRC = 0;
         // Section CRC is a plain byte sum over this section only.
         for (int i = 0; i < sectionSize; i++) {
-            int data2 = otaDatas[sectionNum*MAX_SECITON_SIZE + i] & 0xff;
-            sectionCRC += data2;
+            sectionCRC += otaDatas[sectionNum*MAX_SECITON_SIZE + i] & 0xff;
         }
         wristCmd = startWriteSection(sectionCRC, sectionSize, sectionNum);
         // Incremented after the command is built, so sectionNum counts sections already started.
@@ -181,7 +180,7 @@ public class OTAUpgradeCmdUtils {
     // 1. 开始写命令 Datas:sizeOfSection(4bytes)，sizeToUpgrade(2bytes)，crc(2bytes)
     private WristCmd startWriteSection(int crc, int sectionSize, int sectionNum) {
         // Byte offset of this section in the image, sent little-endian as 4 bytes.
-        int sizeOfSection = sectionNum * MAX_SECITON_SIZE;
+        int sectionOffset = sectionNum * MAX_SECITON_SIZE;
         WristCmd wristCmd = new WristCmd();
         byte[] bytes;
         List<Byte> list = new ArrayList<>();
@@ -192,10 +191,10 @@ public class OTAUpgradeCmdUtils {
         wristCmd.setNoResponse(true);
         list.add(0, (byte) 20);
         list.add(1, (byte) (0x13));
-        list.add(2, (byte) (sizeOfSection & 0xff));
-        list.add(3, (byte) ((sizeOfSection & 0xff00) >> 8));
-        list.add(4, (byte) ((sizeOfSection & 0xff0000) >> 16));
-        list.add(5, (byte) ((sizeOfSection & 0xff000000) >> 24));
+        list.add(2, (byte) (sectionOffset & 0xff));
+        list.add(3, (byte) ((sectionOffset & 0xff00) >> 8));
+        list.add(4, (byte) ((sectionOffset & 0xff0000) >> 16));
+        list.add(5, (byte) ((sectionOffset & 0xff000000) >> 24));
         list.add(6, (byte) (sectionSize & 0xff));
         list.add(7, (byte) ((sectionSize & 0xff00) >> 8));
         list.add(8, (byte) (crc & 0xff));

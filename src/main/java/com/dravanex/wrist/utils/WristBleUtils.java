@@ -41,10 +41,10 @@ public class WristBleUtils {
         String internalModel = "0001";
         SparseArray<byte[]> data = scanRecord.getManufacturerSpecificData();
         if (null != data && data.size() > 0) {
-            byte[] measureData = data.valueAt(0);
-            if (measureData != null && measureData.length > 1) {
+            byte[] manufacturerData = data.valueAt(0);
+            if (manufacturerData != null && manufacturerData.length > 1) {
                 // Only the first manufacturer entry is read.
-                internalModel = String.format("%02X%02X", measureData[0], measureData[1]);
+                internalModel = String.format("%02X%02X", manufacturerData[0], manufacturerData[1]);
             }
         }
 
@@ -75,8 +75,8 @@ public class WristBleUtils {
         } else if ("100".equals(otaMac)) {
             otaMac = "00";
         }
-        String macLogo = mac.substring(0, mac.length() - 2);
-        otaMac = macLogo + otaMac;
+        String macPrefix = mac.substring(0, mac.length() - 2);
+        otaMac = macPrefix + otaMac;
         return otaMac;
     }
 
