@@ -90,7 +90,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             }
                             // Clearing follows every failure, even an unreported one, so a later
                             // broadcast for the same group cannot call a finished request again.
-                            BandCallbackHolder.getInstance().setBandInfoCallback((QNObjCallback)null);
+                            BandCallbackHolder.getInstance().setBandInfoCallback(null);
                         }
                     }
                     break;
@@ -107,7 +107,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                                 // registered for a later broadcast.
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd1003Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setTimeCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setTimeCallback(null);
                                 }
                             }
                         } else {
@@ -121,7 +121,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             // The reset comes after the callback has been invoked. Moving it
                             // earlier would still deliver this result but would drop the reference
                             // first.
-                            BandCallbackHolder.getInstance().setTimeCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setTimeCallback(null);
                         }
                     }
                     break;
@@ -143,7 +143,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                                     cmd1016Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
                                     // Only the primary 1016 callback is cleared on success. The
                                     // second one is left untouched.
-                                    BandCallbackHolder.getInstance().setExerciseStatusCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setExerciseStatusCallback(null);
                                 }
                             }
                         } else {
@@ -154,14 +154,14 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setExerciseStatusCallback((QNResultCallback) null);
+                            BandCallbackHolder.getInstance().setExerciseStatusCallback(null);
                         }
                     }else if(null != cmd1016SecondCallback){
                         if (isSuccess) {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd1016SecondCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback(null);
                                 }
                             }
                         } else {
@@ -172,7 +172,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback((QNResultCallback) null);
+                            BandCallbackHolder.getInstance().setConfirmExerciseStatusCallback(null);
                         }
                     }
                     break;
@@ -183,7 +183,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd1007Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setRebootCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setRebootCallback(null);
                                 }
                             }
                         } else {
@@ -194,7 +194,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setRebootCallback((QNResultCallback) null);
+                            BandCallbackHolder.getInstance().setRebootCallback(null);
                         }
                     }
                     break;
@@ -212,7 +212,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_SYNC_TODAY_DATA--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setRealTimeDataCallback((QNObjCallback)null);
+                            BandCallbackHolder.getInstance().setRealTimeDataCallback(null);
                         }
                     }
                     break;
@@ -234,7 +234,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "GROUP_TYPE_CHECK_BIND_PHONE--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setBindStateCallback((QNObjCallback)null);
+                            BandCallbackHolder.getInstance().setBindStateCallback(null);
                         }
                         }
                         break;
@@ -543,7 +543,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2014Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setResetCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setResetCallback(null);
                                 }
                             }
                         } else {
@@ -554,7 +554,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setResetCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setResetCallback(null);
                         }
                     }
                     break;
@@ -565,7 +565,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2012Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setFindPhoneCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setFindPhoneCallback(null);
                                 }
                             }
                         } else {
@@ -576,7 +576,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setFindPhoneCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setFindPhoneCallback(null);
                         }
                     }
                     break;
@@ -587,7 +587,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2010Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setHandRecognizeCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setHandRecognizeCallback(null);
                                 }
                             }
                         } else {
@@ -598,7 +598,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setHandRecognizeCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setHandRecognizeCallback(null);
                         }
                     }
                         break;
@@ -609,7 +609,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2008Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setCameraModeCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setCameraModeCallback(null);
                                 }
                             }
                         } else {
@@ -620,7 +620,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setCameraModeCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setCameraModeCallback(null);
                         }
                     }
                     break;
@@ -631,7 +631,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2007Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setGoalCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setGoalCallback(null);
                                 }
                             }
                         } else {
@@ -642,7 +642,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setGoalCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setGoalCallback(null);
                         }
                     }
                     break;
@@ -653,7 +653,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2006Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setMsgRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setMsgRemindCallback(null);
                                 }
                             }
                         } else {
@@ -664,7 +664,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setMsgRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setMsgRemindCallback(null);
                         }
                     }
                     break;
@@ -675,7 +675,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2005Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setAlarmCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setAlarmCallback(null);
                                 }
                             }
                         } else {
@@ -686,7 +686,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setAlarmCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setAlarmCallback(null);
                         }
                     }
                     break;
@@ -697,7 +697,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2004Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setSitRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setSitRemindCallback(null);
                                 }
                             }
                         } else {
@@ -708,7 +708,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setSitRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setSitRemindCallback(null);
                         }
                     }
                     break;
@@ -719,7 +719,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2003Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setCallRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setCallRemindCallback(null);
                                 }
                             }
                         } else {
@@ -730,7 +730,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setCallRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setCallRemindCallback(null);
                         }
                     }
                     break;
@@ -741,7 +741,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2002Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setMetricsCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setMetricsCallback(null);
                                 }
                             }
                         } else {
@@ -752,7 +752,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setMetricsCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setMetricsCallback(null);
                         }
                     }
                     break;
@@ -763,7 +763,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2001Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setUserCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setUserCallback(null);
                                 }
                             }
                         } else {
@@ -774,7 +774,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setUserCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setUserCallback(null);
                         }
                     }
                     break;
@@ -785,7 +785,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2016Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setFastSettingCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setFastSettingCallback(null);
                                 }
                             }
                         } else {
@@ -796,7 +796,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setFastSettingCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setFastSettingCallback(null);
                         }
                     }
                     break;
@@ -807,7 +807,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2018Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setHeartRateObserverCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setHeartRateObserverCallback(null);
                                 }
                             }
                         } else {
@@ -818,7 +818,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setHeartRateObserverCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setHeartRateObserverCallback(null);
                         }
                     }
                     break;
@@ -829,7 +829,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     cmd2019Callback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setHeartRemindCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setHeartRemindCallback(null);
                                 }
                             }
                         } else {
@@ -840,7 +840,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setHeartRemindCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setHeartRemindCallback(null);
                         }
                     }
                     break;
@@ -856,7 +856,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             if (status == 2) {
                                 if(groupIndex == 10 || groupIndex == 13){
                                     defaultCallback.onResult(CheckStatus.OK.getCode(), CheckStatus.OK.getMsg());
-                                    BandCallbackHolder.getInstance().setCmdDefaultCallback((QNResultCallback)null);
+                                    BandCallbackHolder.getInstance().setCmdDefaultCallback(null);
                                 }
                             }
                         } else {
@@ -867,7 +867,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                             } else { //其它异常
                                 QNLogUtils.error("WristCmdReceiver", "不需要手环返回数据的命令--发送命令失败：" + status + "；groupIndex：" + groupIndex);
                             }
-                            BandCallbackHolder.getInstance().setCmdDefaultCallback((QNResultCallback)null);
+                            BandCallbackHolder.getInstance().setCmdDefaultCallback(null);
                         }
                     }
                     break;
