@@ -3,6 +3,12 @@ package com.yolanda.health.qnblesdk.callback;
 import android.text.TextUtils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.wrist.constant.QNExerciseStatus;
+import com.dravanex.wrist.constant.WristBindStatesConst;
+import com.dravanex.wrist.constant.WristCmdConst;
+import com.dravanex.wrist.constant.WristSportStatusConst;
+import com.dravanex.wrist.constant.WristSportTypeConst;
+import com.dravanex.wrist.constant.WristUnitConst;
 import com.dravanex.wrist.model.WristAlarm;
 import com.dravanex.wrist.model.WristBleUser;
 import com.dravanex.wrist.model.WristCallPhone;
@@ -40,6 +46,10 @@ import com.yolanda.health.qnblesdk.bean.QNSport;
 import com.yolanda.health.qnblesdk.bean.QNSportItem;
 import com.yolanda.health.qnblesdk.bean.QNWeek;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
+import com.yolanda.health.qnblesdk.constant.QNBandExerciseStatus;
+import com.yolanda.health.qnblesdk.constant.QNBandExerciseType;
+import com.yolanda.health.qnblesdk.constant.QNBindStatus;
+import com.yolanda.health.qnblesdk.constant.QNHealthDataType;
 import com.yolanda.health.qnblesdk.utils.AgeUtils;
 import com.yolanda.health.qnblesdk.out.QNBleDevice;
 import com.yolanda.health.qnblesdk.out.QNUser;
@@ -82,9 +92,9 @@ public class WristDataTransform {
         }
         WristUnit wristUnit = new WristUnit();
         // Each metric collapses to two device values: 0 becomes 1, and any other value becomes 2.
-        wristUnit.setWeightUnit(bandMetrics.getLengthUnit() == 0 ? 1 : 2);
-        wristUnit.setLanguageUnit(bandMetrics.getLanguageType() == 0 ? 1 : 2);
-        wristUnit.setTimeUnit(bandMetrics.getHourFormat() == 0 ? 1 : 2);
+        wristUnit.setWeightUnit(bandMetrics.getLengthUnit() == 0 ? WristUnitConst.WEIGHT_METRIC_UNIT : WristUnitConst.WEIGHT_BRITISH_UNIT);
+        wristUnit.setLanguageUnit(bandMetrics.getLanguageType() == 0 ? WristUnitConst.LANGUAGE_CN_UNIT : WristUnitConst.LANGUAGE_EN_UNIT);
+        wristUnit.setTimeUnit(bandMetrics.getHourFormat() == 0 ? WristUnitConst.TIME_24_UNIT : WristUnitConst.TIME_12_UNIT);
         return wristUnit;
     }
 
@@ -463,20 +473,20 @@ public class WristDataTransform {
     public static int toQNExerciseType(int wristExerciseType) {
         int qnExerciseType = 0;
         switch (wristExerciseType) {
-            case 23:
-                qnExerciseType = 1;
+            case WristSportTypeConst.SPORT_TYPE_WALK:
+                qnExerciseType = QNBandExerciseType.BAND_EXERCISE_WALK;
                 break;
-            case 39:
-                qnExerciseType = 3;
+            case WristSportTypeConst.SPORT_TYPE_FITNESS:
+                qnExerciseType = QNBandExerciseType.BAND_EXERCISE_FITNESS;
                 break;
-            case 55:
-                qnExerciseType = 4;
+            case WristSportTypeConst.SPORT_TYPE_BALL:
+                qnExerciseType = QNBandExerciseType.BAND_EXERCISE_BALL;
                 break;
-            case 71:
-                qnExerciseType = 5;
+            case WristSportTypeConst.SPORT_TYPE_SWIMMING:
+                qnExerciseType = QNBandExerciseType.BAND_EXERCISE_SWIM;
                 break;
-            case 87:
-                qnExerciseType = 2;
+            case WristSportTypeConst.SPORT_TYPE_RUNNING:
+                qnExerciseType = QNBandExerciseType.BAND_EXERCISE_RUNNING;
                 break;
         }
         return qnExerciseType;
@@ -488,20 +498,20 @@ public class WristDataTransform {
     public static int toWristSportType(int qnExercisedType) {
         int wristExerciseType = 0;
         switch (qnExercisedType) {
-            case 1:
-                wristExerciseType = 23;
+            case QNBandExerciseType.BAND_EXERCISE_WALK:
+                wristExerciseType = WristSportTypeConst.SPORT_TYPE_WALK;
                 break;
-            case 2:
-                wristExerciseType = 87;
+            case QNBandExerciseType.BAND_EXERCISE_RUNNING:
+                wristExerciseType = WristSportTypeConst.SPORT_TYPE_RUNNING;
                 break;
-            case 3:
-                wristExerciseType = 39;
+            case QNBandExerciseType.BAND_EXERCISE_FITNESS:
+                wristExerciseType = WristSportTypeConst.SPORT_TYPE_FITNESS;
                 break;
-            case 4:
-                wristExerciseType = 55;
+            case QNBandExerciseType.BAND_EXERCISE_BALL:
+                wristExerciseType = WristSportTypeConst.SPORT_TYPE_BALL;
                 break;
-            case 5:
-                wristExerciseType = 71;
+            case QNBandExerciseType.BAND_EXERCISE_SWIM:
+                wristExerciseType = WristSportTypeConst.SPORT_TYPE_SWIMMING;
                 break;
         }
         return wristExerciseType;
@@ -514,26 +524,26 @@ public class WristDataTransform {
     public static int transformSportStatus(int wristSportStatus) {
         int qnExerciseStatus = 0;
         switch (wristSportStatus) {
-            case 21:
-            case 37:
-            case 53:
-            case 69:
-            case 85:
-                qnExerciseStatus = 1;
+            case WristSportStatusConst.WRIST_PAUSE_WALK:
+            case WristSportStatusConst.WRIST_PAUSE_FITNESS:
+            case WristSportStatusConst.WRIST_PAUSE_BALL:
+            case WristSportStatusConst.WRIST_PAUSE_SWIMMING:
+            case WristSportStatusConst.WRIST_PAUSE_RUNNING:
+                qnExerciseStatus = QNBandExerciseStatus.BAND_PAUSE_EXERCISE;
                 break;
-            case 22:
-            case 38:
-            case 54:
-            case 70:
-            case 86:
-                qnExerciseStatus = 2;
+            case WristSportStatusConst.WRIST_CONTINUE_WALK:
+            case WristSportStatusConst.WRIST_CONTINUE_FITNESS:
+            case WristSportStatusConst.WRIST_CONTINUE_BALL:
+            case WristSportStatusConst.WRIST_CONTINUE_SWIMMING:
+            case WristSportStatusConst.WRIST_CONTINUE_RUNNING:
+                qnExerciseStatus = QNBandExerciseStatus.BAND_CONTINUE_EXERCISE;
                 break;
-            case 24:
-            case 40:
-            case 56:
-            case 72:
-            case 88:
-                qnExerciseStatus = 3;
+            case WristSportStatusConst.WRIST_FINISH_WALK:
+            case WristSportStatusConst.WRIST_FINISH_FITNESS:
+            case WristSportStatusConst.WRIST_FINISH_BALL:
+            case WristSportStatusConst.WRIST_FINISH_SWIMMING:
+            case WristSportStatusConst.WRIST_FINISH_RUNNING:
+                qnExerciseStatus = QNBandExerciseStatus.BAND_FINISH_EXERCISE;
                 break;
         }
         return qnExerciseStatus;
@@ -545,29 +555,29 @@ public class WristDataTransform {
     public static int toQNRecordCode(int healthDataType) {
         int qnRecordCode = 0;
         switch (healthDataType) {
-            case 300:
-                qnRecordCode = 1017;
+            case QNHealthDataType.HEALTH_DATA_TYPE_SPORT:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_SPORT_DATA;
                 break;
-            case 301:
-                qnRecordCode = 1018;
+            case QNHealthDataType.HEALTH_DATA_TYPE_SLEEP:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_SLEEP_DATA;
                 break;
-            case 302:
-                qnRecordCode = 1019;
+            case QNHealthDataType.HEALTH_DATA_TYPE_HEART:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_RATE_DATA;
                 break;
-            case 303:
-                qnRecordCode = 1021;
+            case QNHealthDataType.HEALTH_DATA_TYPE_WALK:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_WALK_DATA;
                 break;
-            case 304:
-                qnRecordCode = 1020;
+            case QNHealthDataType.HEALTH_DATA_TYPE_RUNNING:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_RUNNING_DATA;
                 break;
-            case 305:
-                qnRecordCode = 1022;
+            case QNHealthDataType.HEALTH_DATA_TYPE_FITNESS:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_FITNESS_DATA;
                 break;
-            case 306:
-                qnRecordCode = 1023;
+            case QNHealthDataType.HEALTH_DATA_TYPE_BALL:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_BALL_DATA;
                 break;
-            case 307:
-                qnRecordCode = 1024;
+            case QNHealthDataType.HEALTH_DATA_TYPE_SWIM:
+                qnRecordCode = WristCmdConst.CMD_TYPE_SYN_TODAY_SWIM_DATA;
                 break;
         }
         return qnRecordCode;
@@ -580,29 +590,29 @@ public class WristDataTransform {
     public static int toQNRecordCodeExt(int healthDataType) {
         int qnRecordCodeExt = 0;
         switch (healthDataType) {
-            case 300:
-                qnRecordCodeExt = 1025;
+            case QNHealthDataType.HEALTH_DATA_TYPE_SPORT:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_SPORT_DATA;
                 break;
-            case 301:
-                qnRecordCodeExt = 1026;
+            case QNHealthDataType.HEALTH_DATA_TYPE_SLEEP:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_SLEEP_DATA;
                 break;
-            case 302:
-                qnRecordCodeExt = 1027;
+            case QNHealthDataType.HEALTH_DATA_TYPE_HEART:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_RATE_DATA;
                 break;
-            case 303:
-                qnRecordCodeExt = 1029;
+            case QNHealthDataType.HEALTH_DATA_TYPE_WALK:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_WALK_DATA;
                 break;
-            case 304:
-                qnRecordCodeExt = 1028;
+            case QNHealthDataType.HEALTH_DATA_TYPE_RUNNING:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_RUNNING_DATA;
                 break;
-            case 305:
-                qnRecordCodeExt = 1030;
+            case QNHealthDataType.HEALTH_DATA_TYPE_FITNESS:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_FITNESS_DATA;
                 break;
-            case 306:
-                qnRecordCodeExt = 1031;
+            case QNHealthDataType.HEALTH_DATA_TYPE_BALL:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_BALL_DATA;
                 break;
-            case 307:
-                qnRecordCodeExt = 1032;
+            case QNHealthDataType.HEALTH_DATA_TYPE_SWIM:
+                qnRecordCodeExt = WristCmdConst.CMD_TYPE_SYN_HISTORY_SWIM_DATA;
                 break;
         }
         return qnRecordCodeExt;
@@ -615,59 +625,59 @@ public class WristDataTransform {
     public static int toWristRemindCode(int exerciseType, int exerciseStatus) {
         int remindCode = 0;
         switch (exerciseType) {
-            case 1:
-                if (exerciseStatus == 81) {
-                    remindCode = 17;
-                } else if (exerciseStatus == 83) {
-                    remindCode = 19;
-                } else if (exerciseStatus == 84) {
-                    remindCode = 20;
-                } else if (exerciseStatus == 82) {
-                    remindCode = 18;
+            case QNBandExerciseType.BAND_EXERCISE_WALK:
+                if (exerciseStatus == QNExerciseStatus.APP_START_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_START_WALK;
+                } else if (exerciseStatus == QNExerciseStatus.APP_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_PAUSE_WALK;
+                } else if (exerciseStatus == QNExerciseStatus.APP_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_CONTINUE_WALK;
+                } else if (exerciseStatus == QNExerciseStatus.APP_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_FINISH_WALK;
                 }
                 break;
-            case 2:
-                if (exerciseStatus == 81) {
-                    remindCode = 81;
-                } else if (exerciseStatus == 83) {
-                    remindCode = 83;
-                } else if (exerciseStatus == 84) {
-                    remindCode = 84;
-                } else if (exerciseStatus == 82) {
-                    remindCode = 82;
+            case QNBandExerciseType.BAND_EXERCISE_RUNNING:
+                if (exerciseStatus == QNExerciseStatus.APP_START_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_START_RUNNING;
+                } else if (exerciseStatus == QNExerciseStatus.APP_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_PAUSE_RUNNING;
+                } else if (exerciseStatus == QNExerciseStatus.APP_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_CONTINUE_RUNNING;
+                } else if (exerciseStatus == QNExerciseStatus.APP_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_FINISH_RUNNING;
                 }
                 break;
-            case 3:
-                if (exerciseStatus == 81) {
-                    remindCode = 33;
-                } else if (exerciseStatus == 83) {
-                    remindCode = 35;
-                } else if (exerciseStatus == 84) {
-                    remindCode = 36;
-                } else if (exerciseStatus == 82) {
-                    remindCode = 34;
+            case QNBandExerciseType.BAND_EXERCISE_FITNESS:
+                if (exerciseStatus == QNExerciseStatus.APP_START_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_START_FITNESS;
+                } else if (exerciseStatus == QNExerciseStatus.APP_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_PAUSE_FITNESS;
+                } else if (exerciseStatus == QNExerciseStatus.APP_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_CONTINUE_FITNESS;
+                } else if (exerciseStatus == QNExerciseStatus.APP_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_FINISH_FITNESS;
                 }
                 break;
-            case 4:
-                if (exerciseStatus == 81) {
-                    remindCode = 49;
-                } else if (exerciseStatus == 83) {
-                    remindCode = 51;
-                } else if (exerciseStatus == 84) {
-                    remindCode = 52;
-                } else if (exerciseStatus == 82) {
-                    remindCode = 50;
+            case QNBandExerciseType.BAND_EXERCISE_BALL:
+                if (exerciseStatus == QNExerciseStatus.APP_START_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_START_BALL;
+                } else if (exerciseStatus == QNExerciseStatus.APP_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_PAUSE_BALL;
+                } else if (exerciseStatus == QNExerciseStatus.APP_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_CONTINUE_BALL;
+                } else if (exerciseStatus == QNExerciseStatus.APP_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_FINISH_BALL;
                 }
                 break;
-            case 5:
-                if (exerciseStatus == 81) {
-                    remindCode = 65;
-                } else if (exerciseStatus == 83) {
-                    remindCode = 67;
-                } else if (exerciseStatus == 84) {
-                    remindCode = 68;
-                } else if (exerciseStatus == 82) {
-                    remindCode = 66;
+            case QNBandExerciseType.BAND_EXERCISE_SWIM:
+                if (exerciseStatus == QNExerciseStatus.APP_START_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_START_SWIMMING;
+                } else if (exerciseStatus == QNExerciseStatus.APP_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_PAUSE_SWIMMING;
+                } else if (exerciseStatus == QNExerciseStatus.APP_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_CONTINUE_SWIMMING;
+                } else if (exerciseStatus == QNExerciseStatus.APP_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.APP_FINISH_SWIMMING;
                 }
                 break;
         }
@@ -681,49 +691,49 @@ public class WristDataTransform {
     public static int toQNRemindCode(int exerciseType, int exerciseStatus) {
         int remindCode = 0;
         switch (exerciseType) {
-            case 1:
-                if (exerciseStatus == 1) {
-                    remindCode = 21;
-                } else if (exerciseStatus == 2) {
-                    remindCode = 22;
-                } else if (exerciseStatus == 3) {
-                    remindCode = 24;
+            case QNBandExerciseType.BAND_EXERCISE_WALK:
+                if (exerciseStatus == QNBandExerciseStatus.BAND_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_PAUSE_WALK;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_CONTINUE_WALK;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_FINISH_WALK;
                 }
                 break;
-            case 2:
-                if (exerciseStatus == 1) {
-                    remindCode = 85;
-                } else if (exerciseStatus == 2) {
-                    remindCode = 86;
-                } else if (exerciseStatus == 3) {
-                    remindCode = 88;
+            case QNBandExerciseType.BAND_EXERCISE_RUNNING:
+                if (exerciseStatus == QNBandExerciseStatus.BAND_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_PAUSE_RUNNING;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_CONTINUE_RUNNING;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_FINISH_RUNNING;
                 }
                 break;
-            case 3:
-                if (exerciseStatus == 1) {
-                    remindCode = 37;
-                } else if (exerciseStatus == 2) {
-                    remindCode = 38;
-                } else if (exerciseStatus == 3) {
-                    remindCode = 40;
+            case QNBandExerciseType.BAND_EXERCISE_FITNESS:
+                if (exerciseStatus == QNBandExerciseStatus.BAND_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_PAUSE_FITNESS;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_CONTINUE_FITNESS;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_FINISH_FITNESS;
                 }
                 break;
-            case 4:
-                if (exerciseStatus == 1) {
-                    remindCode = 53;
-                } else if (exerciseStatus == 2) {
-                    remindCode = 54;
-                } else if (exerciseStatus == 3) {
-                    remindCode = 56;
+            case QNBandExerciseType.BAND_EXERCISE_BALL:
+                if (exerciseStatus == QNBandExerciseStatus.BAND_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_PAUSE_BALL;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_CONTINUE_BALL;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_FINISH_BALL;
                 }
                 break;
-            case 5:
-                if (exerciseStatus == 1) {
-                    remindCode = 69;
-                } else if (exerciseStatus == 2) {
-                    remindCode = 70;
-                } else if (exerciseStatus == 3) {
-                    remindCode = 72;
+            case QNBandExerciseType.BAND_EXERCISE_SWIM:
+                if (exerciseStatus == QNBandExerciseStatus.BAND_PAUSE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_PAUSE_SWIMMING;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_CONTINUE_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_CONTINUE_SWIMMING;
+                } else if (exerciseStatus == QNBandExerciseStatus.BAND_FINISH_EXERCISE) {
+                    remindCode = WristSportStatusConst.WRIST_FINISH_SWIMMING;
                 }
                 break;
         }
@@ -755,14 +765,14 @@ public class WristDataTransform {
      * True exactly for the codes that toQNRecordCode maps, 300 to 307.
      */
     public static boolean isSportCode(int healthDataType) {
-        return healthDataType == 300
-                || healthDataType == 301
-                || healthDataType == 302
-                || healthDataType == 304
-                || healthDataType == 303
-                || healthDataType == 305
-                || healthDataType == 306
-                || healthDataType == 307;
+        return healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_SPORT
+                || healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_SLEEP
+                || healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_HEART
+                || healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_RUNNING
+                || healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_WALK
+                || healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_FITNESS
+                || healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_BALL
+                || healthDataType == QNHealthDataType.HEALTH_DATA_TYPE_SWIM;
     }
 
     /**
@@ -809,42 +819,42 @@ public class WristDataTransform {
      * Only exercise types 1 to 5 are handled. Any other type, or an empty detail list, gives null.
      */
     public static QNExercise toQNExercise(WristHealthData wristHealthData, int exerciseType){
-        if (exerciseType == 2){
+        if (exerciseType == QNBandExerciseType.BAND_EXERCISE_RUNNING){
             if (!wristHealthData.getRunningDetails().isEmpty()) {
                 QNExercise qnExercise = new QNExercise();
-                qnExercise.setExerciseType(2)
+                qnExercise.setExerciseType(QNBandExerciseType.BAND_EXERCISE_RUNNING)
                         .setDate(new Date(wristHealthData.getDayTimeStamp()))
                         .setExerciseItems(toQNExerciseItems(wristHealthData.getRunningDetails()));
                 return qnExercise;
             }
-        } else if (exerciseType == 1){
+        } else if (exerciseType == QNBandExerciseType.BAND_EXERCISE_WALK){
             if (!wristHealthData.getWalkDetails().isEmpty()) {
                 QNExercise qnExercise = new QNExercise();
-                qnExercise.setExerciseType(1)
+                qnExercise.setExerciseType(QNBandExerciseType.BAND_EXERCISE_WALK)
                         .setDate(new Date(wristHealthData.getDayTimeStamp()))
                         .setExerciseItems(toQNExerciseItems(wristHealthData.getWalkDetails()));
                 return qnExercise;
             }
-        } else if (exerciseType == 3){
+        } else if (exerciseType == QNBandExerciseType.BAND_EXERCISE_FITNESS){
             if (!wristHealthData.getFitnessDetails().isEmpty()) {
                 QNExercise qnExercise = new QNExercise();
-                qnExercise.setExerciseType(3)
+                qnExercise.setExerciseType(QNBandExerciseType.BAND_EXERCISE_FITNESS)
                         .setDate(new Date(wristHealthData.getDayTimeStamp()))
                         .setExerciseItems(toQNExerciseItems(wristHealthData.getFitnessDetails()));
                 return qnExercise;
             }
-        } else if (exerciseType == 4){
+        } else if (exerciseType == QNBandExerciseType.BAND_EXERCISE_BALL){
             if (!wristHealthData.getBallDetails().isEmpty()) {
                 QNExercise qnExercise = new QNExercise();
-                qnExercise.setExerciseType(4)
+                qnExercise.setExerciseType(QNBandExerciseType.BAND_EXERCISE_BALL)
                         .setDate(new Date(wristHealthData.getDayTimeStamp()))
                         .setExerciseItems(toQNExerciseItems(wristHealthData.getBallDetails()));
                 return qnExercise;
             }
-        } else if (exerciseType == 5){
+        } else if (exerciseType == QNBandExerciseType.BAND_EXERCISE_SWIM){
             if (!wristHealthData.getSwimDetails().isEmpty()) {
                 QNExercise qnExercise = new QNExercise();
-                qnExercise.setExerciseType(5)
+                qnExercise.setExerciseType(QNBandExerciseType.BAND_EXERCISE_SWIM)
                         .setDate(new Date(wristHealthData.getDayTimeStamp()))
                         .setExerciseItems(toQNExerciseItems(wristHealthData.getSwimDetails()));
                 return qnExercise;
@@ -901,22 +911,22 @@ public class WristDataTransform {
      * 101.
      */
     public static int transformBindStatus(int wristBindState) {
-        int qnBindStatus = 100;
+        int qnBindStatus = QNBindStatus.BAND_BIND_SUCCESS;
         switch (wristBindState) {
-            case 100:
-                qnBindStatus = 100;
+            case WristBindStatesConst.BIND_STATES_BIND_SUCCESS:
+                qnBindStatus = QNBindStatus.BAND_BIND_SUCCESS;
                 break;
-            case 101:
-                qnBindStatus = 102;
+            case WristBindStatesConst.BIND_STATES_BIND_BY_SAME:
+                qnBindStatus = QNBindStatus.BAND_BIND_SAME_USER;
                 break;
-            case 103:
-                qnBindStatus = 101;
+            case WristBindStatesConst.BIND_STATES_BIND_BY_OTHER:
+                qnBindStatus = QNBindStatus.BAND_BIND_BY_OTHER;
                 break;
-            case 104:
-                qnBindStatus = 201;
+            case WristBindStatesConst.BAND_STATES_START_PRESS_CONFIRM:
+                qnBindStatus = QNBindStatus.BAND_START_PRESS_CONFIRM;
                 break;
-            case 105:
-                qnBindStatus = 202;
+            case WristBindStatesConst.BAND_STATES_END_PRESS_CONFIRM:
+                qnBindStatus = QNBindStatus.BAND_END_PRESS_CONFIRM;
                 break;
         }
         return qnBindStatus;
