@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.dravanex.wrist.constant.WristCmdConst;
 import com.dravanex.wrist.model.WristAlarm;
 import com.dravanex.wrist.model.WristBleUser;
 import com.dravanex.wrist.model.WristCallPhone;
@@ -53,7 +54,7 @@ public class BandCommands {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
         // Fixed command number for setting the time; the payload is milliseconds.
-        intent.putExtra("extra_wrist_cmd_type", 1003);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_SYNC_TIME);
         intent.putExtra("extra_cur_set_mills", millisec);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -67,7 +68,7 @@ public class BandCommands {
         intent.setAction("action_send_cmd");
         // Command numbers fixed by the sender are 1003 and 2001 to 2016. The cmdType variants
         // leave the number to the caller.
-        intent.putExtra("extra_wrist_cmd_type", 2001);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_SET_USER);
         // The extra key must match the one the receiver reads; each command uses its own key.
         intent.putExtra("extra_cur_ble_user", bleUser);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -79,7 +80,7 @@ public class BandCommands {
     public static boolean sendUnit(Context context, WristUnit wristUnit) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
-        intent.putExtra("extra_wrist_cmd_type", 2002);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_SET_UNIT);
         intent.putExtra("extra_cur_wrist_unit", wristUnit);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -92,7 +93,7 @@ public class BandCommands {
     public static boolean sendSedentary(Context context, WristSedentary sedentary) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
-        intent.putExtra("extra_wrist_cmd_type", 2004);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_SET_SEDENTARY);
         intent.putExtra("extra_cur_set_sedentary", sedentary);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -105,7 +106,7 @@ public class BandCommands {
     public static boolean sendAlarm(Context context, WristAlarm wristAlarm) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
-        intent.putExtra("extra_wrist_cmd_type", 2005);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_SET_ALARM_CLOCK);
         intent.putExtra("extra_cur_set_alarm", wristAlarm);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -119,7 +120,7 @@ public class BandCommands {
     public static boolean sendGoal(Context context, WristGoal goal) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
-        intent.putExtra("extra_wrist_cmd_type", 2007);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_SET_GOAL);
         intent.putExtra("extra_cur_set_goal", goal);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -134,7 +135,7 @@ public class BandCommands {
         intent.setAction("action_send_cmd");
         // Uses the key "extra_clear_set_data", which does not follow the "extra_cur_" pattern of
         // the other commands.
-        intent.putExtra("extra_wrist_cmd_type", 2014);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_CLEAR_SET);
         intent.putExtra("extra_clear_set_data", wristClearData);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -148,7 +149,7 @@ public class BandCommands {
     public static boolean sendSectionState(Context context, WristSectionState sectionState) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
-        intent.putExtra("extra_wrist_cmd_type", 2016);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_SECTION_SET);
         intent.putExtra("extra_section_set_data", sectionState);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -173,7 +174,7 @@ public class BandCommands {
     public static boolean sendCallPhone(Context context, WristCallPhone callPhone) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
-        intent.putExtra("extra_wrist_cmd_type", 2003);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_CALL_PHONE);
         intent.putExtra("extra_cur_call_phone", callPhone);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -181,7 +182,7 @@ public class BandCommands {
     public static boolean sendMsg(Context context, WristMsg msg) {
         Intent intent = new Intent();
         intent.setAction("action_send_cmd");
-        intent.putExtra("extra_wrist_cmd_type", 2006);
+        intent.putExtra("extra_wrist_cmd_type", WristCmdConst.CMD_TYPE_MSG_EVT);
         intent.putExtra("extra_cur_set_msg", msg);
         return LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }

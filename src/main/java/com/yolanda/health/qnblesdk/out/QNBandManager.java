@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.qnble.utils.ServiceUtils;
 import com.dravanex.wrist.ble.WristBleService;
+import com.dravanex.wrist.constant.WristCmdConst;
 import com.dravanex.wrist.model.WristAlarm;
 import com.dravanex.wrist.model.WristBleUser;
 import com.dravanex.wrist.model.WristCallPhone;
@@ -39,6 +40,7 @@ import com.yolanda.health.qnblesdk.bean.QNRemindMsg;
 import com.yolanda.health.qnblesdk.bean.QNSitRemind;
 import com.yolanda.health.qnblesdk.receiver.WristCmdReceiver;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
+import com.yolanda.health.qnblesdk.constant.QNHealthDataType;
 import com.yolanda.health.qnblesdk.listener.QNBandEventListener;
 import com.yolanda.health.qnblesdk.listener.QNBindResultCallback;
 import com.yolanda.health.qnblesdk.listener.QNDfuProgressCallback;
@@ -127,7 +129,7 @@ public class QNBandManager {
 
         if (checkServiceRunning(resultCallback)) return;
         boolean runCmd;
-        int code = 1008;
+        int code = WristCmdConst.CMD_TYPE_BIND_DEVICE;
         WristInfo wristInfo = WristInfoManager.getInstance().getWristInfo();
         // Bind only sends the user id when the band reports code 5; otherwise the plain command
         // 1008 goes out and the uid argument is ignored entirely.
@@ -198,7 +200,7 @@ public class QNBandManager {
 
         // Here the command code is set before the send. If sending fails, BandCallbackHolder still holds
         // 1009 even though no callback for it was stored.
-        int code = 1009;
+        int code = WristCmdConst.CMD_TYPE_UNBIND_DEVICE;
         BandCallbackHolder.getInstance().setWristCmdType(code);
         boolean runCmd;
         // With a uid the cancel-bind command carries it; an empty uid falls back to the bare
@@ -226,7 +228,7 @@ public class QNBandManager {
             QNLogUtils.error("QNBandManager", "checkSameBindPhone--objCallback == null");
             return;
         }
-        int code = 1010;
+        int code = WristCmdConst.CMD_TYPE_BIND_PHONE;
         // The command code is set before the service check, so a stopped service still overwrites
         // the pending command code with 1010.
         BandCallbackHolder.getInstance().setWristCmdType(code);
@@ -251,7 +253,7 @@ public class QNBandManager {
             QNLogUtils.error("QNBandManager", "fetchBandInfo--objCallback == null");
             return;
         }
-        int code = 1001;
+        int code = WristCmdConst.CMD_TYPE_FETCH_DEVICE_INFO;
         // As in checkSameBindPhone, 1001 is recorded even when the service check or the send then
         // fails.
         BandCallbackHolder.getInstance().setWristCmdType(code);
@@ -285,7 +287,7 @@ public class QNBandManager {
         }
         // The code 1003 is set before the service check and the send, so it is recorded even when
         // those fail.
-        BandCallbackHolder.getInstance().setWristCmdType(1003);
+        BandCallbackHolder.getInstance().setWristCmdType(WristCmdConst.CMD_TYPE_SYNC_TIME);
         BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         if (checkServiceRunning(resultCallback)) return;
         // The band receives the time as epoch milliseconds from Date.getTime().
@@ -320,7 +322,7 @@ public class QNBandManager {
         }
         // 2005 is recorded before the service check, unlike syncUser and syncMetrics, which set
         // their code only after a successful send.
-        BandCallbackHolder.getInstance().setWristCmdType(2005);
+        BandCallbackHolder.getInstance().setWristCmdType(WristCmdConst.CMD_TYPE_SET_ALARM_CLOCK);
         BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         if (checkServiceRunning(resultCallback)) return;
         boolean runCmd = BandCommands.sendAlarm(context, wristAlarm);
@@ -348,7 +350,7 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_ILLEGAL_ARGUMENT.getCode(), CheckStatus.ERROR_ILLEGAL_ARGUMENT.getMsg());
             return;
         }
-        BandCallbackHolder.getInstance().setWristCmdType(2007);
+        BandCallbackHolder.getInstance().setWristCmdType(WristCmdConst.CMD_TYPE_SET_GOAL);
         BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         if (checkServiceRunning(resultCallback)) return;
         boolean runCmd = BandCommands.sendGoal(context, wristGoal);
@@ -387,7 +389,7 @@ public class QNBandManager {
         }
         // Setting the code after sending keeps the previous command code intact when this send
         // fails.
-        BandCallbackHolder.getInstance().setWristCmdType(2001);
+        BandCallbackHolder.getInstance().setWristCmdType(WristCmdConst.CMD_TYPE_SET_USER);
         BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         BandCallbackHolder.getInstance().setUserCallback(resultCallback);
     }
@@ -418,7 +420,7 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BandCallbackHolder.getInstance().setWristCmdType(2002);
+        BandCallbackHolder.getInstance().setWristCmdType(WristCmdConst.CMD_TYPE_SET_UNIT);
         BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         BandCallbackHolder.getInstance().setMetricsCallback(resultCallback);
     }
@@ -450,7 +452,7 @@ public class QNBandManager {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
             return;
         }
-        BandCallbackHolder.getInstance().setWristCmdType(2004);
+        BandCallbackHolder.getInstance().setWristCmdType(WristCmdConst.CMD_TYPE_SET_SEDENTARY);
         BandCallbackHolder.getInstance().setWristResultCallback(resultCallback);
         BandCallbackHolder.getInstance().setSitRemindCallback(resultCallback);
     }
@@ -474,7 +476,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 2018;
+        int code = WristCmdConst.CMD_TYPE_HEART_RATE_MODE_WITH_INTERVAL;
         // The heart model is built only after the service check, so a stopped service reports
         // unconnected even for inputs the converter might refuse.
         WristHeartModel heartModel = WristDataTransform.toWristHeartModel(enableObserverMode,interval);
@@ -499,7 +501,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 2012;
+        int code = WristCmdConst.CMD_TYPE_FIND_PHONE;
         // One switch command carries the on/off flag; 2012 here, 2008 for camera mode and 2010 for
         // hand recognition share the same sender.
         boolean runCmd = BandCommands.sendEnable(context,code,startFindPhone);
@@ -523,7 +525,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 2008;
+        int code = WristCmdConst.CMD_TYPE_CAMERA_MODEL;
         boolean runCmd = BandCommands.sendEnable(context,code,enable);
         if (!runCmd){
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
@@ -544,7 +546,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 2010;
+        int code = WristCmdConst.CMD_TYPE_PALMING_RECOGNITION;
         boolean runCmd = BandCommands.sendEnable(context,code,enable);
         if (!runCmd){
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
@@ -576,7 +578,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 2016;
+        int code = WristCmdConst.CMD_TYPE_SECTION_SET;
         // The code 2016 is kept locally and only handed to BandCallbackHolder after a successful send,
         // since sendSectionState does not take it.
         boolean runCmd = BandCommands.sendSectionState(context,sectionState);
@@ -602,7 +604,7 @@ public class QNBandManager {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getCode(), CheckStatus.ERROR_DEVICE_UNCONNECTED_DEVICE.getMsg());
             return;
         }
-        int code = 1011;
+        int code = WristCmdConst.CMD_TYPE_REAL_TIME_DATA;
         boolean runCmd = BandCommands.sendCmd(context, code);
         if (!runCmd) {
             objCallback.onResult(null, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
@@ -651,38 +653,38 @@ public class QNBandManager {
             // but is not listed gets its command sent with no callback stored, so no result ever
             // reaches the caller.
             switch (healthType){
-                case 303:
+                case QNHealthDataType.HEALTH_DATA_TYPE_WALK:
                     // The raw cast drops the generic type. The caller's T has to match the data
                     // type BandCallbackHolder delivers for this slot, or a ClassCastException appears at
                     // delivery, outside this try block.
                     BandCallbackHolder.getInstance().setTodayWalkCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日行走数据");
                     break;
-                case 304:
+                case QNHealthDataType.HEALTH_DATA_TYPE_RUNNING:
                     BandCallbackHolder.getInstance().setTodayRunCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日跑步数据");
                     break;
-                case 305:
+                case QNHealthDataType.HEALTH_DATA_TYPE_FITNESS:
                     BandCallbackHolder.getInstance().setTodayFitnessCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日健身数据");
                     break;
-                case 306:
+                case QNHealthDataType.HEALTH_DATA_TYPE_BALL:
                     BandCallbackHolder.getInstance().setTodayBallCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日球类数据");
                     break;
-                case 307:
+                case QNHealthDataType.HEALTH_DATA_TYPE_SWIM:
                     BandCallbackHolder.getInstance().setTodaySwimCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日游泳数据");
                     break;
-                case 301:
+                case QNHealthDataType.HEALTH_DATA_TYPE_SLEEP:
                     BandCallbackHolder.getInstance().setTodaySleepCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日睡眠数据");
                     break;
-                case 302:
+                case QNHealthDataType.HEALTH_DATA_TYPE_HEART:
                     BandCallbackHolder.getInstance().setTodayHeartCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日心率数据");
                     break;
-                case 300:
+                case QNHealthDataType.HEALTH_DATA_TYPE_SPORT:
                     BandCallbackHolder.getInstance().setTodaySportCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步今日运动数据");
                     break;
@@ -732,35 +734,35 @@ public class QNBandManager {
             // Same type-to-slot table as the today variant but with the history setters. Keep the
             // two switches in step when adding a type.
             switch (healthType){
-                case 303:
+                case QNHealthDataType.HEALTH_DATA_TYPE_WALK:
                     BandCallbackHolder.getInstance().setHistoryWalkCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史行走数据");
                     break;
-                case 304:
+                case QNHealthDataType.HEALTH_DATA_TYPE_RUNNING:
                     BandCallbackHolder.getInstance().setHistoryRunCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史跑步数据");
                     break;
-                case 305:
+                case QNHealthDataType.HEALTH_DATA_TYPE_FITNESS:
                     BandCallbackHolder.getInstance().setHistoryFitnessCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史健身数据");
                     break;
-                case 306:
+                case QNHealthDataType.HEALTH_DATA_TYPE_BALL:
                     BandCallbackHolder.getInstance().setHistoryBallCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史球类数据");
                     break;
-                case 307:
+                case QNHealthDataType.HEALTH_DATA_TYPE_SWIM:
                     BandCallbackHolder.getInstance().setHistorySwimCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史游泳数据");
                     break;
-                case 301:
+                case QNHealthDataType.HEALTH_DATA_TYPE_SLEEP:
                     BandCallbackHolder.getInstance().setHistorySleepCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史睡眠数据");
                     break;
-                case 302:
+                case QNHealthDataType.HEALTH_DATA_TYPE_HEART:
                     BandCallbackHolder.getInstance().setHistoryHeartCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史心率数据");
                     break;
-                case 300:
+                case QNHealthDataType.HEALTH_DATA_TYPE_SPORT:
                     BandCallbackHolder.getInstance().setHistorySportCallback((QNObjCallback) objCallback);
                     QNLogUtils.logAndWrite("同步历史运动数据");
                     break;
@@ -828,7 +830,7 @@ public class QNBandManager {
         if (checkServiceRunning(resultCallback)) return;
         // Like other commands whose sender does not take a code, the code is kept here and handed
         // to BandCallbackHolder only after the send succeeds.
-        int code = 2003;
+        int code = WristCmdConst.CMD_TYPE_CALL_PHONE;
         boolean runCmd = BandCommands.sendCallPhone(context, wristCallPhone);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
@@ -858,7 +860,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 2006;
+        int code = WristCmdConst.CMD_TYPE_MSG_EVT;
         boolean runCmd = BandCommands.sendMsg(context, wristMsg);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
@@ -892,7 +894,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 2014;
+        int code = WristCmdConst.CMD_TYPE_CLEAR_SET;
         boolean runCmd = BandCommands.sendClearData(context,wristClearData);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
@@ -915,7 +917,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 1007;
+        int code = WristCmdConst.CMD_TYPE_RESTART_DEVICE;
         boolean runCmd = BandCommands.sendCmd(context, code);
         if (!runCmd) {
             resultCallback.onResult(CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());
@@ -942,7 +944,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 1016;
+        int code = WristCmdConst.CMD_TYPE_SPORT_STATUS;
         // The exercise status goes out as remind command 1016 with a fixed last argument of 0.
         // confirmBandModifyExerciseStatus shares code 1016 but uses its own callback slot, so the
         // two can overwrite each other's pending command code.
@@ -964,7 +966,7 @@ public class QNBandManager {
             QNLogUtils.error("QNBandManager", "sendExerciseDatas--objCallback == null");
             return;
         }
-        final int code = 2020;
+        final int code = WristCmdConst.CMD_TYPE_SEND_SPORT_DATA;
         // 2020 is recorded before the service check and is never set again after a successful
         // send, unlike most methods here.
         BandCallbackHolder.getInstance().setWristCmdType(code);
@@ -1007,7 +1009,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        int code = 1016;
+        int code = WristCmdConst.CMD_TYPE_SPORT_STATUS;
         // The confirm flag is inverted for the band: true is sent as 0 and false as 1.
         boolean runCmd = BandCommands.sendSportStatus(context, code, remindCode,confirm?0:1);
         if (!runCmd) {
@@ -1035,7 +1037,7 @@ public class QNBandManager {
             return;
         }
         if (checkServiceRunning(resultCallback)) return;
-        final int code = 2019;
+        final int code = WristCmdConst.CMD_TYPE_HEART_RATE_REMIND;
         WristHeartRemind heartRemind = WristDataTransform.toWristHeartRemind(enable,warnHeartRateValue);
         boolean runCmd = BandCommands.sendHeartRemind(context, code,heartRemind);
         if (!runCmd) {
@@ -1082,7 +1084,7 @@ public class QNBandManager {
 
         if (checkServiceRunning(resultCallback)) return;
 
-        final int code = 2021;
+        final int code = WristCmdConst.CMD_TYPE_START_OTA_NEW;
         // A failed send reports a DFU failure instead of the send-command failure used elsewhere.
         boolean runCmd = BandCommands.sendOta(context, code, filePath);
         if (!runCmd) {
@@ -1112,7 +1114,7 @@ public class QNBandManager {
             return;
         }
 
-        final int code = 1033;
+        final int code = WristCmdConst.CMD_TYPE_CANCEL_BIND_WRIST;
         final boolean result = BandCommands.sendCmd(context, code);
         if (!result) {
             qnObjCallback.onResult(false, CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getCode(), CheckStatus.ERROR_DEVICE_SEND_CMD_FAIL.getMsg());

@@ -19,12 +19,14 @@ import com.dravanex.qnble.utils.BleUtils;
 import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.qnble.utils.ServiceUtils;
 import com.dravanex.scale.config.ScaleConfigManager;
+import com.dravanex.scale.constant.ScaleType;
 import com.dravanex.scale.measure.ble.ScaleBleService;
 import com.dravanex.scale.measure.broadcast.ScaleBroadcastService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleConfig;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.wrist.ble.WristBleService;
+import com.dravanex.wrist.constant.WristType;
 import com.dravanex.wrist.model.WristBleUser;
 import com.dravanex.wrist.model.WristDevice;
 import com.yolanda.health.qnblesdk.bean.FileData;
@@ -35,6 +37,8 @@ import com.yolanda.health.qnblesdk.receiver.ScaleDataReceiver;
 import com.yolanda.health.qnblesdk.receiver.WristDataReceiver;
 import com.yolanda.health.qnblesdk.receiver.WristStatusReceiver;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
+import com.yolanda.health.qnblesdk.constant.QNDeviceStatus;
+import com.yolanda.health.qnblesdk.constant.QNMethod;
 import com.yolanda.health.qnblesdk.constant.QNUnit;
 import com.yolanda.health.qnblesdk.constant.UserGoal;
 import com.yolanda.health.qnblesdk.constant.UserShape;
@@ -734,13 +738,13 @@ public class QNBleApi implements QNUnit {
         int state= BleStateManager.getInstance().getState();
         // Per the log tags, state 2 is treated as connecting and states 1 or 4 as connected. Any
         // other value lets the connect go ahead.
-        if(state==2){
+        if(state==QNDeviceStatus.STATE_CONNECTING){
             QNLogUtils.error("QNBleApi","connectDevice--STATE_CONNECTING");
             checkStatus=CheckStatus.ERROR_CONNECT_WHEN_CONNECTING;
             callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
             return;
         }
-        if(state==1||state==4){
+        if(state==QNDeviceStatus.STATE_CONNECTED||state==QNDeviceStatus.STATE_READY){
             QNLogUtils.error("QNBleApi","connectDevice--STATE_CONNECTED");
             checkStatus=CheckStatus.ERROR_CONNECT_WHEN_HAS_CONNECTED;
             callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
@@ -752,7 +756,7 @@ public class QNBleApi implements QNUnit {
         if (!checkBluetoothEnvironment(callback))return;
         user=qnUser;
         // Device type 200 takes the wrist path. Every other type is handled as a scale.
-        if(qnBleDevice.getDeviceType()==200){
+        if(qnBleDevice.getDeviceType()==WristType.WRIST_BLE_DEFAULT){
             // The decode receiver is registered once and reused; disconnectByMac unregisters it
             // and sets it to null.
             if(decodeReceiver==null){
@@ -847,7 +851,7 @@ public class QNBleApi implements QNUnit {
         BleScale bleScale=new BleScale();
         int algorithmIndex= AthleteUtils.getShapeGoalType(qnUser.getUserShape(),qnUser.getUserGoal());
         // -1 marks a shape and goal combination that AthleteUtils rejects.
-        if(algorithmIndex==-1){
+        if(algorithmIndex==QNMethod.ERROR_MATCH_METHOD){
             checkStatus=CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE;
             callback.onResult(checkStatus.getCode(), checkStatus.getMsg());
             return;
@@ -855,7 +859,7 @@ public class QNBleApi implements QNUnit {
 
         // Indexes 0 and 10 are replaced by the device's own mode code, so the algorithm the scale
         // reports is used.
-        if(algorithmIndex==0||algorithmIndex==10){
+        if(algorithmIndex==QNMethod.NONE_MATCH_METHOD||algorithmIndex==QNMethod.ATHLETIC_FREQUENCY){
             //为0或10时，替换为设备默认index
             algorithmIndex = qnBleDevice.getModeCode();
         }
@@ -868,8 +872,8 @@ public class QNBleApi implements QNUnit {
         boolean serviceStartSuccess;
         // Types 120, 121 and 122 use the broadcast service, which receives data from advertisements.
         // All other scales use the connected BLE service.
-        if(qnBleDevice.getDeviceType()==120
-                ||qnBleDevice.getDeviceType()==121||qnBleDevice.getDeviceType()==122){
+        if(qnBleDevice.getDeviceType()==ScaleType.SCALE_BROADCAST_SINGLE
+                ||qnBleDevice.getDeviceType()==ScaleType.SCALE_BROADCAST_DOUBLE||qnBleDevice.getDeviceType()==ScaleType.SCALE_BROADCAST_SINGLE_OKOK){
             // The service is stopped first so the new start carries this scale and user rather
             // than a previous session's.
             ScaleBroadcastService.stop(appContext);
@@ -1299,7 +1303,7 @@ public class QNBleApi implements QNUnit {
         }
 
         int algorithmIndex= AthleteUtils.getShapeGoalType(userShape,userGoal);
-        if(algorithmIndex==-1){
+        if(algorithmIndex==QNMethod.ERROR_MATCH_METHOD){
             QNLogUtils.error("QNBleApi","buildUser--userShape:"+userShape.getCode()+";userGoal:"+userGoal.getCode());
             checkStatus=CheckStatus.ERROR_USER_SHAPE_GOAL_TYPE;
             callback.onResult(checkStatus.getCode(), checkStatus.getMsg());

@@ -7,7 +7,9 @@ import android.os.Parcelable;
 import com.dravanex.qnble.scanner.ScanRecord;
 import com.dravanex.qnble.scanner.ScanResult;
 import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.scale.constant.ScaleType;
 import com.dravanex.scale.utils.ScaleBleUtils;
+import com.dravanex.wrist.constant.WristType;
 import com.dravanex.wrist.utils.WristBleUtils;
 import com.yolanda.health.qnblesdk.constant.QNInfoConst;
 import com.yolanda.health.qnblesdk.utils.ModelRegistry;
@@ -31,7 +33,7 @@ public class QNBleDevice implements Parcelable {
     /**
      * Overwritten by getBleDevice: bands get 200, scales get the value from checkScaleType.
      */
-    private int deviceType = 100; // 设备类型
+    private int deviceType = ScaleType.SCALE_BLE_DEFAULT; // 设备类型
 
     public String getMac() {
         return mac;
@@ -78,7 +80,7 @@ public class QNBleDevice implements Parcelable {
         this.screenOn = !isScale || ScaleBleUtils.decodeState(scanResult.getScanRecord());
         // Bands have no model table entry, so they get -1 as their mode code.
         this.modeCode = isScale ? ModelRegistry.getModel(modeId).getMethod() : -1;
-        this.deviceType = isScale ? ScaleBleUtils.checkScaleType(scanResult) : 200;
+        this.deviceType = isScale ? ScaleBleUtils.checkScaleType(scanResult) : WristType.WRIST_BLE_DEFAULT;
         return this;
     }
 

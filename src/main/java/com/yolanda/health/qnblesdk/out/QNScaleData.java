@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dravanex.scale.model.BleScaleData;
 import com.yolanda.health.qnblesdk.bean.FileData;
+import com.yolanda.health.qnblesdk.constant.QNIndicator;
 import com.yolanda.health.qnblesdk.utils.ModelRegistry;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class QNScaleData implements Parcelable {
 
         QNScaleItemData weightData = new QNScaleItemData();
         weightData.setName("weight");
-        weightData.setType(1);
+        weightData.setType(QNIndicator.TYPE_WEIGHT);
         weightData.setValue(data.getWeight());
         weightData.setValueType(0);
         // Weight and BMI are always added; every other item depends on a bit in the model's body
@@ -101,7 +102,7 @@ public class QNScaleData implements Parcelable {
 
         QNScaleItemData bmiData = new QNScaleItemData();
         bmiData.setName("BMI");
-        bmiData.setType(2);
+        bmiData.setType(QNIndicator.TYPE_BMI);
         bmiData.setValue(data.getBmi());
         bmiData.setValueType(0);
         items.add(bmiData);
@@ -112,7 +113,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(3)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("body fat rate");
-            item.setType(3);
+            item.setType(QNIndicator.TYPE_BODYFAT);
             item.setValue(data.getBodyfat());
             item.setValueType(0);
             items.add(item);
@@ -121,7 +122,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(4)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("subcutaneous fat");
-            item.setType(4);
+            item.setType(QNIndicator.TYPE_SUBFAT);
             item.setValue(data.getSubfat());
             item.setValueType(0);
             items.add(item);
@@ -130,7 +131,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(5)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("visceral fat");
-            item.setType(5);
+            item.setType(QNIndicator.TYPE_VISFAT);
             item.setValue(data.getVisfat());
             item.setValueType(1);
             items.add(item);
@@ -139,7 +140,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(6)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("body water rate");
-            item.setType(6);
+            item.setType(QNIndicator.TYPE_WATER);
             item.setValue(data.getWater());
             item.setValueType(0);
             items.add(item);
@@ -148,7 +149,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(7)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("muscle rate");
-            item.setType(7);
+            item.setType(QNIndicator.TYPE_MUSCLE);
             item.setValue(data.getMuscle());
             item.setValueType(0);
             items.add(item);
@@ -157,7 +158,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(8)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("bone mass");
-            item.setType(8);
+            item.setType(QNIndicator.TYPE_BONE);
             item.setValue(data.getBone());
             item.setValueType(0);
             items.add(item);
@@ -166,7 +167,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(9)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("BMR");
-            item.setType(9);
+            item.setType(QNIndicator.TYPE_BMR);
             item.setValue(data.getBmr());
             item.setValueType(1);
             items.add(item);
@@ -175,7 +176,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(10)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("body type");
-            item.setType(10);
+            item.setType(QNIndicator.TYPE_BODY_SHAPE);
             item.setValue(data.getBodyShape());
             item.setValueType(1);
             items.add(item);
@@ -184,7 +185,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(11)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("protein");
-            item.setType(11);
+            item.setType(QNIndicator.TYPE_PROTEIN);
             item.setValue(data.getProtein());
             item.setValueType(0);
             items.add(item);
@@ -193,7 +194,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(12)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("lean body weight");
-            item.setType(12);
+            item.setType(QNIndicator.TYPE_LBM);
             item.setValue(data.getLbm());
             item.setValueType(0);
             items.add(item);
@@ -202,7 +203,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(13)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("muscle mass");
-            item.setType(13);
+            item.setType(QNIndicator.TYPE_MUSCLE_MASS);
             item.setValue(data.getMuscleMass());
             item.setValueType(0);
             items.add(item);
@@ -212,7 +213,7 @@ public class QNScaleData implements Parcelable {
 
             QNScaleItemData item = new QNScaleItemData();
             item.setName("metabolic age");
-            item.setType(14);
+            item.setType(QNIndicator.TYPE_BODY_AGE);
             item.setValue(data.getBodyAge());
             item.setValueType(1);
             items.add(item);
@@ -221,7 +222,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(15)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("health score");
-            item.setType(15);
+            item.setType(QNIndicator.TYPE_SCORE);
             item.setValue(data.getScore());
             item.setValueType(0);
             items.add(item);
@@ -231,7 +232,7 @@ public class QNScaleData implements Parcelable {
         if (data.getHeartRate() >= 0 || modelBean.isBodyIndexFlagBitSet(16)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("heart rate");
-            item.setType(16);
+            item.setType(QNIndicator.TYPE_HEART_RATE);
             item.setValue(data.getHeartRate() >= 0 ? data.getHeartRate() : 0);
             item.setValueType(1);
             items.add(item);
@@ -241,7 +242,7 @@ public class QNScaleData implements Parcelable {
         if (modelBean.isBodyIndexFlagBitSet(17)) {
             QNScaleItemData item = new QNScaleItemData();
             item.setName("heart index");
-            item.setType(17);
+            item.setType(QNIndicator.TYPE_HEART_INDEX);
             item.setValue(data.getHeartIndex());
             item.setValueType(0);
             items.add(item);

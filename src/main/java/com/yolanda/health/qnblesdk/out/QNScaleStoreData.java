@@ -3,6 +3,7 @@ package com.yolanda.health.qnblesdk.out;
 import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
+import com.yolanda.health.qnblesdk.constant.QNMethod;
 import com.yolanda.health.qnblesdk.utils.AthleteUtils;
 
 import java.util.Date;
@@ -53,13 +54,13 @@ public class QNScaleStoreData {
             return null;
         }
         int algorithmIndex = AthleteUtils.getShapeGoalType(user.getUserShape(), user.getUserGoal());
-        if (algorithmIndex == -1) {
+        if (algorithmIndex == QNMethod.ERROR_MATCH_METHOD) {
             QNLogUtils.logAndWrite("QNScaleData", "generateScaleData--用户资料中匹配算法失败");
             return null;
         }
 
         // Values 0 and 10 mean the device model's own algorithm should be used.
-        if (algorithmIndex == 0 || algorithmIndex == 10) {
+        if (algorithmIndex == QNMethod.NONE_MATCH_METHOD || algorithmIndex == QNMethod.ATHLETIC_FREQUENCY) {
             algorithmIndex = device.getModeCode();
         }
 
