@@ -1,5 +1,6 @@
 package com.dravanex.scale.decoder;
 
+import com.dravanex.scale.constant.DecoderConst;
 import com.dravanex.scale.utils.ConvertUtils;
 
 /**
@@ -64,7 +65,7 @@ public class CommandBuilder {
     public static int[] toTimeBytes(long time) {
         // Seconds are counted from the scale's epoch, not the Unix epoch; e.g. time 946656001000
         // gives seconds 1, bytes [1,0,0,0].
-        long seconds = time / 1000L - 946656000L;
+        long seconds = time / 1000L - DecoderConst.BASE_TIME_2000_YEAR_MILLS;
         int[] timeBytes = new int[4];
         for (int i = 0; i < timeBytes.length; i++) {
             // Little-endian: byte i holds bits 8i..8i+7; timestamps before the epoch give a

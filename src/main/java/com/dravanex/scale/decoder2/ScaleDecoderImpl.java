@@ -13,6 +13,7 @@ import com.dravanex.scale.config.RealScaleInfoListener;
 import com.dravanex.scale.config.RealScaleInfoManager;
 import com.dravanex.scale.config.ScaleConfigManager;
 import com.dravanex.scale.constant.BleConst;
+import com.dravanex.scale.constant.DecoderConst;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleScaleConfig;
 import com.dravanex.scale.model.BleScaleData;
@@ -26,7 +27,7 @@ import java.util.List;
 
 public class ScaleDecoderImpl extends BaseDecoder {
 
-    private List<ScaleMeasuredBean> storedMeasurements = new ArrayList();
+    private List<ScaleMeasuredBean> storedMeasurements = new ArrayList<>();
     private double lastWeight;
     private long lastWeightTime;
 
@@ -66,8 +67,8 @@ public class ScaleDecoderImpl extends BaseDecoder {
         public void run() {
             // Runs 1.5 s after the last live weight; it promotes state 6 to 7 only if no other
             // state was entered in between.
-            if (lastWeight != 0 && callback != null && state == 6) {
-                updateState(7);
+            if (lastWeight != 0 && callback != null && state == DecoderConst.STATE_REAL_TIME) {
+                updateState(DecoderConst.STATE_BODYFAT);
             }
         }
     };
@@ -249,7 +250,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 // several info frames arrive.
                 if (!initSent && state == 1) {
                     initSent = true;
-                    updateState(5);
+                    updateState(DecoderConst.STATE_START_MEASURE);
                 }
 
                 // These two bytes also decide isPsdEnable in sendModelConfig, which needs
@@ -305,12 +306,12 @@ public class ScaleDecoderImpl extends BaseDecoder {
                     }, 100);
 
                 } else {
-                    callback.onGetBatteryInfo(-1);
+                    callback.onGetBatteryInfo(DecoderConst.NONE_BATTERY_VALUE);
                 }
 
                 // Non-Holtek scales get the time command 300 ms after the info frame; Holtek
                 // scales get it only in reply to a 0x14 frame.
-                if (callback.isHoltek() != true) {
+                if (!callback.isHoltek()) {
                     //延迟300ms发送时间
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -331,7 +332,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 // Without a production config the scale only gets command 34; with one, an empty
                 // model command is written and then the delayed model config.
                 if (null == ProductionManager.getInstance().getProductionConfig()) {
-                    byte[] data = CommandBuilder.buildFrame(34, scaleType, new int[0]);
+                    byte[] data = CommandBuilder.buildFrame(34, scaleType);
                     //写入
                     callback.onWriteBleData(data);
                 } else {
@@ -359,7 +360,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 // measurement with impedance, 2 a finished measurement that also carries heart
                 // rate at byte 10.
                 if (values[5] == 0) {
-                    updateState(6);
+                    updateState(DecoderConst.STATE_REAL_TIME);
                     lastWeight = weight;
                     lastWeightTime = System.currentTimeMillis();
                     //左右脚
@@ -376,7 +377,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                     // 1.5 s with no new live frame and a nonzero weight.
                     handler.removeCallbacks(stableCheckTask);
                     if (weight > 0) {
-                        handler.postDelayed(stableCheckTask, 1500);
+                        handler.postDelayed(stableCheckTask, DecoderConst.DELAY_PREPARE_MEASURE_FAT);
                     }
                 } else if (values[5] == 1 && values.length > 9) {
                     // Heart-rate scales are not acknowledged here, since they continue to send a
@@ -393,7 +394,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                     boolean hasMeasured = false;
                     // A finished reading counts as a full impedance50 measurement only if the weight
                     // equals the last live weight and that weight has held for at least 4.5 s.
-                    if (lastWeight == weight && (System.currentTimeMillis() - lastWeightTime >= 4500)) {
+                    if (lastWeight == weight && (System.currentTimeMillis() - lastWeightTime >= DecoderConst.MEASURE_FAT_CAST_TIME)) {
                         hasMeasured = true;
                     }
                     QNLogUtils.logAndWrite("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + hasMeasured);
@@ -408,12 +409,12 @@ public class ScaleDecoderImpl extends BaseDecoder {
                     // Plain scales deliver the result once, guarded by state 9; heart-rate scales
                     // go to state 8 and instead ask for the fat and BMI levels.
                     if (!isHeartRateScale()) {
-                        if (state != 9) {
-                            updateState(9);
+                        if (state != DecoderConst.STATE_MEASURE_COMPLETED) {
+                            updateState(DecoderConst.STATE_MEASURE_COMPLETED);
                             callback.onGetData(scaleMeasuredBean);
                         }
                     } else {
-                        updateState(8);
+                        updateState(DecoderConst.STATE_HEART_RATE);
                         callback.onNeedSetFatAndBmiLevel(scaleMeasuredBean);
                     }
                     break;
@@ -423,7 +424,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                     int impedance50 = ConvertUtils.bytes2Int(values[6], values[7]);
                     int impedance500 = ConvertUtils.bytes2Int(values[8], values[9]);
                     boolean hasMeasured = false;
-                    if (lastWeight == weight && (System.currentTimeMillis() - lastWeightTime >= 4500)) {
+                    if (lastWeight == weight && (System.currentTimeMillis() - lastWeightTime >= DecoderConst.MEASURE_FAT_CAST_TIME)) {
                         hasMeasured = true;
                     }
                     QNLogUtils.logAndWrite("QNDecoderImpl", "本次测量时是否有完整的阻抗测量：" + hasMeasured);
@@ -438,8 +439,8 @@ public class ScaleDecoderImpl extends BaseDecoder {
 
                     ScaleMeasuredBean scaleMeasuredBean = buildMeasuredBean(scaleData, parseUserInfo(values));
 
-                    if (state != 9) {
-                        updateState(9);
+                    if (state != DecoderConst.STATE_MEASURE_COMPLETED) {
+                        updateState(DecoderConst.STATE_MEASURE_COMPLETED);
                         callback.onGetData(scaleMeasuredBean);
                     }
                 }
@@ -466,7 +467,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 // The scale counts seconds from an epoch 946656000 seconds after the Unix epoch;
                 // adding it and multiplying by 1000 gives Unix milliseconds, so a raw value of 100
                 // becomes (946656000 + 100) * 1000.
-                long time = (946656000L + timeStamp) * 1000L;
+                long time = (DecoderConst.BASE_TIME_2000_YEAR_MILLS + timeStamp) * 1000L;
                 // History records stamped in the future or more than 365 days in the past are
                 // dropped without being stored.
                 if (currentTime < time || currentTime - time > 365L * 24 * 3600 * 1000) {
@@ -495,7 +496,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                 if (values[3] == values[4]) {
                     if (storedMeasurements.size() > 0) {
                         callback.onGetStoreData(storedMeasurements);
-                        storedMeasurements = new ArrayList();
+                        storedMeasurements = new ArrayList<>();
                     }
                 }
                 break;

@@ -9,6 +9,7 @@ import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.decoder.CommandBuilder;
 import com.dravanex.scale.config.DoubleDecoderAdapter;
 import com.dravanex.scale.constant.BleConst;
+import com.dravanex.scale.constant.DoubleConst;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.utils.ConvertUtils;
@@ -55,7 +56,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
             // 发送头命令，直到收到回复或次数用完
             if (mDefaultCout <= 0) {
                 QNLogUtils.error("\u5df2\u7ecf\u53d1\u9001\u4e86\u4e09\u6b21\u542f\u52a8wifi\u914d\u7f51\u7684\u547d\u4ee4\u4e86");
-                updateState(21);
+                updateState(DoubleConst.STATE_SET_WIFI_FAIL);
             } else {
                 // Each header resend restarts chunking from the first name chunk.
                 mindex = 0;
@@ -96,7 +97,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
                 // 第10字节的最高位为0时更新状态
                 int result = (dataBytes[10] >> 7) & 0x01;
                 if (result == 0) {
-                    updateState(23);
+                    updateState(DoubleConst.STATE_WIFI_DATA_FAIL);
                 }
                 break;
             /**
@@ -109,7 +110,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
                 // Index 2 holds the result code; 0x01 means success, anything else is failure
                 // state 21.
                 if (dataBytes[2] != 0x01) {
-                    updateState(21);
+                    updateState(DoubleConst.STATE_SET_WIFI_FAIL);
                     return;
                 }
                 // 发送wifi name的指令
@@ -120,7 +121,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
              */
             case 0x63:
                 if (dataBytes[2] != 0x01) {
-                    updateState(21);
+                    updateState(DoubleConst.STATE_SET_WIFI_FAIL);
                     return;
                 } else if (wifiNameChunks == null || mindex == 0) {
                     // 还没有发送分包，不处理
@@ -134,7 +135,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
                         byte[] headBytes = CommandBuilder.buildFrame(0x64, wifiPasswordChunks.size(), wifiMode, wifiChannel);
                         callback.onWriteScaleData(headBytes);
                     } else {
-                        updateState(21);
+                        updateState(DoubleConst.STATE_SET_WIFI_FAIL);
                     }
                 } else {
                     // 发送下一包的wifi name
@@ -146,7 +147,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
              */
             case 0x65:
                 if (dataBytes[2] != 0x01) {
-                    updateState(21);
+                    updateState(DoubleConst.STATE_SET_WIFI_FAIL);
                     return;
                 }
                 sendNextChunk(false);
@@ -156,7 +157,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
              */
             case 0x67:
                 if (dataBytes[2] != 0x01) {
-                    updateState(21);
+                    updateState(DoubleConst.STATE_SET_WIFI_FAIL);
                     return;
                 } else if (wifiPasswordChunks == null || mindex == 0) {
                     // 还没有发送分包，不处理
@@ -173,9 +174,9 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
              */
             case 0x68:
                 if (dataBytes[2] != 0x01) {
-                    updateState(21);
+                    updateState(DoubleConst.STATE_SET_WIFI_FAIL);
                 } else {
-                    updateState(22);
+                    updateState(DoubleConst.STATE_SET_WIFI_SUC);
                 }
                 // 成功或者失败都把结果回复给秤
                 byte[] exitBytes = CommandBuilder.buildFrame(0x69, dataBytes[2]);
@@ -186,9 +187,9 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
              */
             case 0x6C:
                 if (dataBytes[2] != 0x01) {
-                    updateState(25);
+                    updateState(DoubleConst.STATE_SERVER_SET_WIFI_FAIL);
                 } else {
-                    updateState(24);
+                    updateState(DoubleConst.STATE_SERVER_SET_WIFI_SUC);
                 }
                 break;
             default:
@@ -240,7 +241,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
     public boolean sendWIFIInfo(@NonNull String wifiName, @NonNull String wifiPassword, int wifiMode, int wifiChannel) {
 
         if (wifiName == null) {
-            updateState(201);
+            updateState(DoubleConst.STATE_WIFI_NAME_ERROR);
             return false;
         }
         if (TextUtils.isEmpty(wifiPassword)) {
@@ -255,14 +256,14 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
 
         // 如果wifi名字的字节数过长，直接返回
         if (wifiNameBytes.length > 32) {
-            updateState(201);
+            updateState(DoubleConst.STATE_WIFI_NAME_ERROR);
             return false;
         }
 
         // 密码至少8位，至多64位
         if (wifiPassBytes.length >= 8 && wifiPassBytes.length <= 64) {
         } else {
-            updateState(202);
+            updateState(DoubleConst.STATE_WIFI_SECRET_ERROR);
             return false;
         }
 
@@ -276,7 +277,7 @@ public class WifiDecoder extends ScaleDecoderImpl implements DoubleDecoderAdapte
         this.wifiMode = wifiMode;
         this.wifiChannel = wifiChannel;
 
-        updateState(20);
+        updateState(DoubleConst.STATE_WIFI_START);
 
         // Each provisioning attempt gets the full header retry budget.
         mDefaultCout = 3;

@@ -1,5 +1,7 @@
 package com.dravanex.scale.model;
 
+import com.dravanex.scale.constant.ScaleType;
+
 /**
  * 秤获得到的有关信息
  */
@@ -8,7 +10,7 @@ public class ScaleInfo {
     /**
      * 秤类型
      */
-    private int scaleCategory = 100;
+    private int scaleCategory = ScaleType.SCALE_BLE_DEFAULT;
     /**
      * 蓝牙模组版本
      */

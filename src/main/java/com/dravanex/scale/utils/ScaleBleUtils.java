@@ -8,6 +8,7 @@ import com.dravanex.qnble.scanner.ScanRecord;
 import com.dravanex.qnble.scanner.ScanResult;
 import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.constant.BleConst;
+import com.dravanex.scale.constant.ScaleType;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class ScaleBleUtils {
      */
     public static boolean isQNScale(ScanResult scanResult) {
         // Any value other than -1 from checkScaleType counts as a recognised scale.
-        return checkScaleType(scanResult) != -1;
+        return checkScaleType(scanResult) != ScaleType.SCALE_ERROR_COMPANY;
     }
 
     /**
@@ -55,7 +56,7 @@ public class ScaleBleUtils {
      * 130:标准广播服务秤的另一种内部类型
      */
     public static int checkScaleType(ScanResult scanResult) {
-        int scaleType = -1;
+        int scaleType = ScaleType.SCALE_ERROR_COMPANY;
         String localName = scanResult.getLocalName();
         // Devices are told apart by local name first; only names other than QN-S3 and OKOK fall
         // back to the service-UUID check.
@@ -85,7 +86,7 @@ public class ScaleBleUtils {
                         if (str.equals("0201060609")) {
                             // The top bit of raw byte 20 selects type 121 over 120.
                             boolean isBroadcastDouble = (bytes[20] >> 7 & 1) == 1;
-                            scaleType = isBroadcastDouble ? 121 : 120;
+                            scaleType = isBroadcastDouble ? ScaleType.SCALE_BROADCAST_DOUBLE : ScaleType.SCALE_BROADCAST_SINGLE;
                         }
                     }
                 }
@@ -97,7 +98,7 @@ public class ScaleBleUtils {
                 // Raw bytes 2 and 3 must read AA75, compared without regard to case.
                 String typeValue = String.format("%02X%02X", mData[2], mData[3]);
                 if ("AA75".equalsIgnoreCase(typeValue)) {
-                    scaleType = 122;
+                    scaleType = ScaleType.SCALE_BROADCAST_SINGLE_OKOK;
                 }
             }
         } else {
@@ -119,12 +120,12 @@ public class ScaleBleUtils {
                             byte value = values[11];
                             // Only the value 48 at byte 11 gives type 130.
                             if (value == 48) {
-                                scaleType = 130;
+                                scaleType = ScaleType.SCALE_BLE_DOUBLE;
                             } else {
-                                scaleType = 100;
+                                scaleType = ScaleType.SCALE_BLE_DEFAULT;
                             }
                         } else {
-                            scaleType = 100;
+                            scaleType = ScaleType.SCALE_BLE_DEFAULT;
                         }
                     }
                 }
@@ -150,7 +151,7 @@ public class ScaleBleUtils {
             // are too short keep "0000".
             return internalModel = "";
         }
-        if (scaleType == 120 || scaleType == 121) {
+        if (scaleType == ScaleType.SCALE_BROADCAST_SINGLE || scaleType == ScaleType.SCALE_BROADCAST_DOUBLE) {
             SparseArray<byte[]> data = scanResult.getScanRecord().getManufacturerSpecificData();
             if (data != null && data.size() > 0) {
                 byte[] internalModelBytes = data.valueAt(0);
@@ -160,7 +161,7 @@ public class ScaleBleUtils {
                 }
             }
 
-        } else if (scaleType == 122) {
+        } else if (scaleType == ScaleType.SCALE_BROADCAST_SINGLE_OKOK) {
             byte[] mData = scanResult.getScanRecord().getBytes();
             if (null != mData && mData.length > 16) {
                 internalModel = String.format("%02X%02X", mData[8], mData[9]);

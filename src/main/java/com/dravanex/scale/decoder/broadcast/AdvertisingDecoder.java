@@ -5,6 +5,9 @@ import android.os.Build;
 import android.support.annotation.IntRange;
 
 import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.scale.constant.BroadcastConst;
+import com.dravanex.scale.constant.DecoderConst;
+import com.dravanex.scale.constant.ScaleType;
 import com.dravanex.scale.decoder.BaseDecoder;
 import com.dravanex.scale.decoder.ConnectionCallback;
 import com.dravanex.scale.decoder.MeasureListener;
@@ -96,7 +99,7 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
             // is stopped.
             if (broadcastUnit == scaleUnit) {
                 stopAdvertise();
-            } else if (scale.getScaleCategory() == 121) {
+            } else if (scale.getScaleCategory() == ScaleType.SCALE_BROADCAST_DOUBLE) {
                 if (!advertising) {
                     startAdvertise(scaleConfig.getScaleUnit());
                 }
@@ -104,7 +107,7 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
         }
 
         // Weight is read from bytes 21-22 and reduced by reduceToRange with 100.
-        double weight = reduceToRange(ConvertUtils.bytes2Int(bytes[22], bytes[21]), 100);
+        double weight = reduceToRange(ConvertUtils.bytes2Int(bytes[22], bytes[21]), BroadcastConst.BROADCAST_WEIGHT_RATIO);
         if (isStable) {
             //read other data
             int frameId = ConvertUtils.bytes2Int(bytes[29], bytes[30]);
@@ -120,16 +123,16 @@ public class AdvertisingDecoder extends BaseDecoder implements ConnectionCallbac
             ScaleMeasuredBean scaleMeasuredBean = buildMeasuredBean(data, user);
             listener.onGetData(scaleMeasuredBean);
             // State 9 follows a delivered stable result, state 6 a real-time weight.
-            updateState(9);
+            updateState(DecoderConst.STATE_MEASURE_COMPLETED);
         } else {
             listener.onGetRealTimeWeight(weight, 0);
-            updateState(6);
+            updateState(DecoderConst.STATE_REAL_TIME);
         }
     }
 
     @Override
     public boolean setupUnit(int unit) {
-        if (scale.getScaleCategory() == 121) {
+        if (scale.getScaleCategory() == ScaleType.SCALE_BROADCAST_DOUBLE) {
             BleScaleConfig scaleConfig = ScaleConfigManager.getInstance().getScaleConfig();
             scaleConfig.setScaleUnit(unit);
             ScaleConfigManager.getInstance().setScaleConfig(scaleConfig);

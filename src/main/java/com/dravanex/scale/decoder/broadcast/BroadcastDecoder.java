@@ -3,6 +3,8 @@ package com.dravanex.scale.decoder.broadcast;
 import android.content.Context;
 import android.support.annotation.IntRange;
 
+import com.dravanex.scale.constant.BroadcastConst;
+import com.dravanex.scale.constant.DecoderConst;
 import com.dravanex.scale.decoder.BaseDecoder;
 import com.dravanex.scale.decoder.MeasureListener;
 import com.dravanex.scale.decoder.unit.UnitConverter;
@@ -65,7 +67,7 @@ public class BroadcastDecoder extends BaseDecoder {
         }
 
         boolean isStable = (deviceCapability & 1) == 1;
-        double weight = reduceToRange(ConvertUtils.bytes2Int(data[5], data[6]), 100);
+        double weight = reduceToRange(ConvertUtils.bytes2Int(data[5], data[6]), BroadcastConst.BROADCAST_WEIGHT_RATIO);
         if (isStable) {
             // The frame carries no impedance, so no resistance is passed to buildScaleData.
             BleScaleData tempData = buildScaleData(weight, System.currentTimeMillis(), 0, 0, false);
@@ -75,12 +77,12 @@ public class BroadcastDecoder extends BaseDecoder {
             // last, and it is stored either way.
             if (lastSequence != data[4]) {
                 listener.onGetData(scaleMeasuredBean);
-                updateState(9);
+                updateState(DecoderConst.STATE_MEASURE_COMPLETED);
             }
             lastSequence = data[4];
         } else {
             listener.onGetRealTimeWeight(weight, 0);
-            updateState(6);
+            updateState(DecoderConst.STATE_REAL_TIME);
         }
     }
 

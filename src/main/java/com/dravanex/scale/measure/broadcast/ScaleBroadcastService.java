@@ -27,6 +27,8 @@ import com.dravanex.scale.measure.MeasurePresenter;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.ScaleMeasuredBean;
+import com.dravanex.scale.constant.DecoderConst;
+import com.dravanex.scale.constant.ScaleType;
 
 import java.util.List;
 
@@ -151,10 +153,10 @@ public class ScaleBroadcastService extends Service implements MeasureListener {
         if (dataDecoder == null) {
             // Categories 120 and 121 use AdvertisingDecoder and 122 uses BroadcastDecoder. Any
             // other category has no decoder here, and the service stops below.
-            if (scale.getScaleCategory() == 121
-                    || scale.getScaleCategory() == 120) {
+            if (scale.getScaleCategory() == ScaleType.SCALE_BROADCAST_DOUBLE
+                    || scale.getScaleCategory() == ScaleType.SCALE_BROADCAST_SINGLE) {
                 dataDecoder = new AdvertisingDecoder(this, scale, user, this);
-            } else if (scale.getScaleCategory() == 122) {
+            } else if (scale.getScaleCategory() == ScaleType.SCALE_BROADCAST_SINGLE_OKOK) {
                 dataDecoder = new BroadcastDecoder(this, scale, user, this);
             }
         } else {
@@ -253,7 +255,7 @@ public class ScaleBroadcastService extends Service implements MeasureListener {
                         return;
                     }
                     // State 5 is dropped here unless the device is already marked connected.
-                    ScaleBroadcastService.this.onMeasureStateChange(5);
+                    ScaleBroadcastService.this.onMeasureStateChange(DecoderConst.STATE_START_MEASURE);
 
                     // stop the service if no data arrives within 5 seconds
                     handler.postDelayed(stopSelfRunnable, 5000L);
