@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.wrist.ble.CommandSender;
+import com.dravanex.wrist.constant.WristCmdConst;
+import com.dravanex.wrist.constant.WristInfoConst;
 import com.dravanex.wrist.model.WristAlarm;
 import com.dravanex.wrist.model.WristBleUser;
 import com.dravanex.wrist.model.WristCallPhone;
@@ -43,11 +45,10 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void bindWrist() {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(1008);
-		wristCmd.setCmdType(1008);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_BIND_DEVICE);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_BIND_DEVICE);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -69,11 +70,10 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void unbindWrist() {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(1009);
-		wristCmd.setCmdType(1009);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_UNBIND_DEVICE);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_UNBIND_DEVICE);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -92,10 +92,9 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void unbindWristById(String wristId){
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
-		wristCmd.setCmdGroupType(1009);
-		wristCmd.setCmdType(1009);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_UNBIND_DEVICE);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_UNBIND_DEVICE);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -117,10 +116,9 @@ public class WristCommandSender extends SendManager {
 	public void bindPhone() {
 
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
-		wristCmd.setCmdGroupType(1010);
-		wristCmd.setCmdType(1010);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_BIND_PHONE);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_BIND_PHONE);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -143,11 +141,10 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void fetchWristInfo() {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(1001);
-		wristCmd.setCmdType(1001);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_FETCH_DEVICE_INFO);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_FETCH_DEVICE_INFO);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -166,11 +163,10 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void fetchWristMac() {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(1002);
-		wristCmd.setCmdType(1002);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_FETCH_DEVICE_MAC);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_FETCH_DEVICE_MAC);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -190,11 +186,10 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void setWristUser(WristBleUser wristBleUser) {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(2001);
-		wristCmd.setCmdType(2001);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SET_USER);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SET_USER);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -213,12 +208,11 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void setWristUnit(WristUnit wristUnit) {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
 
-		wristCmd.setCmdGroupType(2002);
-		wristCmd.setCmdType(2002);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SET_UNIT);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SET_UNIT);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -234,11 +228,10 @@ public class WristCommandSender extends SendManager {
 
 	public void setWristGoal(WristGoal wristGoal) {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> cmdInfoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(2007);
-		wristCmd.setCmdType(2007);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SET_GOAL);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SET_GOAL);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -256,11 +249,10 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void syncTime() {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(1003);
-		wristCmd.setCmdType(1003);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SYNC_TIME);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SYNC_TIME);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -302,11 +294,10 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void syncTimeWithMillis(long mills) {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(1003);
-		wristCmd.setCmdType(1003);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SYNC_TIME);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SYNC_TIME);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -394,12 +385,11 @@ public class WristCommandSender extends SendManager {
 	 */
 	public void fetchRealData() {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
 
-		wristCmd.setCmdGroupType(1011);
-		wristCmd.setCmdType(1011);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_REAL_TIME_DATA);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_REAL_TIME_DATA);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setUuid("");
 
@@ -422,8 +412,7 @@ public class WristCommandSender extends SendManager {
 		wristCmd.setUuid("");
 		wristCmd.setCmdGroupType(type);
 		wristCmd.setCmdType(type);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 
 		switch (type) {
@@ -494,8 +483,8 @@ public class WristCommandSender extends SendManager {
 			wristCmd = new WristCmd();
 			wristCmd.setUuid("");
 			wristCmd.setResponse(new byte[]{});
-			wristCmd.setCmdGroupType(2003);
-			wristCmd.setCmdType(2003);
+			wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_CALL_PHONE);
+			wristCmd.setCmdType(WristCmdConst.CMD_TYPE_CALL_PHONE);
 			// 分段标记：单段、首段、末段、中间段
 			if (msgSectionCount == 1) {
 				wristCmd.setGroupIndex(10);
@@ -537,10 +526,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2004);
-		wristCmd.setCmdType(2004);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SET_SEDENTARY);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SET_SEDENTARY);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 3);
 		infoList.add((byte) 32);
@@ -561,10 +549,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd cmd = new WristCmd();
 		cmd.setUuid("");
 		cmd.setResponse(new byte[]{});
-		cmd.setCmdGroupType(2005);
-		cmd.setCmdType(2005);
-		final int cmdGroup = 10;
-		cmd.setGroupIndex(cmdGroup);
+		cmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SET_ALARM_CLOCK);
+		cmd.setCmdType(WristCmdConst.CMD_TYPE_SET_ALARM_CLOCK);
+		cmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> cmdList = new ArrayList<>();
 		cmdList.add((byte) 3);
 		cmdList.add((byte) 2);
@@ -596,8 +583,8 @@ public class WristCommandSender extends SendManager {
 			wristCmd = new WristCmd();
 			wristCmd.setUuid("");
 			wristCmd.setResponse(new byte[]{});
-			wristCmd.setCmdGroupType(2006);
-			wristCmd.setCmdType(2006);
+			wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_MSG_EVT);
+			wristCmd.setCmdType(WristCmdConst.CMD_TYPE_MSG_EVT);
 			// 分段标记：单段、首段、末段、中间段
 			if (msgSectionCount == 1) {
 				wristCmd.setGroupIndex(10);
@@ -644,8 +631,7 @@ public class WristCommandSender extends SendManager {
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setCmdGroupType(2013);
 		wristCmd.setCmdType(2013);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 3);
 		infoList.add((byte) 36);
@@ -668,10 +654,9 @@ public class WristCommandSender extends SendManager {
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
 		wristCmd.setNeedClear(true);
-		wristCmd.setCmdGroupType(1007);
-		wristCmd.setCmdType(1007);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_RESTART_DEVICE);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_RESTART_DEVICE);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> cmdInfo = new ArrayList<>();
 		cmdInfo.add((byte) 0xF0);
 		cmdInfo.add((byte) 1);
@@ -692,10 +677,9 @@ public class WristCommandSender extends SendManager {
 		wristCmd.setUuid("");
 		wristCmd.setNeedClear(true);
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(1012);
-		wristCmd.setCmdType(1012);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_PREPARE_OTA);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_PREPARE_OTA);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> cmdInfo = new ArrayList<>();
 		cmdInfo.add((byte) 0xCD);
 		cmdInfo.add((byte) 5);
@@ -719,10 +703,9 @@ public class WristCommandSender extends SendManager {
 		wristCmd.setUuid("");
 		wristCmd.setNeedClear(true);
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2014);
-		wristCmd.setCmdType(2014);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_CLEAR_SET);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_CLEAR_SET);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 9);
 		infoList.add((byte) 2);
@@ -743,10 +726,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2015);
-		wristCmd.setCmdType(2015);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_NO_DISTURB);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_NO_DISTURB);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 3);
 		infoList.add((byte) 41);
@@ -770,10 +752,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2016);
-		wristCmd.setCmdType(2016);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SECTION_SET);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SECTION_SET);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 3);
 		infoList.add((byte) 49);
@@ -794,10 +775,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2017);
-		wristCmd.setCmdType(2017);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_FETCH_DEVICE_SUPPORT_FUNCTION);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_FETCH_DEVICE_SUPPORT_FUNCTION);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 2);
 		infoList.add((byte) 170);
@@ -815,10 +795,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2018);
-		wristCmd.setCmdType(2018);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_HEART_RATE_MODE_WITH_INTERVAL);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_HEART_RATE_MODE_WITH_INTERVAL);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 3);
 		infoList.add((byte) 37);
@@ -838,10 +817,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2019);
-		wristCmd.setCmdType(2019);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_HEART_RATE_REMIND);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_HEART_RATE_REMIND);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 3);
 		infoList.add((byte) 50);
@@ -859,10 +837,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(1008);
-		wristCmd.setCmdType(1008);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_BIND_DEVICE);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_BIND_DEVICE);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 
 		byte[] cmdInfo = new byte[20];
 		cmdInfo[0] = (byte) 4;
@@ -880,10 +857,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setNoResponse(true);
-		wristCmd.setCmdGroupType(1015);
-		wristCmd.setCmdType(1015);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_HANG_UP);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_HANG_UP);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> arrayList = new ArrayList<>();
 		arrayList.add((byte) 6);
 		arrayList.add((byte) 3);
@@ -898,10 +874,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{(byte) 0x07, (byte) status});
-		wristCmd.setCmdGroupType(1016);
-		wristCmd.setCmdType(1016);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SPORT_STATUS);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SPORT_STATUS);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 0x07);
 		infoList.add((byte) status);
@@ -916,10 +891,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(2020);
-		wristCmd.setCmdType(2020);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_SEND_SPORT_DATA);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_SEND_SPORT_DATA);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 0x07);
 		infoList.add((byte) wristSport.getSportType());
@@ -933,11 +907,10 @@ public class WristCommandSender extends SendManager {
 
 	public void sendEraseCommandNoResponse() {
 		WristCmd wristCmd = new WristCmd();
-		final int cmdGroup = 10;
 		ArrayList<Byte> infoList = new ArrayList<>();
-		wristCmd.setCmdGroupType(2021);
-		wristCmd.setCmdType(2021);
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_START_OTA_NEW);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_START_OTA_NEW);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		wristCmd.setUuid("");
 		wristCmd.setNoResponse(true);
 
@@ -955,10 +928,9 @@ public class WristCommandSender extends SendManager {
 		WristCmd wristCmd = new WristCmd();
 		wristCmd.setUuid("");
 		wristCmd.setResponse(new byte[]{});
-		wristCmd.setCmdGroupType(1033);
-		wristCmd.setCmdType(1033);
-		final int cmdGroup = 10;
-		wristCmd.setGroupIndex(cmdGroup);
+		wristCmd.setCmdGroupType(WristCmdConst.CMD_TYPE_CANCEL_BIND_WRIST);
+		wristCmd.setCmdType(WristCmdConst.CMD_TYPE_CANCEL_BIND_WRIST);
+		wristCmd.setGroupIndex(WristInfoConst.CMD_INDEX_GROUP_UNIQUE);
 		ArrayList<Byte> infoList = new ArrayList<>();
 		infoList.add((byte) 0x04);
 		infoList.add((byte) 0x04);
