@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.wrist.constant.WristCmdConst;
 import com.yolanda.health.qnblesdk.callback.BandCallbackHolder;
 import com.yolanda.health.qnblesdk.constant.CheckStatus;
 import com.yolanda.health.qnblesdk.listener.QNBindResultCallback;
@@ -67,7 +68,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
             // callback registered after a state arrives only sees later broadcasts.
             switch (groupType){
 
-                case 1001://拉取设备信息
+                case WristCmdConst.CMD_TYPE_FETCH_DEVICE_INFO://拉取设备信息
                     QNObjCallback cmd1001Callback = BandCallbackHolder.getInstance().getBandInfoCallback();
                     if (cmd1001Callback != null){
                         // For data-fetching groups, a successful send is only logged. The callback
@@ -94,7 +95,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1003:
+                case WristCmdConst.CMD_TYPE_SYNC_TIME:
                     QNResultCallback cmd1003Callback = BandCallbackHolder.getInstance().getTimeCallback();
                     if (null != cmd1003Callback){
                         if (isSuccess) {
@@ -127,11 +128,11 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     break;
                 // These groups are accepted and ignored on purpose, so they do not fall through to
                 // the default callback.
-                case 1002:
-                case 1004:
-                case 1005:
+                case WristCmdConst.CMD_TYPE_FETCH_DEVICE_MAC:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_DATA:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_DATA:
                     break;
-                case 1016:
+                case WristCmdConst.CMD_TYPE_SPORT_STATUS:
                     QNResultCallback cmd1016Callback = BandCallbackHolder.getInstance().getExerciseStatusCallback();
                     QNResultCallback cmd1016SecondCallback = BandCallbackHolder.getInstance().getConfirmExerciseStatusCallback();
                     // The primary 1016 callback takes precedence. The second one is consulted only
@@ -176,7 +177,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1007:
+                case WristCmdConst.CMD_TYPE_RESTART_DEVICE:
                     QNResultCallback cmd1007Callback = BandCallbackHolder.getInstance().getRebootCallback();
                     if (null != cmd1007Callback) {
                         if (isSuccess) {
@@ -199,7 +200,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
 
-                case 1011://同步今日数据
+                case WristCmdConst.CMD_TYPE_REAL_TIME_DATA://同步今日数据
                     QNObjCallback cmd1011Callback = BandCallbackHolder.getInstance().getRealTimeDataCallback();
                     if (cmd1011Callback != null) {
                         if (isSuccess) {
@@ -218,8 +219,8 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     break;
                 // Groups 1009 and 1010 share one callback, so a failure for either clears it for
                 // both. Failure is reported as false rather than null.
-                case 1009://检查是否与手机绑定
-                case 1010:
+                case WristCmdConst.CMD_TYPE_UNBIND_DEVICE://检查是否与手机绑定
+                case WristCmdConst.CMD_TYPE_BIND_PHONE:
                     QNObjCallback cmd1009Callback = BandCallbackHolder.getInstance().getBindStateCallback();
                     if (cmd1009Callback != null) {
                         if (isSuccess) {
@@ -238,7 +239,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                         }
                         break;
-                case 1008://发送运动数据
+                case WristCmdConst.CMD_TYPE_BIND_DEVICE://发送运动数据
                     QNBindResultCallback cmd1008Callback = BandCallbackHolder.getInstance().getBindResultCallback();
                     // The 1008 callback is not reset after a failure here. A later failing
                     // broadcast for group 1008 reaches the same callback again.
@@ -259,7 +260,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 // From here through group 1020, failures are reported with a null result and the
                 // callback stays registered. Success is only logged, because the result object is
                 // delivered elsewhere.
-                case 1026:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_SLEEP_DATA:
                     QNObjCallback cmd1026Callback = BandCallbackHolder.getInstance().getHistorySleepCallback();
                     if (cmd1026Callback != null) {
                         if (isSuccess) {
@@ -275,7 +276,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                         break;
-                case 1022:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_FITNESS_DATA:
                     QNObjCallback cmd1022Callback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
                     if (cmd1022Callback != null) {
                         if (isSuccess) {
@@ -291,7 +292,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1023:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_BALL_DATA:
                     QNObjCallback cmd1023Callback = BandCallbackHolder.getInstance().getTodayBallCallback();
                     if (cmd1023Callback != null) {
                         if (isSuccess) {
@@ -307,7 +308,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1029:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_WALK_DATA:
                     QNObjCallback cmd1029Callback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
                     if (cmd1029Callback != null) {
                         if (isSuccess) {
@@ -323,7 +324,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                         break;
-                case 1019:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_RATE_DATA:
                     QNObjCallback cmd1019Callback = BandCallbackHolder.getInstance().getTodayHeartCallback();
                     if (cmd1019Callback != null) {
                         if (isSuccess) {
@@ -339,7 +340,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1017:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_SPORT_DATA:
                     QNObjCallback cmd1017Callback = BandCallbackHolder.getInstance().getTodaySportCallback();
                     if (cmd1017Callback != null) {
                         if (isSuccess) {
@@ -355,7 +356,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1021:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_WALK_DATA:
                     QNObjCallback cmd1021Callback = BandCallbackHolder.getInstance().getTodayWalkCallback();
                     if (cmd1021Callback != null) {
                         if (isSuccess) {
@@ -371,7 +372,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1025:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_SPORT_DATA:
                     QNObjCallback cmd1025Callback = BandCallbackHolder.getInstance().getHistorySportCallback();
                     if (cmd1025Callback != null) {
                         if (isSuccess) {
@@ -387,7 +388,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1030:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_FITNESS_DATA:
                     QNObjCallback cmd1030Callback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
                     if (cmd1030Callback != null) {
                         if (isSuccess) {
@@ -403,7 +404,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                         break;
-                case 1028:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_RUNNING_DATA:
                     QNObjCallback cmd1028Callback = BandCallbackHolder.getInstance().getHistoryRunCallback();
                     if (cmd1028Callback != null) {
                         if (isSuccess) {
@@ -419,7 +420,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                         break;
-                case 1031:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_BALL_DATA:
                     QNObjCallback cmd1031Callback = BandCallbackHolder.getInstance().getHistoryBallCallback();
                     if (cmd1031Callback != null) {
                         if (isSuccess) {
@@ -435,7 +436,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1032:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_SWIM_DATA:
                     QNObjCallback cmd1032Callback = BandCallbackHolder.getInstance().getHistorySwimCallback();
                     if (cmd1032Callback != null) {
                         if (isSuccess) {
@@ -451,7 +452,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1027:
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_RATE_DATA:
                     QNObjCallback cmd1027Callback = BandCallbackHolder.getInstance().getHistoryHeartCallback();
                     if (cmd1027Callback != null) {
                         if (isSuccess) {
@@ -467,7 +468,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1024:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_SWIM_DATA:
                     QNObjCallback cmd1024Callback = BandCallbackHolder.getInstance().getTodaySwimCallback();
                     if (cmd1024Callback != null) {
                         if (isSuccess) {
@@ -483,7 +484,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1018:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_SLEEP_DATA:
                     QNObjCallback cmd1018Callback = BandCallbackHolder.getInstance().getTodaySleepCallback();
                     if (cmd1018Callback != null) {
                         if (isSuccess) {
@@ -499,7 +500,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1020:
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_RUNNING_DATA:
                         QNObjCallback cmd1020Callback = BandCallbackHolder.getInstance().getTodayRunCallback();
                         if (cmd1020Callback != null) {
                             if (isSuccess) {
@@ -517,7 +518,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     break;
                 // Group 2020 uses an object callback like the data groups above. Its callback is
                 // not reset on failure, unlike the other 20xx groups.
-                case 2020:
+                case WristCmdConst.CMD_TYPE_SEND_SPORT_DATA:
                     QNObjCallback cmd2020Callback = BandCallbackHolder.getInstance().getExerciseDataCallback();
                     if(null != cmd2020Callback){
                         if (isSuccess) {
@@ -536,7 +537,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                 // Groups 2001 to 2019 below follow the plain-result pattern. OK is reported only
                 // for status 2 at index 10 or 13, each failure is reported and the callback
                 // cleared, and anything else leaves the callback waiting.
-                case 2014:
+                case WristCmdConst.CMD_TYPE_CLEAR_SET:
                     QNResultCallback cmd2014Callback = BandCallbackHolder.getInstance().getResetCallback();
                     if(cmd2014Callback != null){
                         if (isSuccess) {
@@ -558,7 +559,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2012:
+                case WristCmdConst.CMD_TYPE_FIND_PHONE:
                     QNResultCallback cmd2012Callback = BandCallbackHolder.getInstance().getFindPhoneCallback();
                     if(cmd2012Callback != null){
                         if (isSuccess) {
@@ -580,7 +581,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2010:
+                case WristCmdConst.CMD_TYPE_PALMING_RECOGNITION:
                     QNResultCallback cmd2010Callback = BandCallbackHolder.getInstance().getHandRecognizeCallback();
                     if(cmd2010Callback != null){
                         if (isSuccess) {
@@ -602,7 +603,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                         break;
-                case 2008:
+                case WristCmdConst.CMD_TYPE_CAMERA_MODEL:
                     QNResultCallback cmd2008Callback = BandCallbackHolder.getInstance().getCameraModeCallback();
                     if(cmd2008Callback != null){
                         if (isSuccess) {
@@ -624,7 +625,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2007:
+                case WristCmdConst.CMD_TYPE_SET_GOAL:
                     QNResultCallback cmd2007Callback = BandCallbackHolder.getInstance().getGoalCallback();
                     if(cmd2007Callback != null){
                         if (isSuccess) {
@@ -646,7 +647,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2006:
+                case WristCmdConst.CMD_TYPE_MSG_EVT:
                     QNResultCallback cmd2006Callback = BandCallbackHolder.getInstance().getMsgRemindCallback();
                     if(cmd2006Callback != null){
                         if (isSuccess) {
@@ -668,7 +669,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2005:
+                case WristCmdConst.CMD_TYPE_SET_ALARM_CLOCK:
                     QNResultCallback cmd2005Callback = BandCallbackHolder.getInstance().getAlarmCallback();
                     if(null != cmd2005Callback){
                         if (isSuccess) {
@@ -690,7 +691,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2004:
+                case WristCmdConst.CMD_TYPE_SET_SEDENTARY:
                     QNResultCallback cmd2004Callback = BandCallbackHolder.getInstance().getSitRemindCallback();
                     if(null != cmd2004Callback){
                         if (isSuccess) {
@@ -712,7 +713,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2003:
+                case WristCmdConst.CMD_TYPE_CALL_PHONE:
                     QNResultCallback cmd2003Callback = BandCallbackHolder.getInstance().getCallRemindCallback();
                     if(cmd2003Callback != null){
                         if (isSuccess) {
@@ -734,7 +735,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2002:
+                case WristCmdConst.CMD_TYPE_SET_UNIT:
                     QNResultCallback cmd2002Callback = BandCallbackHolder.getInstance().getMetricsCallback();
                     if(cmd2002Callback != null){
                         if (isSuccess) {
@@ -756,7 +757,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2001:
+                case WristCmdConst.CMD_TYPE_SET_USER:
                     QNResultCallback cmd2001Callback = BandCallbackHolder.getInstance().getUserCallback();
                     if(cmd2001Callback != null){
                         if (isSuccess) {
@@ -778,7 +779,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2016:
+                case WristCmdConst.CMD_TYPE_SECTION_SET:
                     QNResultCallback cmd2016Callback = BandCallbackHolder.getInstance().getFastSettingCallback();
                     if(cmd2016Callback != null){
                         if (isSuccess) {
@@ -800,7 +801,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2018:
+                case WristCmdConst.CMD_TYPE_HEART_RATE_MODE_WITH_INTERVAL:
                     QNResultCallback cmd2018Callback = BandCallbackHolder.getInstance().getHeartRateObserverCallback();
                     if(cmd2018Callback != null){
                         if (isSuccess) {
@@ -822,7 +823,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 2019:
+                case WristCmdConst.CMD_TYPE_HEART_RATE_REMIND:
                     QNResultCallback cmd2019Callback = BandCallbackHolder.getInstance().getHeartRemindCallback();
                     if(cmd2019Callback != null){
                         if (isSuccess) {

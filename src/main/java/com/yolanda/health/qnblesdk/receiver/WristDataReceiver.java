@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dravanex.qnble.utils.QNLogUtils;
+import com.dravanex.wrist.constant.WristCmdConst;
 import com.dravanex.wrist.model.WristInfo;
 import com.dravanex.wrist.model.response.BaseResponseData;
 import com.dravanex.wrist.model.response.BindPhoneInfo;
@@ -78,7 +79,7 @@ public class WristDataReceiver extends BroadcastReceiver {
             // BandCallbackHolder, calls it at most once, and then sets it to null so a repeated broadcast
             // cannot deliver a second result. Callers register a fresh callback for each request.
             switch (type) {
-                case 1001://获取设备信息
+                case WristCmdConst.CMD_TYPE_FETCH_DEVICE_INFO://获取设备信息
                     List<WristInfo> infoList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (null != infoList && infoList.size() > 0) {
                         QNObjCallback callback = BandCallbackHolder.getInstance().getBandInfoCallback();
@@ -91,7 +92,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1002://获取MAC信息
+                case WristCmdConst.CMD_TYPE_FETCH_DEVICE_MAC://获取MAC信息
                     List macList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (null != macList && macList.size() > 0) {
                         // The MAC reply is only logged. No callback is invoked and nothing is
@@ -99,7 +100,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         QNLogUtils.log("WristDataReceiver", "获取手环mac：" + macList.get(0));
                     }
                     break;
-                case 1008://手环返回绑定状态
+                case WristCmdConst.CMD_TYPE_BIND_DEVICE://手环返回绑定状态
                     List<WristBindStatusData> bindStatusList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (bindStatusList.isEmpty())
                         return;
@@ -129,7 +130,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setBindResultCallback(null);
                     }
                     break;
-                case 1033://取消绑定结果
+                case WristCmdConst.CMD_TYPE_CANCEL_BIND_WRIST://取消绑定结果
                     List<WristCancelBindResult> cancelBindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (cancelBindResultList.isEmpty())
                         return;
@@ -146,7 +147,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setCancelBindBandCallback(null);
                     }
                     break;
-                case 1009://解绑结果
+                case WristCmdConst.CMD_TYPE_UNBIND_DEVICE://解绑结果
                     List<WristUnbindResult> unbindResultList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (unbindResultList.isEmpty())
                         return;
@@ -163,7 +164,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setBindStateCallback(null);
                     }
                     break;
-                case 1010://检测bindId是否一致
+                case WristCmdConst.CMD_TYPE_BIND_PHONE://检测bindId是否一致
                     List<BindPhoneInfo> bindPhoneInfoList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (bindPhoneInfoList == null || bindPhoneInfoList.size() <= 0)
                         return;
@@ -178,7 +179,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setBindStateCallback(null);
                     }
                     break;
-                case 1011://实时数据
+                case WristCmdConst.CMD_TYPE_REAL_TIME_DATA://实时数据
                     List<WristRealData> realDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback realDataCallback = BandCallbackHolder.getInstance().getRealTimeDataCallback();
                     if (null != realDataCallback) {
@@ -196,7 +197,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                 // An unbound notice carries no request id. It is routed to whichever waiting
                 // callback ranks first in the chain below, and each notice fails and clears one
                 // request only.
-                case 1013://设备未绑定，按顺序通知第一个等待中的回调并置空
+                case WristCmdConst.CMD_TYPE_NO_BIND://设备未绑定，按顺序通知第一个等待中的回调并置空
                     List<NoBindInfoData> noBindInfoDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (noBindInfoDataList.isEmpty())
                         return;
@@ -376,7 +377,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     }
                     break;
 
-                case 1017://同步运动数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_SPORT_DATA://同步运动数据
                     List<WristHealthData> dataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     // Single-record syncs always report OK. A missing record, or one the transform
                     // rejects, is signalled by a null value, never by an error code.
@@ -398,7 +399,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setTodaySportCallback(null);
                     }
                     break;
-                case 1018://同步睡眠数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_SLEEP_DATA://同步睡眠数据
                     List<WristHealthData> sleepDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback sleepDataCallback = BandCallbackHolder.getInstance().getTodaySleepCallback();
                     if (null != sleepDataCallback) {
@@ -415,7 +416,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setTodaySleepCallback(null);
                     }
                     break;
-                case 1019://同步心率数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_RATE_DATA://同步心率数据
                     List<WristHealthData> heartRateDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback heartRateCallback = BandCallbackHolder.getInstance().getTodayHeartCallback();
                     if (null != heartRateCallback) {
@@ -432,7 +433,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setTodayHeartCallback(null);
                     }
                     break;
-                case 1020://同步跑步数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_RUNNING_DATA://同步跑步数据
                     List<WristHealthData> runDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback runDataCallback = BandCallbackHolder.getInstance().getTodayRunCallback();
                     if (null != runDataCallback) {
@@ -453,7 +454,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setTodayRunCallback(null);
                     }
                     break;
-                case 1021://同步步行数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_WALK_DATA://同步步行数据
                     List<WristHealthData> walkDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback walkDataCallback = BandCallbackHolder.getInstance().getTodayWalkCallback();
                     if (null != walkDataCallback) {
@@ -470,7 +471,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setTodayWalkCallback(null);
                     }
                     break;
-                case 1022://同步健身数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_FITNESS_DATA://同步健身数据
                     List<WristHealthData> fitnessDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback fitnessDataCallback = BandCallbackHolder.getInstance().getTodayFitnessCallback();
                     if (null != fitnessDataCallback) {
@@ -488,7 +489,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     }
                     break;
 
-                case 1023://同步球类数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_BALL_DATA://同步球类数据
                     List<WristHealthData> ballDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback ballDataCallback = BandCallbackHolder.getInstance().getTodayBallCallback();
                     if (null != ballDataCallback) {
@@ -505,7 +506,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setTodayBallCallback(null);
                     }
                     break;
-                case 1024://同步游泳数据
+                case WristCmdConst.CMD_TYPE_SYN_TODAY_SWIM_DATA://同步游泳数据
                     List<WristHealthData> swimDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback swimDataCallback = BandCallbackHolder.getInstance().getTodaySwimCallback();
                     if (null != swimDataCallback) {
@@ -523,7 +524,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     }
                     break;
 
-                case 1025://同步运动类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_SPORT_DATA://同步运动类型数据列表
                     List<WristHealthData> sportDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     CheckStatus statusSport = CheckStatus.OK;
                     QNObjCallback sportCallback = BandCallbackHolder.getInstance().getHistorySportCallback();
@@ -544,7 +545,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistorySportCallback(null);
                     }
                     break;
-                case 1026://同步睡眠类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_SLEEP_DATA://同步睡眠类型数据列表
                     List<WristHealthData> sleepDataListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback sleepCallback = BandCallbackHolder.getInstance().getHistorySleepCallback();
                     if (null != sleepCallback) {
@@ -561,7 +562,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistorySleepCallback(null);
                     }
                     break;
-                case 1027://同步心率类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_RATE_DATA://同步心率类型数据列表
                     List<WristHealthData> heartRateListDetails = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback heartRateListCallback = BandCallbackHolder.getInstance().getHistoryHeartCallback();
                     if (null != heartRateListCallback) {
@@ -583,7 +584,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistoryHeartCallback(null);
                     }
                     break;
-                case 1028://同步跑步类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_RUNNING_DATA://同步跑步类型数据列表
                     List<WristHealthData> runList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback runListCallback = BandCallbackHolder.getInstance().getHistoryRunCallback();
                     if (null != runListCallback) {
@@ -602,7 +603,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistoryRunCallback(null);
                     }
                     break;
-                case 1029://同步步行类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_WALK_DATA://同步步行类型数据列表
                     List<WristHealthData> walkList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback walkListCallback = BandCallbackHolder.getInstance().getHistoryWalkCallback();
                     if (null != walkListCallback) {
@@ -620,7 +621,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistoryWalkCallback(null);
                     }
                     break;
-                case 1030://同步健身类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_FITNESS_DATA://同步健身类型数据列表
                     List<WristHealthData> fitnessList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback fitnessListCallback = BandCallbackHolder.getInstance().getHistoryFitnessCallback();
                     if (null != fitnessListCallback) {
@@ -638,7 +639,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistoryFitnessCallback(null);
                     }
                     break;
-                case 1031://同步球类类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_BALL_DATA://同步球类类型数据列表
                     List<WristHealthData> ballList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback ballListCallback = BandCallbackHolder.getInstance().getHistoryBallCallback();
                     if (null != ballListCallback) {
@@ -656,7 +657,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistoryBallCallback(null);
                     }
                     break;
-                case 1032://同步游泳类型数据列表
+                case WristCmdConst.CMD_TYPE_SYN_HISTORY_SWIM_DATA://同步游泳类型数据列表
                     List<WristHealthData> swimList = intent.getParcelableArrayListExtra("extra_decode_data");
                     QNObjCallback swimListCallback = BandCallbackHolder.getInstance().getHistorySwimCallback();
                     if (null != swimListCallback) {
@@ -674,7 +675,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         BandCallbackHolder.getInstance().setHistorySwimCallback(null);
                     }
                     break;
-                case 2008://拍照
+                case WristCmdConst.CMD_TYPE_CAMERA_MODEL://拍照
                     List<BaseResponseData> takePhoteDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (null != takePhoteDataList && takePhoteDataList.size() > 0) {
                         QNLogUtils.log("WristDataReceiver", "拍照");
@@ -687,7 +688,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1015://主动挂断电话
+                case WristCmdConst.CMD_TYPE_HANG_UP://主动挂断电话
                     List<BaseResponseData> hangUpDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (hangUpDataList.isEmpty())
                         return;
@@ -701,7 +702,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         qnHangUpEventListener.onHangUpPhone(bleDevice);
                     }
                     break;
-                case 2012://查找手机|| 取消查找手机
+                case WristCmdConst.CMD_TYPE_FIND_PHONE://查找手机|| 取消查找手机
                     List<BaseResponseData> findPhoteDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (null != findPhoteDataList && findPhoteDataList.size() > 0) {
                         QNLogUtils.log("WristDataReceiver", "寻找手机");
@@ -718,7 +719,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 1016://返回运动类型和运动状态，是手环运动监听
+                case WristCmdConst.CMD_TYPE_SPORT_STATUS://返回运动类型和运动状态，是手环运动监听
                     List<WristSportStatusData> wristSportStatusDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (wristSportStatusDataList.isEmpty())
                         return;
@@ -739,7 +740,7 @@ public class WristDataReceiver extends BroadcastReceiver {
                     }
                     break;
 
-                case 2020://运动指令回复收到运动数据
+                case WristCmdConst.CMD_TYPE_SEND_SPORT_DATA://运动指令回复收到运动数据
                     List<WristSportData> wristSportDataList = intent.getParcelableArrayListExtra("extra_decode_data");
                     if (wristSportDataList.isEmpty())
                         return;
