@@ -392,7 +392,7 @@ public class ScaleDecoderImpl extends BaseDecoder {
                     int impedance500 = ConvertUtils.bytes2Int(values[8], values[9]);
 //                    测量完成时候 判断若是重量 ==上一次的重量 并且时间间隔大于4.5s 则为完整测量数据
                     boolean hasMeasured = false;
-                    // A finished reading counts as a full impedance50 measurement only if the weight
+                    // A finished reading counts as a full impedance measurement only if the weight
                     // equals the last live weight and that weight has held for at least 4.5 s.
                     if (lastWeight == weight && (System.currentTimeMillis() - lastWeightTime >= DecoderConst.MEASURE_FAT_CAST_TIME)) {
                         hasMeasured = true;

@@ -200,7 +200,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                     }
                     break;
 
-                case WristCmdConst.CMD_TYPE_REAL_TIME_DATA://同步今日数据
+                case WristCmdConst.CMD_TYPE_REAL_TIME_DATA://实时数据
                     QNObjCallback cmd1011Callback = BandCallbackHolder.getInstance().getRealTimeDataCallback();
                     if (cmd1011Callback != null) {
                         if (isSuccess) {
@@ -239,7 +239,7 @@ public class WristCmdReceiver extends BroadcastReceiver {
                         }
                         }
                         break;
-                case WristCmdConst.CMD_TYPE_BIND_DEVICE://发送运动数据
+                case WristCmdConst.CMD_TYPE_BIND_DEVICE://绑定手环
                     QNBindResultCallback cmd1008Callback = BandCallbackHolder.getInstance().getBindResultCallback();
                     // The 1008 callback is not reset after a failure here. A later failing
                     // broadcast for group 1008 reaches the same callback again.
